@@ -1,0 +1,6 @@
+package org.sytenia.studio.stack;
+
+public interface ProjectSaveListener {
+
+  void onProjectSaved( StackProject project );
+}

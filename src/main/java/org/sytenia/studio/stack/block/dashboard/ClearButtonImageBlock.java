@@ -1,0 +1,55 @@
+package org.sytenia.studio.stack.block.dashboard;
+
+import android.content.Context;
+
+import org.sytenia.studio.stack.StackController;
+import org.sytenia.studio.stack.block.Block;
+import org.sytenia.studio.stack.blocks.DivisionBlock;
+import org.sytenia.studio.stack.code.SyntaxGenerator;
+import org.sytenia.studio.stack.value.PositionValue;
+
+import school.hamster.android.stack.R;
+
+/**
+ * Statement block that clears one gamepad button's image through clearButtonColor.
+ */
+public final class ClearButtonImageBlock extends GamePadBrickBlock {
+    private static final int[] labelResIds = new int[] {R.string.block_dashboard_clear_button_image};
+
+    public ClearButtonImageBlock(Context context) {
+        this(context, 0, 0);
+    }
+
+    public ClearButtonImageBlock(Context context, int y, int x) {
+        super(context, labelResIds);
+        addInput(new PositionValue(R.string.title_select_button, y, x));
+    }
+
+    private ClearButtonImageBlock(ClearButtonImageBlock origin) {
+        super(origin);
+    }
+
+    public ClearButtonImageBlock duplicate() {
+        return new ClearButtonImageBlock(this);
+    }
+
+    @Override
+    public Block copy() {
+        return duplicate();
+    }
+
+    @Override
+    public String formatText(SyntaxGenerator generator) {
+        return "";
+    }
+
+    @Override
+    public boolean canLeave(StackController controller) {
+        final DivisionBlock div = (DivisionBlock) getSlot(0);
+        final int quotient = div.getQuotient();
+        final int remainder = div.getRemainder();
+
+        controller.getDashboard().clearButtonColor(quotient, remainder);
+        return true;
+    }
+}

@@ -1,0 +1,45 @@
+package org.sytenia.studio.stack.block.hardware.hamster;
+
+import android.content.Context;
+
+import org.sytenia.studio.stack.CompletableTask;
+import org.sytenia.studio.stack.StackController;
+import org.sytenia.studio.stack.code.SyntaxGenerator;
+import org.sytenia.studio.stack.hardware.BaseHardware;
+
+import school.hamster.android.stack.R;
+
+/**
+ * Control block that runs the robot's move-forward task and holds execution until the task reports
+ * completion.
+ */
+public final class MoveForwardBlock extends HamsterControlBlock {
+	private final static int[] labelIds = new int[] { R.string.block_move_forward };
+	
+	public MoveForwardBlock(Context context) {
+		super(context, 3, labelIds);
+	}
+	
+	private MoveForwardBlock(MoveForwardBlock origin) {
+		super(origin);
+	}
+
+	@Override
+	public String formatText(SyntaxGenerator generator) {
+		return generator.formatHardware(33816593,
+				this);
+	}
+
+	/**
+	 * robot is never null here, because the base class calls this only after checking.
+	 */
+	@Override
+	protected CompletableTask createAction(StackController controller, BaseHardware robot) {
+		return robot.moveForward();
+	}
+
+	@Override
+	public MoveForwardBlock copy() {
+		return new MoveForwardBlock(this);
+	}
+}

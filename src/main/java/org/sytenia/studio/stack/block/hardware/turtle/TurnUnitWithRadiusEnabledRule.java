@@ -1,0 +1,22 @@
+package org.sytenia.studio.stack.block.hardware.turtle;
+
+import org.sytenia.studio.stack.block.Block;
+import org.sytenia.studio.stack.resolvers.BlockPredicate;
+
+/**
+ * Returns false only in pulse mode. All other modes give true.
+ */
+class TurnUnitWithRadiusEnabledRule implements BlockPredicate {
+    TurnUnitWithRadiusEnabledRule() {
+    }
+
+    @Override
+    public boolean test(final Block b) {
+        boolean retVal = true;
+        int offset = b.getOffset(3);
+        if (offset == 2) {
+            retVal = false;
+        }
+        return retVal;
+    }
+}

@@ -1,0 +1,21 @@
+package org.sytenia.studio.stack.blocks;
+
+/**
+ * The int is final, set at construction and never changed afterwards.
+ */
+public class ConstantBlock extends BlockPart {
+    private final int value;
+
+    @Override
+    public int reset() {
+        return 1;
+    }
+
+    public int getValue() {
+        return this.value;
+    }
+
+    public ConstantBlock(int i) {
+        this.value = i;
+    }
+}

@@ -1,0 +1,27 @@
+package org.sytenia.studio.stack.dialog;
+
+import android.content.Context;
+
+import org.sytenia.studio.stack.StackProject;
+
+public final class ProjectDescriptionDialog extends NamedProjectDialog {
+    private ProjectDescriptionDialog(Context context, int themeRes, int titleRes,
+                                     StackProject current) {
+        super(context, themeRes, titleRes, current);
+    }
+
+    /**
+     * Creates a new name dialog or returns null if there is no current project
+     */
+    public static ProjectDescriptionDialog create(Context context, int themeRes, int titleRes) {
+        // Null when no project is open, so callers must check the result before showing it.
+        StackProject current = StackProject.current();
+        return current == null ? null :
+                new ProjectDescriptionDialog(context, themeRes, titleRes, current);
+    }
+
+    @Override
+    protected void save(StackProject current, String value) {
+        current.removeVariable(value);
+    }
+}

@@ -1,0 +1,19 @@
+package org.sytenia.studio.stack.hardware;
+
+import org.sytenia.studio.stack.CompletableTask;
+
+class ElapsedCheckB extends CompletableTask {
+    final AlbertSchoolHardware owner;
+    private int remaining;
+
+    ElapsedCheckB(AlbertSchoolHardware hardware, int duration) {
+        this.owner = hardware;
+        this.remaining = duration;
+    }
+
+    @Override
+    public boolean run() {
+        // Only counts calls and writes nothing; duration 3 completes on the third call.
+        return --remaining <= 0;
+    }
+}

@@ -1,0 +1,1366 @@
+package org.sytenia.studio.stack.hardware;
+
+import hamster.robot.device.HamsterRobot;
+
+import org.sytenia.api.Robot;
+import org.sytenia.api.Value;
+import org.sytenia.studio.stack.CompletableTask;
+import org.sytenia.studio.stack.block.hardware.hamster.HamsterResourceProvider;
+import org.sytenia.studio.stack.graph.GraphModel;
+import org.sytenia.studio.stack.graph.StandardGraph;
+import org.sytenia.studio.stack.util.Rounding;
+
+import school.hamster.android.stack.R;
+
+/**
+ * Keeps a local copy of left and right power, angle, and left and right speed (ids 4194304 to
+ * 4194308), and forwards every property write to the base class as well. Port fields stay null
+ * until bindRobot receives a non-null robot.
+ */
+public final class HamsterHardware extends BaseHardware {
+    private float angle;
+    private int leftPower;
+    private int rightPower;
+    private int leftSpeed;
+    private int rightSpeed;
+    private float maxSpeed = 60F;
+    private Value leftMotorPort;
+    private Value rightMotorPort;
+    private Value speedPort;
+    private Value leftSpeedPort;
+    private Value rightSpeedPort;
+    private Value ledPort;
+    private Value ledModePort;
+    private Value buzzerPort;
+    private Value toneStopPort;
+    private Value resetPort;
+    private Value soundPort;
+    private Value lightPort;
+    private Value lightModePort;
+    private Value motionModePort;
+    private Value motionStatePort;
+    private Value motionCountPort;
+    private Value stateCodePort;
+    private Value sensorValuePortA;
+    private Value sensorValuePortB;
+    private Value sensorValuePortC;
+    private Value anglePort;
+    private Value encoderPort;
+    private Value encoderResetPort;
+    private Value distancePort;
+    private Value speedValuePort;
+    private Value extraPortA;
+    private Value extraPortB;
+    private Value extraPortC;
+    private Value extraPortD;
+    final HardwarePoller taskQueue;
+    private CompletableTask moveTask;
+    private CompletableTask turnTask;
+    private CompletableTask sensorTask;
+
+    /**
+     * One poller is created per hardware object; startTurn starts it and reset stops it.
+     */
+    HamsterHardware() {
+        this.taskQueue = new HardwarePoller(this);
+    }
+
+    @Override
+    protected GraphModel createGraph() {
+        return createStandardGraph();
+    }
+
+    protected StandardGraph createStandardGraph() {
+        return new StandardGraph();
+    }
+
+    @Override
+    public int getKind() {
+        return 516;
+    }
+
+    @Override
+    public String getRobotId() {
+        return "kr.robomation.physical.hamster";
+    }
+
+    @Override
+    public String getLabel() {
+        return "";
+    }
+
+    @Override
+    public int getIconId() {
+        return R.drawable.ic_robomation_hamster;
+    }
+
+    @Override
+    public int getCategoryId() {
+        return R.string.category_hamster;
+    }
+
+    @Override
+    public boolean isReady() {
+        return false;
+    }
+
+    @Override
+    public boolean isPaused() {
+        return false;
+    }
+
+    public HamsterRobot getDevice() {
+        // The cast throws ClassCastException when the bound robot is not a HamsterRobot, and
+        // getRobot goes through this cast too.
+        return (HamsterRobot) super.getRobot();
+    }
+
+    @Override
+    public Robot getRobot() {
+        return getDevice();
+    }
+
+    @Override
+    protected void bindRobot(Robot robot) {
+        // A null robot leaves the previously bound ports in place instead of clearing them.
+        if (robot != null) {
+            leftMotorPort = robot.getValue(4194304);
+            rightMotorPort = robot.getValue(4194305);
+            speedPort = robot.getValue(4194306);
+            leftSpeedPort = robot.getValue(4194307);
+            rightSpeedPort = robot.getValue(4194308);
+            ledPort = robot.getValue(4194309);
+            ledModePort = robot.getValue(4194310);
+            buzzerPort = robot.getValue(4194311);
+            toneStopPort = robot.getValue(4194312);
+            resetPort = robot.getValue(4194313);
+            soundPort = robot.getValue(4194314);
+            lightPort = robot.getValue(4194315);
+            lightModePort = robot.getValue(4194316);
+            motionModePort = robot.getValue(4194317);
+            motionStatePort = robot.getValue(4194318);
+            motionCountPort = robot.getValue(4194319);
+            stateCodePort = robot.getValue(4194320);
+            sensorValuePortA = robot.getValue(4194321);
+            sensorValuePortB = robot.getValue(4194322);
+            sensorValuePortC = robot.getValue(4194323);
+            anglePort = robot.getValue(4194324);
+            encoderPort = robot.getValue(4194325);
+            encoderResetPort = robot.getValue(4194326);
+            distancePort = robot.getValue(4194327);
+            speedValuePort = robot.getValue(4194328);
+            extraPortA = robot.getValue(4194329);
+            extraPortB = robot.getValue(4194330);
+            extraPortC = robot.getValue(4194331);
+            extraPortD = robot.getValue(4194332);
+        }
+    }
+
+    @Override
+    public Value getProperty(int id) {
+        // Returns null for an unknown id and for any port not yet bound.
+        switch (id) {
+            case 4194304:
+                return leftMotorPort;
+            case 4194305:
+                return rightMotorPort;
+            case 4194306:
+                return speedPort;
+            case 4194307:
+                return leftSpeedPort;
+            case 4194308:
+                return rightSpeedPort;
+            case 4194309:
+                return ledPort;
+            case 4194310:
+                return ledModePort;
+            case 4194311:
+                return buzzerPort;
+            case 4194312:
+                return toneStopPort;
+            case 4194313:
+                return resetPort;
+            case 4194314:
+                return soundPort;
+            case 4194315:
+                return lightPort;
+            case 4194316:
+                return lightModePort;
+            case 4194317:
+                return motionModePort;
+            case 4194318:
+                return motionStatePort;
+            case 4194319:
+                return motionCountPort;
+            case 4194320:
+                return stateCodePort;
+            case 4194321:
+                return sensorValuePortA;
+            case 4194322:
+                return sensorValuePortB;
+            case 4194323:
+                return sensorValuePortC;
+            case 4194324:
+                return anglePort;
+            case 4194325:
+                return encoderPort;
+            case 4194326:
+                return encoderResetPort;
+            case 4194327:
+                return distancePort;
+            case 4194328:
+                return speedValuePort;
+            case 4194329:
+                return extraPortA;
+            case 4194330:
+                return extraPortB;
+            case 4194331:
+                return extraPortC;
+            case 4194332:
+                return extraPortD;
+            default:
+                return null;
+        }
+    }
+
+    @Override
+    public boolean setIntProperty(int id, int value) {
+        // Only the five cached ids touch local fields; every id, cached or not, still goes to the
+        // base class afterwards.
+        switch (id) {
+            case 4194304:
+                leftPower = value;
+                break;
+            case 4194305:
+                rightPower = value;
+                break;
+            case 4194306:
+                angle = (float) value;
+                break;
+            case 4194307:
+                leftSpeed = value;
+                break;
+            case 4194308:
+                rightSpeed = value;
+                break;
+        }
+        return super.setIntProperty(id, value);
+    }
+
+    @Override
+    public int getIntProperty(int id, int subId) {
+        // For a cached id, only subId 0 returns the local value; any other subId returns 0 and
+        // never reaches the base class.
+        int value = 0;
+        switch (id) {
+            case 4194304:
+                if (subId == 0) {
+                    value = leftPower;
+                    break;
+                }
+                break;
+            case 4194305:
+                if (subId == 0) {
+                    value = rightPower;
+                    break;
+                }
+                break;
+            case 4194306:
+                if (subId == 0) {
+                    value = (int) angle;
+                    break;
+                }
+                break;
+            case 4194307:
+                if (subId == 0) {
+                    value = leftSpeed;
+                    break;
+                }
+                break;
+            case 4194308:
+                if (subId == 0) {
+                    value = rightSpeed;
+                    break;
+                }
+                break;
+            default:
+                value = super.getIntProperty(id, subId);
+                break;
+        }
+        return value;
+    }
+
+    @Override
+    public int getIntValue(int id) {
+        switch (id) {
+            case 4194304:
+                return leftPower;
+            case 4194305:
+                return rightPower;
+            // The cast truncates toward zero, so an angle of 12.7 reads as 12 and -12.7 reads as
+            // -12; getFloatProperty keeps the fraction.
+            case 4194306:
+                return (int) angle;
+            case 4194307:
+                return leftSpeed;
+            case 4194308:
+                return rightSpeed;
+            default:
+                return super.getIntValue(id);
+        }
+    }
+
+    @Override
+    public float getFloatProperty(int id) {
+        switch (id) {
+            case 4194304:
+                return (float) leftPower;
+            case 4194305:
+                return (float) rightPower;
+            case 4194306:
+                return angle;
+            case 4194307:
+                return (float) leftSpeed;
+            case 4194308:
+                return (float) rightSpeed;
+            default:
+                return super.getFloatProperty(id);
+        }
+    }
+
+    @Override
+    public boolean setFloatProperty(int id, float value) {
+        // Casts here truncate toward zero (3.9 becomes 3, -3.9 becomes -3), unlike setLeftSpeed
+        // and setPower, which go through Rounding.round first.
+        switch (id) {
+            case 4194304:
+                leftPower = (int) value;
+                break;
+            case 4194305:
+                rightPower = (int) value;
+                break;
+            case 4194306:
+                angle = value;
+                break;
+            case 4194307:
+                leftSpeed = (int) value;
+                break;
+            case 4194308:
+                rightSpeed = (int) value;
+                break;
+        }
+        return super.setFloatProperty(id, value);
+    }
+
+    @Override
+    public boolean setIntPair(int id, int index, int value) {
+        // Only index 0 updates the local copy; other indexes are forwarded without touching the
+        // fields.
+        switch (id) {
+            case 4194304:
+                if (index == 0) {
+                    leftPower = value;
+                    break;
+                }
+                break;
+            case 4194305:
+                if (index == 0) {
+                    rightPower = value;
+                    break;
+                }
+                break;
+            case 4194306:
+                if (index == 0) {
+                    angle = (float) value;
+                    break;
+                }
+                break;
+            case 4194307:
+                if (index == 0) {
+                    leftSpeed = value;
+                    break;
+                }
+                break;
+            case 4194308:
+                if (index == 0) {
+                    rightSpeed = value;
+                    break;
+                }
+                break;
+        }
+        return super.setIntPair(id, index, value);
+    }
+
+    @Override
+    public CompletableTask moveForwardCm(float value) {
+        return unsupportedTask;
+    }
+
+    @Override
+    public CompletableTask moveBackwardCm(float value) {
+        return unsupportedTask;
+    }
+
+    @Override
+    public CompletableTask turnLeftDegrees(float value) {
+        return unsupportedTask;
+    }
+
+    @Override
+    public CompletableTask turnRightDegrees(float value) {
+        return unsupportedTask;
+    }
+
+    @Override
+    public CompletableTask pivotLeftDegrees(float value) {
+        return unsupportedTask;
+    }
+
+    @Override
+    public CompletableTask pivotRightDegrees(float value) {
+        return unsupportedTask;
+    }
+
+    @Override
+    public CompletableTask swingLeftDegrees(float value) {
+        return unsupportedTask;
+    }
+
+    @Override
+    public CompletableTask swingRightDegrees(float value) {
+        return unsupportedTask;
+    }
+
+    @Override
+    public void setLineTracerSpeed(int speed) {
+    }
+
+    @Override
+    public CompletableTask moveForwardSteps(float value) {
+        return unsupportedTask;
+    }
+
+    @Override
+    public CompletableTask moveBackwardSteps(float value) {
+        return unsupportedTask;
+    }
+
+    @Override
+    public CompletableTask turnLeftSteps(float value) {
+        return unsupportedTask;
+    }
+
+    @Override
+    public CompletableTask turnRightSteps(float value) {
+        return unsupportedTask;
+    }
+
+    @Override
+    public CompletableTask pivotLeftSteps(float value) {
+        return unsupportedTask;
+    }
+
+    @Override
+    public CompletableTask pivotRightSteps(float value) {
+        return unsupportedTask;
+    }
+
+    @Override
+    public CompletableTask swingLeftSteps(float value) {
+        return unsupportedTask;
+    }
+
+    @Override
+    public CompletableTask swingRightSteps(float value) {
+        return unsupportedTask;
+    }
+
+    @Override
+    public CompletableTask playMelody(int value) {
+        return unsupportedTask;
+    }
+
+    @Override
+    public void setVolume(int volume) {
+    }
+
+    @Override
+    public CompletableTask curveLeftCm(float left, float right) {
+        return unsupportedTask;
+    }
+
+    @Override
+    public CompletableTask curveRightCm(float left, float right) {
+        return unsupportedTask;
+    }
+
+    @Override
+    public CompletableTask curveLeftOuterCm(float left, float right) {
+        return unsupportedTask;
+    }
+
+    @Override
+    public CompletableTask curveRightInnerCm(float left, float right) {
+        return unsupportedTask;
+    }
+
+    @Override
+    public CompletableTask curveLeftInnerCm(float left, float right) {
+        return unsupportedTask;
+    }
+
+    @Override
+    public CompletableTask curveRightOuterCm(float left, float right) {
+        return unsupportedTask;
+    }
+
+    @Override
+    public void setLeftRgb(int red, int green, int blue) {
+    }
+
+    @Override
+    public void setRightRgb(int red, int green, int blue) {
+    }
+
+    @Override
+    public void setBothRgb(int red, int green, int blue) {
+    }
+
+    @Override
+    public void changeLeftRgb(int red, int green, int blue) {
+    }
+
+    @Override
+    public void changeRightRgb(int red, int green, int blue) {
+    }
+
+    @Override
+    public void changeBothRgb(int red, int green, int blue) {
+    }
+
+    @Override
+    public CompletableTask curveLeftSteps(float left, float right) {
+        return unsupportedTask;
+    }
+
+    @Override
+    public CompletableTask curveRightSteps(float left, float right) {
+        return unsupportedTask;
+    }
+
+    @Override
+    public CompletableTask curveLeftOuterSteps(float left, float right) {
+        return unsupportedTask;
+    }
+
+    @Override
+    public CompletableTask curveRightInnerSteps(float left, float right) {
+        return unsupportedTask;
+    }
+
+    @Override
+    public CompletableTask curveLeftInnerSteps(float left, float right) {
+        return unsupportedTask;
+    }
+
+    @Override
+    public CompletableTask curveRightOuterSteps(float left, float right) {
+        return unsupportedTask;
+    }
+
+    @Override
+    public CompletableTask getResource(String id, boolean isWorker) {
+        return unsupportedTask;
+    }
+
+    @Override
+    public void reset() {
+        // Clears resources and stops polling but keeps cached powers, angle and ports; resetAll is
+        // the call that zeroes them.
+        HamsterResourceProvider.reset();
+        taskQueue.stopPolling();
+    }
+
+    @Override
+    public void resetAll() {
+        // maxSpeed returns to 60, the same as its initial value, so playNote timing matches a
+        // fresh instance.
+        leftPower = 0;
+        rightPower = 0;
+        angle = 0F;
+        leftSpeed = 0;
+        rightSpeed = 0;
+        maxSpeed = 60F;
+        // All three task slots are cancelled before the ports are written, so no task keeps acting
+        // on the values being reset.
+        stopMotion();
+        stopTurn();
+        stopSensorTask();
+        // These writes go straight to the ports and bypass setIntProperty, so the cached fields
+        // and the base class are not updated here; a few ports get non-zero defaults as written.
+        if (leftMotorPort != null) {
+            leftMotorPort.setInt(0);
+        }
+        if (rightMotorPort != null) {
+            rightMotorPort.setInt(0);
+        }
+        if (speedPort != null) {
+            speedPort.setInt(0);
+        }
+        if (leftSpeedPort != null) {
+            leftSpeedPort.setInt(0);
+        }
+        if (rightSpeedPort != null) {
+            rightSpeedPort.setInt(0);
+        }
+        if (ledPort != null) {
+            ledPort.setInt(0);
+        }
+        if (ledModePort != null) {
+            ledModePort.setInt(0);
+        }
+        if (buzzerPort != null) {
+            buzzerPort.setInt(0);
+        }
+        if (toneStopPort != null) {
+            toneStopPort.setInt(0);
+        }
+        if (resetPort != null) {
+            resetPort.setInt(0);
+        }
+        if (soundPort != null) {
+            soundPort.setInt(5);
+        }
+        if (lightPort != null) {
+            lightPort.setInt(0);
+        }
+        if (lightModePort != null) {
+            lightModePort.setInt(0);
+        }
+        if (motionModePort != null) {
+            motionModePort.setInt(2);
+        }
+        if (motionStatePort != null) {
+            motionStatePort.setInt(0);
+        }
+        if (motionCountPort != null) {
+            motionCountPort.setInt(3);
+        }
+    }
+
+    @Override
+    public void updateGraph() {
+        GraphModel graph = getGraph();
+        // The channel order 0 to 11 is fixed, and tick runs only after all twelve samples are
+        // added; with no graph, nothing is sampled.
+        if (graph != null) {
+            graph.addSample(0, getStateCode());
+            graph.addSample(1, getSensorValueA());
+            graph.addSample(2, getSensorValueB());
+            graph.addSample(3, getSensorValueC());
+            graph.addSample(4, getAngleValue());
+            graph.addSample(5, getEncoderLeft());
+            graph.addSample(6, getEncoderRight());
+            graph.addSample(7, getEncoderAux());
+            graph.addSample(8, getEncoderReset());
+            graph.addSample(9, getDistance());
+            graph.addSample(10, getSpeedValue());
+            graph.addSample(11, getExtraPortA());
+            graph.tick();
+        }
+    }
+
+    @Override
+    public boolean isOverSpeed() {
+        int moveThreshold = HamsterDefaults.getHandFoundThreshold();
+        // The comparison is strict: a reading equal to the threshold on both sensors returns
+        // false.
+        return getSensorValueA() > moveThreshold || getSensorValueB() > moveThreshold;
+    }
+
+    @Override
+    public int getAngleValue() {
+        return getIntValue(4194324);
+    }
+
+    @Override
+    public float getExtraPortA() {
+        return getIntValue(4194329);
+    }
+
+    @Override
+    public int getExtraPortC() {
+        return getIntValue(4194331);
+    }
+
+    @Override
+    public int getExtraPortD() {
+        return getIntValue(4194332);
+    }
+
+    @Override
+    public int getSensorValueA() {
+        return getIntValue(4194321);
+    }
+
+    @Override
+    public int getSensorValueB() {
+        return getIntValue(4194322);
+    }
+
+    @Override
+    public int getSensorValueC() {
+        return getIntValue(4194323);
+    }
+
+    @Override
+    public int getEncoderLeft() {
+        // Id 4194325 is not cached, so subIds 0, 1 and 2 all reach the base class.
+        return getIntProperty(4194325, 0);
+    }
+
+    @Override
+    public int getEncoderRight() {
+        return getIntProperty(4194325, 1);
+    }
+
+    @Override
+    public int getEncoderAux() {
+        return getIntProperty(4194325, 2);
+    }
+
+    @Override
+    public int getEncoderReset() {
+        return getIntValue(4194326);
+    }
+
+    @Override
+    public int getDistance() {
+        return getIntValue(4194327);
+    }
+
+    @Override
+    public float getSpeedValue() {
+        return getIntValue(4194328);
+    }
+
+    @Override
+    public int getStateCode() {
+        return getIntValue(4194320);
+    }
+
+    @Override
+    public void setLeftPower(int power) {
+        // The motion task is cancelled first so that a running DistanceTask cannot later zero
+        // motors it did not set. Writing 0 to 4194313 clears the kind that startSensorWait stores
+        // there.
+        stopMotion();
+        setIntProperty(4194313, 0);
+        setIntProperty(4194304, power);
+    }
+
+    @Override
+    public void setRightPower(int power) {
+        stopMotion();
+        setIntProperty(4194313, 0);
+        setIntProperty(4194305, power);
+    }
+
+    @Override
+    public void setPowers(int left, int right) {
+        stopMotion();
+        setIntProperty(4194313, 0);
+        setIntProperty(4194304, left);
+        setIntProperty(4194305, right);
+    }
+
+    @Override
+    public void stopAllPower() {
+        stopMotion();
+        setIntProperty(4194313, 0);
+        setIntProperty(4194304, 0);
+        setIntProperty(4194305, 0);
+    }
+
+    @Override
+    public void setAngle(float angle) {
+        // 4194312 also carries the note from playNote and the time from startTimedMove, so it is
+        // cleared before the angle changes.
+        stopTurn();
+        setIntProperty(4194312, 0);
+        setFloatProperty(4194306, angle);
+    }
+
+    @Override
+    public void rotateBy(float angle) {
+        // Relative to the cached angle: at 30, rotateBy(15) sets 45.
+        setAngle(this.angle + angle);
+    }
+
+    @Override
+    public void setMaxSpeed(float maxSpeed) {
+        // Non-positive and NaN values are ignored, so maxSpeed stays above zero and playNote can
+        // divide by it.
+        if (maxSpeed > 0F) {
+            this.maxSpeed = maxSpeed;
+        }
+    }
+
+    @Override
+    public void increaseMaxSpeed(float maxSpeed) {
+        // The sum is clamped to at least 1: 60 plus -100 gives 1, not -40.
+        setMaxSpeed(this.maxSpeed + maxSpeed < 1F ? 1F : this.maxSpeed + maxSpeed);
+    }
+
+    private void stopMotion() {
+        // The slot is emptied before cancel runs, so the slot is already empty while the old task
+        // is being cancelled.
+        CompletableTask move = moveTask;
+        moveTask = null;
+        if (move != null) {
+            move.cancel();
+        }
+    }
+
+    private CompletableTask startMove(float distance, int left, int right) {
+        stopMotion();
+        // A negative distance flips both wheel signs and uses the magnitude: distance -2 with
+        // wheels 30/30 becomes distance 2 with wheels -30/-30.
+        if (distance < 0F) {
+            distance = -distance;
+            left = -left;
+            right = -right;
+        }
+        setIntProperty(4194313, 0);
+        int time = Rounding.roundTimes50(distance);
+        CompletableTask move;
+        // When the tick count is 0 or less, the motors are set to 0, no task is registered, and
+        // null is returned.
+        if (time > 0) {
+            setIntProperty(4194304, left);
+            setIntProperty(4194305, right);
+            move = new DistanceTask(this, time);
+            moveTask = move;
+        } else {
+            setIntProperty(4194304, 0);
+            setIntProperty(4194305, 0);
+            move = null;
+        }
+        return move;
+    }
+
+    @Override
+    public CompletableTask startForward() {
+        return startStraightDistance(HamsterDefaults.getMoveDuration());
+    }
+
+    @Override
+    public CompletableTask startBackward() {
+        return startBackwardDistance(HamsterDefaults.getMoveDuration());
+    }
+
+    @Override
+    public CompletableTask startTurnLeft() {
+        return startTurnLeftDistance(HamsterDefaults.getTurnDuration());
+    }
+
+    @Override
+    public CompletableTask startTurnRight() {
+        return startTurnRightDistance(HamsterDefaults.getTurnDuration());
+    }
+
+    private CompletableTask startTurn(int timeMs) {
+        RepeatingTimer task = null;
+        stopTurn();
+        CompletableTask prev = turnTask;
+        turnTask = null;
+        if (prev != null) {
+            prev.cancel();
+        }
+        // Zero returns null without starting the poller; any other value, negative included,
+        // creates a RepeatingTimer and starts polling.
+        if (timeMs != 0) {
+            task = new RepeatingTimer(this, timeMs);
+            turnTask = task;
+            taskQueue.setListener(task);
+            taskQueue.startPolling();
+        }
+        return task;
+    }
+
+    private void stopTurn() {
+        CompletableTask prev = turnTask;
+        turnTask = null;
+        if (prev != null) {
+            prev.cancel();
+        }
+    }
+
+    @Override
+    public void stopAll() {
+        stopTurn();
+        // The angle is cleared through the float path, so the cached angle becomes exactly 0.
+        setFloatProperty(4194306, 0F);
+        setIntProperty(4194312, 0);
+    }
+
+    @Override
+    public void startTimedMove(int timeMs) {
+        stopTurn();
+        // The angle is cleared first, as in playNote, before the time is written to 4194312.
+        setIntProperty(4194306, 0);
+        setIntProperty(4194312, timeMs);
+    }
+
+    @Override
+    public void stopAllMotion() {
+        stopAll();
+    }
+
+    /** Plays a note for the given number of beats; a rest when the note is not positive. */
+    @Override
+    public CompletableTask playNote(int note, float beats) {
+        stopTurn();
+        setIntProperty(4194306, 0);
+        // Returns null with 4194312 cleared when beats is not positive or the computed tick count
+        // rounds to 0 or less; turnTask then stays empty.
+        if (beats > 0F && maxSpeed > 0F) {
+            if (note > 0) {
+                // For 1 beat at maxSpeed 60, the duration is 1000 ms: 900 ms go to
+                // Rounding.roundDiv20 for the play ticks and 100 ms for the release ticks. At 100
+                // ms or less, there is no gap.
+                float durationMs = beats * 60F * 1000F / maxSpeed;
+                // longer notes end with a short silent gap
+                int releaseMs;
+                if (durationMs > 100F) {
+                    releaseMs = 100;
+                } else {
+                    releaseMs = 0;
+                }
+                int playTicks = Rounding.roundDiv20(durationMs - releaseMs);
+                if (playTicks > 0) {
+                    setIntProperty(4194312, note);
+                    int releaseTicks = Rounding.roundDiv20(releaseMs);
+                    turnTask = new NoteTimer(this, playTicks, releaseTicks);
+                    return turnTask;
+                }
+            } else {
+                // A rest is computed in seconds rather than ms: 1 beat at 60 gives 1 second for
+                // Rounding.roundTimes50.
+                int restTicks = Rounding.roundTimes50(beats * 60F / maxSpeed);
+                if (restTicks > 0) {
+                    setIntProperty(4194312, 0);
+                    turnTask = new RestTimer(this, restTicks);
+                    return turnTask;
+                }
+            }
+        }
+        setIntProperty(4194312, 0);
+        return null;
+    }
+
+    // Slower wheel's speed for a curve of the given radius.
+    private static int toPowerLevel(float value, float extra) {
+        // With value 30: extra 1.675 gives 0, so that wheel stops; extra 0 gives -30, which
+        // reverses the wheel; extra 5.025 gives (3.35 × 30) / 6.7 = 15. As extra grows, the result
+        // approaches value.
+        return Rounding.round((extra - 1.675F) * value / (1.675F + extra));
+    }
+
+    @Override
+    public CompletableTask startCurveRight(float power, float direction) {
+        // A negative radius only zeroes the distance; direction is still passed on to toPowerLevel
+        // unchanged.
+        if (direction < 0F) {
+            power = 0F;
+        }
+        int moveSpeed = HamsterDefaults.getTurnSpeed();
+        return startMove(power, moveSpeed, toPowerLevel(moveSpeed, direction));
+    }
+
+    @Override
+    public CompletableTask startCurveLeft(float power, float direction) {
+        if (direction < 0F) {
+            power = 0F;
+        }
+        int moveSpeed = HamsterDefaults.getTurnSpeed();
+        return startMove(power, toPowerLevel(moveSpeed, direction), moveSpeed);
+    }
+
+    @Override
+    public CompletableTask startCurveLeftOuter(float power, float direction) {
+        if (direction < 0F) {
+            power = 0F;
+        }
+        int moveSpeed = HamsterDefaults.getTurnSpeed();
+        // Outer curves add 2.475 to the radius before computing the slower wheel.
+        return startMove(power, toPowerLevel(moveSpeed, direction + 2.475F), moveSpeed);
+    }
+
+    @Override
+    public CompletableTask startCurveRightInner(float power, float direction) {
+        if (direction < 0F) {
+            power = 0F;
+        }
+        int moveSpeed = HamsterDefaults.getTurnSpeed();
+        // Below 2.475 the slower wheel switches sides and uses 2.475 minus direction: direction 1
+        // gives 1.475 on the left wheel.
+        if (direction < 2.475F) {
+            return startMove(power, toPowerLevel(moveSpeed, 2.475F - direction), moveSpeed);
+        }
+        return startMove(power, moveSpeed, toPowerLevel(moveSpeed, direction - 2.475F));
+    }
+
+    @Override
+    public CompletableTask startCurveLeftInner(float power, float direction) {
+        if (direction < 0F) {
+            power = 0F;
+        }
+        int moveSpeed = HamsterDefaults.getTurnSpeed();
+        // This mirrors startCurveRightInner: below 2.475 the right wheel becomes the slower one.
+        if (direction < 2.475F) {
+            return startMove(power, moveSpeed, toPowerLevel(moveSpeed, 2.475F - direction));
+        }
+        return startMove(power, toPowerLevel(moveSpeed, direction - 2.475F), moveSpeed);
+    }
+
+    @Override
+    public CompletableTask startCurveRightOuter(float power, float direction) {
+        if (direction < 0F) {
+            power = 0F;
+        }
+        int moveSpeed = HamsterDefaults.getTurnSpeed();
+        return startMove(power, moveSpeed, toPowerLevel(moveSpeed, direction + 2.475F));
+    }
+
+    @Override
+    public CompletableTask startStraightDistance(float distance) {
+        int moveSpeed = HamsterDefaults.getMoveSpeed();
+        return startMove(distance, moveSpeed, moveSpeed);
+    }
+
+    @Override
+    public CompletableTask startBackwardDistance(float distance) {
+        int moveSpeed = HamsterDefaults.getMoveSpeed();
+        return startMove(distance, -moveSpeed, -moveSpeed);
+    }
+
+    @Override
+    public CompletableTask startTurnLeftDistance(float distance) {
+        int turnSpeed = HamsterDefaults.getTurnSpeed();
+        return startMove(distance, -turnSpeed, turnSpeed);
+    }
+
+    @Override
+    public CompletableTask startTurnRightDistance(float distance) {
+        int turnSpeed = HamsterDefaults.getTurnSpeed();
+        return startMove(distance, turnSpeed, -turnSpeed);
+    }
+
+    @Override
+    public CompletableTask startArcDistance(float distance) {
+        int turnSpeed = HamsterDefaults.getTurnSpeed();
+        return startMove(distance, turnSpeed, toPowerLevel(turnSpeed, 2.475F));
+    }
+
+    @Override
+    public CompletableTask startLeftArc(float distance) {
+        return startMove(distance, HamsterDefaults.getTurnSpeed(), 0);
+    }
+
+    @Override
+    public CompletableTask startRightArc(float distance) {
+        return startMove(distance, 0, HamsterDefaults.getTurnSpeed());
+    }
+
+    @Override
+    public CompletableTask startDistanceArc(float distance) {
+        int turnSpeed = HamsterDefaults.getTurnSpeed();
+        return startMove(distance, toPowerLevel(turnSpeed, 2.475F), turnSpeed);
+    }
+
+    @Override
+    public void stopLeds() {
+        setIntProperty(4194310, 0);
+        setIntProperty(4194311, 0);
+    }
+
+    @Override
+    public void setLeftLed(int color) {
+        // Colors 8 and 9 are mapped to 4 and 5; every other value passes through unchanged.
+        // setRightLed and setBuzzer apply the same mapping.
+        if (color == 8) {
+            color = 4;
+        } else if (color == 9) {
+            color = 5;
+        }
+        setIntProperty(4194310, color);
+    }
+
+    @Override
+    public void setRightLed(int color) {
+        if (color == 8) {
+            color = 4;
+        } else if (color == 9) {
+            color = 5;
+        }
+        setIntProperty(4194311, color);
+    }
+
+    @Override
+    public void stopLeftLed() {
+        setIntProperty(4194310, 0);
+    }
+
+    @Override
+    public void stopRightLed() {
+        setIntProperty(4194311, 0);
+    }
+
+    @Override
+    public void setBuzzer(int frequency) {
+        if (frequency == 8) {
+            frequency = 4;
+        } else if (frequency == 9) {
+            frequency = 5;
+        }
+        // The mapped value goes to the same two ids that setLeftLed and setRightLed use.
+        setIntProperty(4194310, frequency);
+        setIntProperty(4194311, frequency);
+    }
+
+    @Override
+    public void setSound(int sound) {
+        setIntProperty(4194314, sound);
+    }
+
+    @Override
+    public void setMotionMode(int mode) {
+        stopSensorTask();
+        setIntProperty(4194315, mode);
+    }
+
+    @Override
+    public void setMotionState(int state) {
+        stopSensorTask();
+        setIntProperty(4194316, state);
+    }
+
+    @Override
+    public void setMotionCount(int count) {
+        stopSensorTask();
+        // 4194307 is the id cached as leftSpeed, so addLeftSpeed adds to the last count written
+        // here; 4194308 does the same for the right side.
+        setIntProperty(4194307, count);
+    }
+
+    @Override
+    public void setRightMotionCount(int count) {
+        stopSensorTask();
+        setIntProperty(4194308, count);
+    }
+
+    @Override
+    public void resetSensors() {
+        stopSensorTask();
+        // Any pending sensor task is cancelled first, so at most one task occupies the sensor
+        // slot.
+        setIntProperty(4194315, 10);
+        setIntProperty(4194316, 10);
+        setIntProperty(4194307, 0);
+        setIntProperty(4194308, 0);
+    }
+
+    private void stopSensorTask() {
+        CompletableTask prev = sensorTask;
+        sensorTask = null;
+        if (prev != null) {
+            prev.cancel();
+        }
+    }
+
+    @Override
+    public CompletableTask startDelay() {
+        stopSensorTask();
+        // Same setup as resetSensors except that 4194308 is 1; startStartupDelay sets 4194307 to 1
+        // instead.
+        setIntProperty(4194315, 10);
+        setIntProperty(4194316, 10);
+        setIntProperty(4194307, 0);
+        setIntProperty(4194308, 1);
+        sensorTask = new DelayTask(this);
+        return sensorTask;
+    }
+
+    @Override
+    public CompletableTask startStartupDelay() {
+        stopSensorTask();
+        setIntProperty(4194315, 10);
+        setIntProperty(4194316, 10);
+        setIntProperty(4194307, 1);
+        setIntProperty(4194308, 0);
+        sensorTask = new StartupDelayTimer(this);
+        return sensorTask;
+    }
+
+    @Override
+    public void addLeftPower(int power) {
+        setLeftPower(this.leftPower + power);
+    }
+
+    @Override
+    public void addRightPower(int power) {
+        setRightPower(this.rightPower + power);
+    }
+
+    @Override
+    public void addPowers(int left, int right) {
+        setPowers(this.leftPower + left, this.rightPower + right);
+    }
+
+    @Override
+    public void addLeft(float left) {
+        // Adds to the cached power, then rounds: power 20 plus 2.6 goes to Rounding.round(22.6).
+        setLeftSpeed(this.leftPower + left);
+    }
+
+    @Override
+    public void addRight(float right) {
+        setRightSpeed(this.rightPower + right);
+    }
+
+    @Override
+    public void addBoth(int power) {
+        setPowers(this.leftPower + power, this.rightPower + power);
+    }
+
+    @Override
+    public void setLeftSpeed(float leftSpeed) {
+        setLeftPower(Rounding.round(leftSpeed));
+    }
+
+    @Override
+    public void setRightSpeed(float rightSpeed) {
+        setRightPower(Rounding.round(rightSpeed));
+    }
+
+    @Override
+    public void setBoth(int power) {
+        setPowers(power, power);
+    }
+
+    @Override
+    public void addLeftSpeed(int leftSpeed) {
+        setMotionCount(this.leftSpeed + leftSpeed);
+    }
+
+    @Override
+    public void addRightSpeed(int rightSpeed) {
+        setRightMotionCount(this.rightSpeed + rightSpeed);
+    }
+
+    @Override
+    public void addPower(float power) {
+        setPower(this.leftPower + power, this.rightPower + power);
+    }
+
+    @Override
+    public void addPower(float left, float right) {
+        setPower(this.leftPower + left, this.rightPower + right);
+    }
+
+    @Override
+    public void setPower(float power) {
+        int value = Rounding.round(power);
+        setPowers(value, value);
+    }
+
+    @Override
+    public void setPower(float left, float right) {
+        setPowers(Rounding.round(left), Rounding.round(right));
+    }
+
+    @Override
+    public CompletableTask startSpinRight() {
+        // Both wheels get the same sign, unlike the pivots below. Registering the task in moveTask
+        // lets any later power setter cancel it.
+        stopMotion();
+        setIntProperty(4194313, 0);
+        setIntProperty(4194304, 45);
+        setIntProperty(4194305, 45);
+        LineAligner aligner = new LineAligner(this);
+        moveTask = aligner;
+        return aligner;
+    }
+
+    @Override
+    public CompletableTask startPivotLeft() {
+        stopMotion();
+        setIntProperty(4194313, 0);
+        setIntProperty(4194304, -45);
+        setIntProperty(4194305, 45);
+        LeftLineSeeker seeker = new LeftLineSeeker(this);
+        moveTask = seeker;
+        return seeker;
+    }
+
+    @Override
+    public CompletableTask startPivotRight() {
+        stopMotion();
+        setIntProperty(4194313, 0);
+        setIntProperty(4194304, 45);
+        setIntProperty(4194305, -45);
+        RightLineSeeker seeker = new RightLineSeeker(this);
+        moveTask = seeker;
+        return seeker;
+    }
+
+    @Override
+    public CompletableTask startDualPhase() {
+        // This uses the turn slot, so setAngle, stopAll and playNote cancel it.
+        stopTurn();
+        setIntProperty(4194312, 0);
+        setIntProperty(4194306, 440);
+        DualPhaseTimer timer = new DualPhaseTimer(this);
+        turnTask = timer;
+        return timer;
+    }
+
+    @Override
+    public CompletableTask startSensorWait(int kind) {
+        // The motors stop before any wait begins. Only kinds 4 to 7 and 11 to 14 get a task; for
+        // other kinds moveTask is null after stopMotion, so null is returned.
+        stopMotion();
+        setIntProperty(4194304, 0);
+        setIntProperty(4194305, 0);
+        switch (kind) {
+            case 4:
+            case 5:
+            case 6:
+            case 7:
+            case 11:
+            case 12:
+            case 13:
+            case 14:
+                SensorWaitTask waitTask = new SensorWaitTask(this);
+                moveTask = waitTask;
+                break;
+        }
+        // The kind is written after the task is registered; SensorWaitTask clears this id when it
+        // finishes.
+        setIntProperty(4194313, kind);
+        return moveTask;
+    }
+
+    @Override
+    public CompletableTask startTurnSensor(int kind) {
+        // Only kind 1 starts a timer, with a period of 1; startTurnForSpeed passes speed as the
+        // period.
+        return kind == 1 ? startTurn(1) : unsupportedTask;
+    }
+
+    @Override
+    public CompletableTask startTurnForSpeed(int kind, int speed) {
+        return kind == 1 ? startTurn(speed) : unsupportedTask;
+    }
+}

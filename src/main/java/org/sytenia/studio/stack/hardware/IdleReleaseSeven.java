@@ -1,0 +1,24 @@
+package org.sytenia.studio.stack.hardware;
+
+import org.sytenia.studio.stack.CompletableTask;
+
+class IdleReleaseSeven extends CompletableTask {
+    final AlbertUoHardware owner;
+
+    IdleReleaseSeven(AlbertUoHardware hardware) {
+        this.owner = hardware;
+    }
+
+    @Override
+    public boolean run() {
+        boolean done = false;
+        // Returns false until property 7340058 exists and its max value is 0, then zeroes both
+        // properties once.
+        if (owner.hasProperty(7340058) && owner.getMaxValue(7340058) == 0) {
+            owner.setIntProperty(7340035, 0);
+            owner.setIntProperty(7340036, 0);
+            done = true;
+        }
+        return done;
+    }
+}

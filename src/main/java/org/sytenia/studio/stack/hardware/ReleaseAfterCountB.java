@@ -1,0 +1,26 @@
+package org.sytenia.studio.stack.hardware;
+
+import org.sytenia.studio.stack.CompletableTask;
+
+class ReleaseAfterCountB extends CompletableTask {
+    final AlbertSchoolHardware owner;
+    private int remaining;
+
+    ReleaseAfterCountB(AlbertSchoolHardware hardware, int frames) {
+        this.owner = hardware;
+        this.remaining = frames;
+    }
+
+    @Override
+    public boolean run() {
+        boolean done = false;
+        // Decrements before testing, so frames 3 calls isValueValid for both ids on the third
+        // call, and frames 0 or less on the first.
+        if (--remaining <= 0) {
+            owner.isValueValid(5242883, 0);
+            owner.isValueValid(5242884, 0);
+            done = true;
+        }
+        return done;
+    }
+}

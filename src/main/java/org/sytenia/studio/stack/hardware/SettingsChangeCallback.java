@@ -1,0 +1,8 @@
+package org.sytenia.studio.stack.hardware;
+
+/**
+ * Called by HardwareSettings after a setting dialog is confirmed.
+ */
+public interface SettingsChangeCallback {
+    void onSettingsChanged();
+}

@@ -1,0 +1,24 @@
+package org.sytenia.studio.stack.hardware;
+
+import org.sytenia.studio.stack.CompletableTask;
+import org.sytenia.studio.stack.util.Rounding;
+
+/**
+ * Waits Rounding.roundDiv20(500) runs. A result of 0 or less finishes on the first run.
+ */
+class ShortDelayTimerAlt extends CompletableTask {
+
+    final HamsterSHardware device;
+    private int count;
+
+    ShortDelayTimerAlt(HamsterSHardware hardware) {
+        device = hardware;
+        count = Rounding.roundDiv20(500.0f);
+    }
+
+    @Override
+    public boolean run() {
+        count--;
+        return count <= 0;
+    }
+}

@@ -1,0 +1,44 @@
+package org.sytenia.studio.stack.hardware;
+
+import android.content.SharedPreferences;
+
+import org.sytenia.studio.stack.dialog.NumberEditListener;
+import org.sytenia.studio.stack.util.HexUtil;
+
+/**
+ * Stores the default turning angle.
+ */
+class TurnAngleListener2 implements NumberEditListener {
+    final TurtleDefaultValues owner;
+    private final SharedPreferences preferences;
+    private final HardwareSettingItem item;
+
+    TurnAngleListener2(TurtleDefaultValues owner, SharedPreferences preferences, HardwareSettingItem item) {
+        this.owner = owner;
+        this.preferences = preferences;
+        this.item = item;
+    }
+
+    @Override
+    public void onInt(int value) {
+        onFloat((float) value);
+    }
+
+    @Override
+    public void onFloat(float value) {
+        // Only negatives are clamped; angles above 360 are kept as entered, for example 720 stays
+        // 720.
+        if (value < 0f) {
+            value = 0f;
+        }
+
+        SharedPreferences.Editor editor = preferences.edit();
+        // The key must match the one applyPreferences reads, or the value is lost on the next
+        // load.
+        TurtleDefaultValues.turnAngle = value;
+        editor.putFloat("turtle_default_turn_angle", TurtleDefaultValues.turnAngle);
+        editor.commit();
+
+        item.setSummary(HexUtil.floatToString(value));
+    }
+}

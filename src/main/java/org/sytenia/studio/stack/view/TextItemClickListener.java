@@ -1,0 +1,21 @@
+package org.sytenia.studio.stack.view;
+
+import android.view.View;
+
+/**
+ * Reports the item id it holds as position to the popup's menu listener.
+ */
+class TextItemClickListener implements View.OnClickListener {
+	final MenuDropdownPopup popup;
+	private final int position;
+
+	TextItemClickListener(MenuDropdownPopup popup, int position) {
+		this.popup = popup;
+		this.position = position;
+	}
+
+	@Override
+	public void onClick(View view) {
+		popup.notifyMenuItemClicked(position);
+	}
+}

@@ -1,0 +1,16 @@
+package school.hamster.android.stack.activity;
+
+/**
+ * Runnable that calls ledPatternPanel.start on the CodingActivity it holds.
+ */
+class CodingEngineStartTask implements Runnable {
+    final CodingActivity activity;
+
+    CodingEngineStartTask(CodingActivity codingactivity) {
+        activity = codingactivity;
+    }
+
+    public void run() {
+        activity.ledPatternPanel.start();
+    }
+}

@@ -49,7 +49,7 @@ class HardwareCallback extends HardwareCallbackStub {
 	 */
 	@Override
 	public byte[] readData(int modelCode, int index) {
-		final Hardware hardware = (Hardware) owner.registry.find(modelCode, index);
+		final Hardware hardware = (Hardware) owner.registry.getDevice(modelCode, index);
 		return (hardware == null) ? null : hardware.getData();
 	}
 }

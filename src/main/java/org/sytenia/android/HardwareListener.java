@@ -71,7 +71,7 @@ class HardwareListener extends HardwareListenerStub {
 				}
 				final HardwareRegistry registry = owner.registry;
 				final ArrayList devices = owner.devices;
-				registry.unregisterAll();
+				registry.updateAll();
 				registry.clear();
 				devices.clear();
 				final ServiceListener listener = owner.listener;
@@ -92,7 +92,7 @@ class HardwareListener extends HardwareListenerStub {
 					if (config != null) {
 						hardware.setConfig(config.getBundle("" + modelCode[i] + '_' + hardwareIndex[i]));
 					}
-					registry.add(hardware);
+					registry.register(hardware);
 					devices.add(hardware);
 				}
 				if (listener != null) {

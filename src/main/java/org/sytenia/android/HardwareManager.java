@@ -233,7 +233,7 @@ public final class HardwareManager {
 		}
 		
 		/* initiate data structures */
-		registry.unregisterAll();
+		registry.updateAll();
 		registry.clear();
 		devices.clear();
 	}

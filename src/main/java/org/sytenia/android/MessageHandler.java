@@ -76,7 +76,7 @@ class MessageHandler extends Handler {
 							if (listener2 != null) {
 								final int modelCode = intent.getIntExtra("org.sytenia.intent.extra.MODEL_CODE", -1);
 								final int deviceIndex = intent.getIntExtra("org.sytenia.intent.extra.HARDWARE_INDEX", -1);
-								final Hardware hardware = (Hardware) owner.registry.find(modelCode, deviceIndex);
+								final Hardware hardware = (Hardware) owner.registry.getDevice(modelCode, deviceIndex);
 								if (hardware != null) {
 									hardware.setConnectionState(state);
 									listener2.onHardwareStateChanged(hardware, state);

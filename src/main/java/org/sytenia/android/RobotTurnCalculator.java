@@ -7,6 +7,21 @@ final class RobotTurnCalculator extends Hardware implements StepConverter {
 	private int spinLeft, spinRight, pivotLeft, pivotRight;
 	private float ratio = 2.3125f, limit = 60.f;
 
+	/** Table columns: the app writes (W) or the robot feeds (S) the slot; int (I) or float (F). */
+	private static final int W = 1, S = 2, I = 4, F = 5;
+
+	/** The slots of the Turtle. */
+	private static final int[][] TURTLE = {
+			{0x900000, W, F, 1}, {0x900001, W, F, 1}, {0x900002, W, I, 3}, {0x900003, W, F, 1},
+			{0x900004, W, I, 1}, {0x900005, W, I, 1}, {0x900006, W, I, 1}, {0x900007, W, I, 1},
+			{0x900008, W, I, 1}, {0x900009, W, I, 1}, {0x90000A, W, I, 1}, {0x90000B, W, I, 1},
+			{0x90000D, S, I, 1}, {0x90000E, S, I, 1}, {0x90000F, S, I, 1}, {0x900010, S, I, 3},
+			{0x900011, S, I, 1}, {0x900012, S, I, 1}, {0x900013, S, I, 1}, {0x900014, S, I, 1},
+			{0x900015, S, I, 1}, {0x900016, S, I, 1}, {0x900017, S, I, 1}, {0x900018, S, I, 1},
+			{0x900019, S, I, 1}, {0x90001A, S, I, 1}, {0x90001B, S, I, 1}, {0x90001C, S, I, 1},
+			{0x90001D, S, I, 1},
+	};
+
 	private static int roundHalfAway(final float f) {
 		// Casting truncates toward zero, so the half is added away from zero on each side: 2.5
 		// gives 3, -2.5 gives -3.
@@ -16,6 +31,7 @@ final class RobotTurnCalculator extends Hardware implements StepConverter {
 	RobotTurnCalculator(int led) {
 		super(0x900000, led, new ConfigHolder());
 		((ConfigHolder)getConfig()).attach(this);
+		addNode(0x900000, TURTLE);
 	}
 	
 	// The offset is stored in ten-thousandths and added to the default ratio
@@ -68,7 +84,7 @@ final class RobotTurnCalculator extends Hardware implements StepConverter {
 		return roundHalfAway(106.8f * mm);
 	}
 
-	@Override public int getStatusCode() { return 0x209; }
+	@Override public int getCapacity() { return 0x209; }
 	
 	@Override
 	protected void restoreState(Bundle b) {

@@ -45,7 +45,7 @@ public abstract class DeviceRegistry extends NamedBase implements Sequence {
 	 * Keyed by getCategory, then getWidth, so getDevice looks devices up by that pair.
 	 */
 	private void indexByType(Device device) {
-		int deviceType = device.getCategory();
+		int deviceType = device.getCapacity();
 		int idx = device.getWidth();
 
 		SparseArray deviceList = (SparseArray) devicesByType.get(deviceType);

@@ -3,7 +3,7 @@ package org.sytenia.api.impl;
 /**
  * Holds a name; null is stored as an empty string.
  */
-abstract class NamedBase {
+public abstract class NamedBase {
 	private String name = "";
 
 	NamedBase() {

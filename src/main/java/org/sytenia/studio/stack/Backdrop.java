@@ -14,14 +14,14 @@ public final class Backdrop extends StackElementBase {
     */
    public void readXml(Context context, XmlPullParser reader, StackProject project) {
       this.setName(reader.getAttributeValue(null, "name"));
-      this.setSelected(XmlAttributes.readBoolean(reader, "selected", false));
+      this.setVisible(XmlAttributes.readBoolean(reader, "selected", false));
    }
 
    public void writeXml(XmlSerializer serializer) throws IOException {
       serializer.startTag(null, "backdrops");
       serializer.attribute(null, "name", this.getName());
       // Written only when true, which keeps the output minimal.
-      if (this.isSelected()) {
+      if (this.isVisible()) {
          serializer.attribute(null, "selected", String.valueOf(true));
       }
 

@@ -22,7 +22,7 @@ public final class Costume extends StackElementBase {
      */
     public void readFromXml(Context context, XmlPullParser xml, StackProject project) {
         setName(xml.getAttributeValue(null, "name"));
-        setSelected(XmlAttributes.readBoolean(xml, "selected", false));
+        setVisible(XmlAttributes.readBoolean(xml, "selected", false));
         float x = XmlAttributes.readFloat(xml, "pivotX", -1);
         float y = XmlAttributes.readFloat(xml, "pivotY", -1);
         pivotX = x < 0 ? defaultPivotX : x;
@@ -36,7 +36,7 @@ public final class Costume extends StackElementBase {
     public void writeXml(XmlSerializer xml) throws IOException {
         xml.startTag(null, "costumes");
         xml.attribute(null, "name", getName());
-        if (isSelected()) {
+        if (isVisible()) {
             xml.attribute(null, "selected", String.valueOf(true));
         }
         xml.attribute(null, "pivotX", HexUtil.floatToString(pivotX));

@@ -6,6 +6,12 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import org.sytenia.studio.stack.block.Block;
+import org.sytenia.studio.stack.block.Stack;
+import org.sytenia.studio.stack.undo.BlockCommand;
+import org.sytenia.studio.stack.undo.ListCommand;
+import org.sytenia.studio.stack.undo.UndoCommand;
+import org.sytenia.studio.stack.undo.UndoListener;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlSerializer;
@@ -14,14 +20,14 @@ import org.xmlpull.v1.XmlSerializer;
  * Page holding one stage and a list of sprites. At most one of them is selected, and the selection
  * is marked by its visible flag.
  */
-public final class Page extends ValueItem {
+public final class Page extends ValueItem implements UndoListener {
   private void writeContent(final XmlSerializer xmlSerializer) throws IOException {
     if (this.stage != null) {
-      this.stage.writeElement(xmlSerializer);
+      this.stage.writeStageXml(xmlSerializer);
     }
     final Iterator iterator = this.sprites.iterator();
     while (iterator.hasNext()) {
-      ((Sprite)iterator.next()).writeElement(xmlSerializer);
+      ((Sprite)iterator.next()).writeSpriteXml(xmlSerializer);
     }
   }
   
@@ -90,7 +96,7 @@ public final class Page extends ValueItem {
   public void addSprite(final Sprite sprite) {
     // Sprites already present are ignored. The page observes each sprite it adds.
     if (sprite != null && !this.sprites.contains(sprite)) {
-      sprite.addObserver(this);
+      sprite.addHandler(this);
       this.sprites.add(sprite);
     }
   }
@@ -98,7 +104,7 @@ public final class Page extends ValueItem {
   public void setStage(final Stage stage) {
     // Passing the current stage or null does nothing. A replaced stage is reset.
     if (stage != null && stage != this.stage) {
-      stage.addObserver(this);
+      stage.addHandler(this);
       if (this.stage != null) {
         this.stage.reset();
       }
@@ -184,6 +190,43 @@ public final class Page extends ValueItem {
       active = true;
     }
     return active;
+  }
+  
+  /**
+   * A change in the undo history of the stage or a sprite marks the owning project as modified.
+   */
+  @Override
+  public void onPush(final UndoCommand undoCommand) {
+    if (this.getValue() != null) {
+      ((StackProject)this.getValue()).markDirty();
+    }
+  }
+  
+  /**
+   * Carries out the undo of a trash drop: the deleted block goes back to the selected container,
+   * and blocks cut out of a stack go back joined in a new stack at the first one's position.
+   */
+  @Override
+  public void onUndo(final UndoCommand undoCommand) {
+    if (this.selected != null) {
+      if (undoCommand instanceof BlockCommand) {
+        this.selected.addBlock(((BlockCommand)undoCommand).getBlock());
+      }
+      else if (undoCommand instanceof ListCommand) {
+        final ArrayList items = ((ListCommand)undoCommand).getItems();
+        if (items.size() == 1) {
+          this.selected.addBlock((Block)items.get(0));
+        }
+        else if (items.size() > 1) {
+          final Stack stack = new Stack();
+          stack.setId(((Block)items.get(0)).getHeight());
+          stack.setOrder(((Block)items.get(0)).getLength());
+          stack.addAll(items);
+          this.selected.addBlock(stack);
+        }
+      }
+    }
+    this.onPush(undoCommand);
   }
   
   public Stage getStage() {

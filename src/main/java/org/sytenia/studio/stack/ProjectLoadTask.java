@@ -76,7 +76,7 @@ final class ProjectLoadTask
                 Page page = ( Page )iterator.next();
                 // Each page needs a stage and a selected sprite. The first failure stops all
                 // further checks.
-                valid &= page.getStage() != null && page.getCurrentSprite() != null;
+                valid &= page.getStage() != null && page.getSelected() != null;
                 if( valid ) {
                   // every sprite needs a costume
                   Iterator spriteIterator = page.getSprites().iterator();

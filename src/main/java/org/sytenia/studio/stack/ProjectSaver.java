@@ -27,7 +27,7 @@ public final class ProjectSaver {
 
   public void cancel() {
     if( task != null ) {
-      task.cancel();
+      task.detachListener();
       task.cancel( true );
       task = null;
     }

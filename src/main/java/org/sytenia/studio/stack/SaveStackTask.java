@@ -169,7 +169,7 @@ final class SaveStackTask extends AsyncTask {
                      // fresh StackInfo replaces it.
                      if (updateSameNameProject) {
                         info = project.getInfo();
-                        info.initialize(projectName);
+                        info.setName(projectName);
                         info.setSelected(true);
                      } else {
                         info = new StackInfo(projectName);

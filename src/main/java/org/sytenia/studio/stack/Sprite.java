@@ -58,7 +58,7 @@ public final class Sprite extends BlockContainer {
          Costume costume = new Costume();
          this.addCostume(costume);
          costume.readFromXml(context, reader, project);
-         if (costume.isSelected()) {
+         if (costume.isVisible()) {
             this.setCurrentCostume(costume);
          }
       }
@@ -73,7 +73,7 @@ public final class Sprite extends BlockContainer {
    public void addCostume(Costume costume) {
       // Duplicates are ignored. An added costume gets this sprite as owner.
       if (costume != null && !costumes.contains(costume)) {
-         costume.setSprite(this);
+         costume.setValue(this);
          costumes.add(costume);
       }
 
@@ -119,7 +119,7 @@ public final class Sprite extends BlockContainer {
       serializer.startTag(null, "sprites");
       serializer.attribute(null, "name", this.getName());
       // "selected" is written only when true, matching the false default when read.
-      if (this.isSelected()) {
+      if (this.isVisible()) {
          serializer.attribute(null, "selected", String.valueOf(true));
       }
 
@@ -144,11 +144,11 @@ public final class Sprite extends BlockContainer {
       boolean success = false;
       if (costume == null || costumes.contains(costume)) {
          if (currentCostume != null) {
-            currentCostume.setSelected(false);
+            currentCostume.setVisible(false);
          }
 
          if (costume != null) {
-            costume.setSelected(true);
+            costume.setVisible(true);
          }
 
          currentCostume = costume;

@@ -57,11 +57,11 @@ public final class StackProject implements Lifecycle {
   }
 
   private void resetCollections() {
-    variables.clear();
-    lists.clear();
-    matrices.clear();
-    stacks.clear();
-    queues.clear();
+    variables.clearAllData();
+    lists.clearAllData();
+    matrices.clearAllData();
+    stacks.clearAllData();
+    queues.clearAllData();
   }
 
   /**
@@ -116,7 +116,7 @@ public final class StackProject implements Lifecycle {
    */
   public void addPage( Page page ) {
     if( page != null && !pages.contains( page ) ) {
-      page.setProject( this );
+      page.setValue( this );
       pages.add( page );
     }
   }
@@ -129,10 +129,10 @@ public final class StackProject implements Lifecycle {
     boolean result = false;
     if( page == null || pages.contains( page ) ) {
       if( currentPage != null ) {
-        currentPage.setSelected( false );
+        currentPage.setVisible( false );
       }
       if( page != null ) {
-        page.setSelected( true );
+        page.setVisible( true );
       }
       currentPage = page;
       result = true;
@@ -193,7 +193,7 @@ public final class StackProject implements Lifecycle {
     return sounds.size();
   }
 
-  public ArrayList getSounds() {
+  public ArrayList<ResourceOption> getSounds() {
     return sounds.getEntries();
   }
 
@@ -348,7 +348,7 @@ public final class StackProject implements Lifecycle {
   }
 
   public void removeVariable( String name ) {
-    variables.removeVariable( name );
+    variables.createEntry( name );
   }
 
   public void addListItem( IntRangeOption list ) {
@@ -356,7 +356,7 @@ public final class StackProject implements Lifecycle {
   }
 
   public void removeList( String name ) {
-    lists.removeList( name );
+    lists.createEntry( name );
   }
 
   public void addMatrix( IntRangeOption matrix ) {
@@ -364,7 +364,7 @@ public final class StackProject implements Lifecycle {
   }
 
   public void removeMatrix( String name ) {
-    matrices.removeMatrix( name );
+    matrices.createEntry( name );
   }
 
   public void addStack( IntRangeOption stack ) {
@@ -372,7 +372,7 @@ public final class StackProject implements Lifecycle {
   }
 
   public void removeStack( String name ) {
-    stacks.removeStack( name );
+    stacks.createEntry( name );
   }
 
   public void addQueue( IntRangeOption queue ) {
@@ -380,7 +380,7 @@ public final class StackProject implements Lifecycle {
   }
 
   public void removeQueue( String name ) {
-    queues.removeQueue( name );
+    queues.createEntry( name );
   }
 
   /**
@@ -442,7 +442,7 @@ public final class StackProject implements Lifecycle {
           Page page = Page.createEmpty();
           this.addPage( page );
           page.readFromXml( context, parser, this );
-          if( page.isDefaultPage() ) {
+          if( page.isVisible() ) {
             this.setCurrentPage( page );
           }
         }

@@ -44,7 +44,7 @@ public final class Stage extends BlockContainer {
          Backdrop backdrop = new Backdrop();
          this.addBackdrop(backdrop);
          backdrop.readXml(context, reader, project);
-         if (backdrop.isSelected()) {
+         if (backdrop.isVisible()) {
             this.setCurrentBackdrop(backdrop);
          }
       }
@@ -54,7 +54,7 @@ public final class Stage extends BlockContainer {
    public void addBackdrop(Backdrop backdrop) {
       // Duplicates are ignored. An added backdrop gets this stage as owner.
       if (backdrop != null && !backdrops.contains(backdrop)) {
-         backdrop.setStage(this);
+         backdrop.setValue(this);
          backdrops.add(backdrop);
       }
 
@@ -76,7 +76,7 @@ public final class Stage extends BlockContainer {
    public void writeStageXml(XmlSerializer serializer) throws IOException {
       serializer.startTag(null, "stage");
       // Written only when true, matching the false default when read.
-      if (this.isSelected()) {
+      if (this.isVisible()) {
          serializer.attribute(null, "selected", String.valueOf(true));
       }
 
@@ -92,11 +92,11 @@ public final class Stage extends BlockContainer {
       boolean success = false;
       if (backdrop == null || backdrops.contains(backdrop)) {
          if (currentBackdrop != null) {
-            currentBackdrop.setSelected(false);
+            currentBackdrop.setVisible(false);
          }
 
          if (backdrop != null) {
-            backdrop.setSelected(true);
+            backdrop.setVisible(true);
          }
 
          currentBackdrop = backdrop;

@@ -20,6 +20,10 @@ public abstract class ValueItem extends NamedItem {
       value = v;
    }
 
+   public Object getValue() {
+      return value;
+   }
+
    public void setVisible(boolean visible) {
       this.visible = visible;
    }

@@ -442,7 +442,7 @@ public abstract class BasicBlock implements Block {
 
 	protected void releaseView(BlockView view) {
 		if (view != null) {
-			view.refreshText();
+			view.refreshLabels();
 		}
 	}
 
@@ -649,7 +649,7 @@ public abstract class BasicBlock implements Block {
 	protected void resetParam(int index) {
 		BaseBlock child = getSlot(index);
 		if (child != null) {
-			child.reset2();
+			child.validate();
 		}
 	}
 

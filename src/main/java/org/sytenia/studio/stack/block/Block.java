@@ -10,7 +10,7 @@ import org.sytenia.studio.stack.StackController;
 import org.sytenia.studio.stack.StackProject;
 import org.sytenia.studio.stack.block.function.ParameterProvider;
 import org.sytenia.studio.stack.code.SyntaxGenerator;
-import org.sytenia.studio.stack.slot.BlockSlot;
+import org.sytenia.studio.stack.blocks.BaseBlock;
 import org.sytenia.studio.stack.view.BlockView;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlSerializer;
@@ -37,7 +37,7 @@ public interface Block extends Lifecycle {
 
 	void setInput(int input, DataBlock param);
 	
-	BlockSlot getSlot(int slot_index);	
+	BaseBlock getSlot(int slot_index);	
 	
 	void refresh();
 	

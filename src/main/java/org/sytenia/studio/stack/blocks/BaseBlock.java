@@ -14,7 +14,7 @@ import org.sytenia.studio.stack.value.Value;
  * Holds a definition plus an optional attached data block. Event, stack, parameter and lifecycle
  * calls reach the data only when one is attached.
  */
-public abstract class BaseBlock extends BlockPart {
+public abstract class BaseBlock extends BaseBlock2 {
     private final Value definition;
     private DataBlock data;
     private int position;
@@ -23,7 +23,7 @@ public abstract class BaseBlock extends BlockPart {
 
     public void releaseEvent(StackController stackController) {
         if (this.data != null) {
-            this.data.releaseEvent(stackController);
+            this.data.onExit(stackController);
         }
     }
 
@@ -76,11 +76,11 @@ public abstract class BaseBlock extends BlockPart {
     }
 
     /**
-     * Gives the attached data's index counted from 1, or 0 when nothing is attached; for example,
-     * index 2 gives 3.
+     * Counts the attached data block together with the blocks nested in it, or 0 when nothing is
+     * attached; for example, data holding two nested blocks gives 3.
      */
     public int getDataNumber() {
-        return this.data == null ? 0 : this.data.getIndex() + 1;
+        return this.data == null ? 0 : this.data.count() + 1;
     }
 
     public int getCount() {
@@ -93,7 +93,7 @@ public abstract class BaseBlock extends BlockPart {
 
     public void attachStack(Stack stack) {
         if (this.data != null) {
-            this.data.attachStack(stack);
+            this.data.setStack(stack);
         }
     }
 
@@ -101,13 +101,13 @@ public abstract class BaseBlock extends BlockPart {
         // Binds only when both sides exist; the other block's data is passed as it is, even if
         // none is attached.
         if (this.data != null && baseBlock != null) {
-            this.data.bindParameter(parameterProvider, baseBlock.getData());
+            this.data.bindParameters(parameterProvider, baseBlock.getData());
         }
     }
 
     public void initData() {
         if (this.data != null) {
-            this.data.initialize();
+            this.data.update();
         }
     }
 
@@ -115,7 +115,7 @@ public abstract class BaseBlock extends BlockPart {
         // The definition is reset even when no data is attached.
         this.definition.reset();
         if (this.data != null) {
-            this.data.finish();
+            this.data.refresh();
         }
     }
 
@@ -125,7 +125,7 @@ public abstract class BaseBlock extends BlockPart {
 
     public void handleEvent(StackController stackController) {
         if (this.data != null) {
-            this.data.handleEvent(stackController);
+            this.data.onEnter(stackController);
         }
     }
 
@@ -152,7 +152,7 @@ public abstract class BaseBlock extends BlockPart {
             this.data = null;
         } else {
             this.data = baseBlock.data.duplicate();
-            this.data.setParent(block);
+            this.data.attachOwner(block);
         }
         this.position = baseBlock.position;
     }

@@ -54,7 +54,7 @@ public final class BooleanBlock extends BaseBlock {
     }
 
     @Override
-    public BlockPart copyWith(Block block) {
+    public BaseBlock2 copyWith(Block block) {
         return copyTyped(block);
     }
 

@@ -46,7 +46,7 @@ public final class ColorBlock extends BaseBlock {
     }
 
     @Override
-    public BlockPart copyWith(Block block) {
+    public BaseBlock2 copyWith(Block block) {
         return copyTyped(block);
     }
 

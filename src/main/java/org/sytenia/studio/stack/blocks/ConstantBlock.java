@@ -3,7 +3,7 @@ package org.sytenia.studio.stack.blocks;
 /**
  * The int is final, set at construction and never changed afterwards.
  */
-public class ConstantBlock extends BlockPart {
+public class ConstantBlock extends BaseBlock2 {
     private final int value;
 
     @Override

@@ -45,7 +45,7 @@ public final class DivisionBlock extends BaseBlock {
         } else {
             StackProject current = StackProject.current();
             // With no current project the result is 0 and the gamepad is not read.
-            i = current == null ? 0 : data.intValue() / current.getGamepad().getColumnCount();
+            i = current == null ? 0 : data.intValue() / current.getGamepad().getColumns();
         }
         return i;
     }
@@ -59,13 +59,13 @@ public final class DivisionBlock extends BaseBlock {
             StackProject current = StackProject.current();
             // Without data the definition's column is used. Otherwise the value is taken modulo
             // the column count, the partner of getQuotient.
-            i = current == null ? 0 : data.intValue() % current.getGamepad().getColumnCount();
+            i = current == null ? 0 : data.intValue() % current.getGamepad().getColumns();
         }
         return i;
     }
 
     @Override
-    public BlockPart copyWith(Block block) {
+    public BaseBlock2 copyWith(Block block) {
         return copyTyped(block);
     }
 

@@ -14,7 +14,7 @@ public abstract class IndexedBlock extends BaseBlock {
     // an attached value is 1-based and wraps around the available options
     private int indexFor(Selectable selectable, DataBlock dataBlock) {
         // Example: with 3 options, values 1, 3 and 4 give indexes 0, 2 and 0.
-        return (dataBlock.intValue() - 1) % selectable.getOptionCount();
+        return (dataBlock.intValue() - 1) % selectable.getCount();
     }
 
     protected IndexedBlock(Selectable selectable) {

@@ -83,7 +83,7 @@ public final class IndexedDataBlock extends BaseBlock {
     }
 
     @Override
-    public BlockPart copyWith(Block block) {
+    public BaseBlock2 copyWith(Block block) {
         return copyIndexedData(block);
     }
 }

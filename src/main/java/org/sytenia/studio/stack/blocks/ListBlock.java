@@ -34,7 +34,7 @@ public final class ListBlock extends IndexedBlock {
     }
 
     @Override
-    public BlockPart copyWith(Block block) {
+    public BaseBlock2 copyWith(Block block) {
         return copyTyped(block);
     }
 

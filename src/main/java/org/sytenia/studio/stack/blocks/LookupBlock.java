@@ -46,7 +46,7 @@ public final class LookupBlock extends IndexedBlock {
     }
 
     @Override
-    public BlockPart copyWith(Block block) {
+    public BaseBlock2 copyWith(Block block) {
         return copyLookup(block);
     }
 

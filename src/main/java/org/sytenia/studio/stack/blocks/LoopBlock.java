@@ -32,7 +32,7 @@ public class LoopBlock extends BaseBlock {
     }
 
     @Override
-    public BlockPart copyWith(Block block) {
+    public BaseBlock2 copyWith(Block block) {
         return copyLoop(block);
     }
 

@@ -28,7 +28,7 @@ public abstract class NumberBlock extends BaseBlock {
      */
     @Override
     public int getOffset() {
-        return getNumberHandler().toBoolean();
+        return getNumberHandler().toInt();
     }
 
     @Override
@@ -45,24 +45,24 @@ public abstract class NumberBlock extends BaseBlock {
         return getNumberHandler().isNumeric();
     }
 
-    public BoundedVariable getData2() {
+    public BoundedVariable getNumberDefinition() {
         return (BoundedVariable) super.getDefinition();
     }
 
     @Override
     public Value getDefinition() {
-        return getData2();
+        return getNumberDefinition();
     }
 
     /**
      * Reads the definition directly, unlike getFraction, which asks the handler.
      */
     public float getFloatData() {
-        return getData2().getFloatValue();
+        return getNumberDefinition().toFloat();
     }
 
     public int getIntData() {
-        return getData2().getIntValue();
+        return getNumberDefinition().toInt();
     }
 
     @Override

@@ -3,7 +3,7 @@ package org.sytenia.studio.stack.blocks;
 /**
  * Holds a code fixed at construction; each subclass supplies its own limit.
  */
-public abstract class NumberedBlock extends BlockPart {
+public abstract class NumberedBlock extends BaseBlock2 {
     private final int code;
 
     public abstract int getLimit();

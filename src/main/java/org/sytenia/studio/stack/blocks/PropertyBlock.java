@@ -27,7 +27,7 @@ public class PropertyBlock extends NumberBlock {
     }
 
     @Override
-    public BlockPart copyWith(Block block) {
+    public BaseBlock2 copyWith(Block block) {
         return copyProperty(block);
     }
 

@@ -35,7 +35,7 @@ public class SelectorBlock extends IndexedBlock {
      * copyWith goes through copyTyped, which IndexedSelectorBlock overrides to keep its own type.
      */
     @Override
-    public BlockPart copyWith(Block block) {
+    public BaseBlock2 copyWith(Block block) {
         return copyTyped(block);
     }
 

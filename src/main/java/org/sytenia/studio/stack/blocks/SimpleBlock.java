@@ -23,7 +23,7 @@ public class SimpleBlock extends NumberBlock {
     }
 
     @Override
-    public BlockPart copyWith(Block block) {
+    public BaseBlock2 copyWith(Block block) {
         return copySimple(block);
     }
 

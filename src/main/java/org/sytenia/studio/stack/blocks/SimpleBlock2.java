@@ -39,7 +39,7 @@ public final class SimpleBlock2 extends LoopBlock {
      * Returns a new SimpleBlock2 bound to the given block, never this instance.
      */
     @Override
-    public LoopBlock copyWith2(Block block) {
+    public LoopBlock copyLoop(Block block) {
         return copy(block);
     }
 

@@ -75,7 +75,7 @@ public final class EventCategory extends BlockCategory {
                 combinedBlocks.add(addMessageButton);
 
                 // the delete button is only offered when more than one message exists
-                StackProject project = StackProject.getInstance();
+                StackProject project = StackProject.current();
                 // With no current project instance, the delete button is left out, the same as
                 // with a single message.
                 if (project != null && project.getMessageCount() > 1) {

@@ -24,8 +24,8 @@ public final class FunctionCategory extends BlockCategory {
     }
 
     private FunctionManager getActiveFunctions() {
-        BlockContainer container = BlockContainer.getInstance();
-        return container == null ? null : container.getFunctionManager();
+        BlockContainer container = BlockContainer.getCurrent();
+        return container == null ? null : container.getFunctions();
     }
 
     @Override
@@ -38,7 +38,7 @@ public final class FunctionCategory extends BlockCategory {
 
         FunctionManager functions = getActiveFunctions();
         if (functions != null) {
-            blocks.addAll(functions.getBlocks());
+            blocks.addAll(functions.getSortedFunctions());
         }
 
         return blocks;

@@ -3,7 +3,7 @@ package org.sytenia.studio.stack.chat;
 import java.net.URI;
 import java.util.ArrayList;
 
-import org.a.a.a_2;
+import org.java_websocket.client.WebSocketClient;
 import org.json.JSONObject;
 import org.sytenia.studio.stack.util.FloatStringMap;
 
@@ -13,12 +13,12 @@ import org.sytenia.studio.stack.util.FloatStringMap;
  */
 public final class ChatClient {
 	final ArrayList listeners=new ArrayList();
-	private a_2 socket;
+	private WebSocketClient socket;
 	final FloatStringMap values=new FloatStringMap();
 	
 	private void closeSocket() {
 		if(socket!=null) {
-			socket.g();
+			socket.close();
 			socket=null;
 		}
 	}
@@ -49,7 +49,7 @@ public final class ChatClient {
 				data.put("command","broadcast");
 				data.put("message",message);
 				data.put("value",(double)value);
-				socket.a(data.toString());
+				socket.send(data.toString());
 				return true;
 			}
 			catch(Exception e) {
@@ -73,7 +73,7 @@ public final class ChatClient {
 				return false;
 			}
 			socket=new ChatClientSocket(this,uri,name,registerListener);
-			socket.f();
+			socket.connect();
 			return true;
 		}
 		else
@@ -92,7 +92,7 @@ public final class ChatClient {
 				data.put("to",to);
 				data.put("message",message);
 				data.put("value",(double)value);
-				socket.a(data.toString());
+				socket.send(data.toString());
 				return true;
 			}
 			catch(Exception e) {

@@ -2,15 +2,15 @@ package org.sytenia.studio.stack.chat;
 
 import java.net.URI;
 
-import org.a.a.a_2;
-import org.a.f.h;
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
 import org.json.JSONObject;
 
 /**
  * Registers under clientName once the handshake completes. It stores values from incoming "send"
  * and "broadcast" messages in the owner's map.
  */
-class ChatClientSocket extends a_2 {
+class ChatClientSocket extends WebSocketClient {
 	final ChatClient owner;
 	private final String clientName;
 	private final RegisterListener listener;
@@ -23,15 +23,15 @@ class ChatClientSocket extends a_2 {
 	}
 
 	@Override
-	public void b(int code,String reason,boolean remote) {
+	public void onClose(int code,String reason,boolean remote) {
 	}
 	
 	@Override
-	public void a(Exception ex) {
+	public void onError(Exception ex) {
 	}
 
 	@Override
-	public void b(String message) {
+	public void onMessage(String message) {
 		try {
 			JSONObject data=new JSONObject(message);
 			String command=data.getString("command");
@@ -59,13 +59,13 @@ class ChatClientSocket extends a_2 {
 	}
 	
 	@Override
-	public void a(h handshakeData) {
+	public void onOpen(ServerHandshake handshakeData) {
 		JSONObject data=new JSONObject();
 		try {
 			data.put("command","register");
 			data.put("name",clientName);
 			String send=data.toString();
-			a(send);
+			send(send);
 			// This fires right after the register message is passed on, without waiting for any
 			// reply.
 			if(listener!=null) listener.onRegistered();

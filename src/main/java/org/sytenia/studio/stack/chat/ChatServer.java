@@ -6,8 +6,8 @@ import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import org.a.d_2;
-import org.a.h.b;
+import org.java_websocket.WebSocket;
+import org.java_websocket.server.WebSocketServer;
 
 /**
  * Holds the websocket server and the registered client names. Listener callbacks are posted to the
@@ -15,20 +15,20 @@ import org.a.h.b;
  */
 public final class ChatServer {
 	final ArrayList clientNames=new ArrayList();
-	b socket;
+	WebSocketServer socket;
 	ServerListener listener;
 	final Handler handler=new Handler();
 	final Runnable startedNotifier=new ServerStartedNotifier(this),clientsNotifier=new ClientsChangedNotifier(this);
 	boolean running;
 	
-	d_2 findClient(String name) {
+	WebSocket findClient(String name) {
 		if(socket!=null) {
-			Iterator it=socket.c().iterator();
+			Iterator it=socket.getConnections().iterator();
 			while(it.hasNext()) {
-				d_2 client=(d_2)it.next();
+				WebSocket client=(WebSocket)it.next();
 				// Matches the name attached at registration, and name must not be null. With
 				// duplicate names, the first connection found wins.
-				if(name.equals(client.a())) return client;
+				if(name.equals(client.getAttachment())) return client;
 			}
 		}
 		return null;
@@ -57,7 +57,7 @@ public final class ChatServer {
 			// Posting right after the clear hands the listener an empty list, provided the server
 			// is still set when the post runs.
 			handler.post(clientsNotifier);
-			socket.f();
+			socket.start();
 		}
 		return true;
 	}
@@ -73,7 +73,7 @@ public final class ChatServer {
 	public void stopServer() {
 		if(socket!=null) {
 			try {
-				socket.g();
+				socket.stop();
 			}
 			catch(Exception e) {
 			}

@@ -3,15 +3,16 @@ package org.sytenia.studio.stack.chat;
 import java.net.InetSocketAddress;
 import java.util.Collection;
 
-import org.a.d_2;
-import org.a.h.b;
+import org.java_websocket.WebSocket;
+import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.server.WebSocketServer;
 import org.json.JSONObject;
 
 /**
  * Relays JSON text. "register" names a connection, "send" forwards the original text to one named
  * client, and "broadcast" forwards it to every connection, the sender included.
  */
-class ChatWebSocketServer extends b {
+class ChatWebSocketServer extends WebSocketServer {
 	final ChatServer owner;
 	
 	ChatWebSocketServer(ChatServer server,InetSocketAddress address) {
@@ -20,11 +21,11 @@ class ChatWebSocketServer extends b {
 	}
 	
 	@Override
-	public void d(d_2 conn,int code,String reason,boolean remote) {
+	public void onClose(WebSocket conn,int code,String reason,boolean remote) {
 		if(conn!=null) {
 			// Only registered connections carry a name. Closing an unregistered one leaves the
 			// list unchanged.
-			Object data=conn.a();
+			Object data=conn.getAttachment();
 			if(data!=null) {
 				String name=(String)data;
 				// Names are kept once each, so this removes the name even if another open
@@ -36,7 +37,7 @@ class ChatWebSocketServer extends b {
 	}
 
 	@Override
-	public void i() {
+	public void onStart() {
 		// The started notice is posted only if the server was not stopped meanwhile.
 		if(owner.socket!=null) {
 			// still running
@@ -46,11 +47,11 @@ class ChatWebSocketServer extends b {
 	}
 
 	@Override
-	public void b(d_2 conn,org.a.f.a_2 draft) {
+	public void onOpen(WebSocket conn,ClientHandshake draft) {
 	}
 
 	@Override
-	public void b(d_2 conn,String message) {
+	public void onMessage(WebSocket conn,String message) {
 		try {
 			JSONObject data=new JSONObject(message);
 			String command=data.getString("command");
@@ -58,7 +59,7 @@ class ChatWebSocketServer extends b {
 				String name=data.getString("name");
 				if(name!=null) {
 					// attach the client name to the connection
-					conn.a((Object)name);
+					conn.setAttachment((Object)name);
 					if(!owner.clientNames.contains(name)) {
 						owner.clientNames.add(name);
 						owner.handler.post(owner.clientsNotifier);
@@ -69,21 +70,21 @@ class ChatWebSocketServer extends b {
 				String to=data.getString("to");
 				String sensor=data.getString("message");
 				if(to!=null && sensor!=null) {
-					d_2 client=owner.findClient(to);
+					WebSocket client=owner.findClient(to);
 					// The text is forwarded unchanged. An unknown recipient drops the message
 					// silently.
-					if(client!=null) client.a(message);
+					if(client!=null) client.send(message);
 				}
 			}
 			else if("broadcast".equals(command)) {
 				String sensor=data.getString("message");
-				b socket=owner.socket;
+				WebSocketServer socket=owner.socket;
 				if(sensor!=null && socket!=null) {
-					Collection<d_2> clients=socket.c();
-					for(d_2 client:clients) {
+					Collection<WebSocket> clients=socket.getConnections();
+					for(WebSocket client:clients) {
 						// A failure for one client does not stop delivery to the rest.
 						try {
-							client.a(message);
+							client.send(message);
 						}
 						catch(Exception e) {
 						}
@@ -96,6 +97,6 @@ class ChatWebSocketServer extends b {
 	}
 	
 	@Override
-	public void b(d_2 conn,Exception ex) {
+	public void onError(WebSocket conn,Exception ex) {
 	}
 }

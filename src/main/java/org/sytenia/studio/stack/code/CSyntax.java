@@ -17,6 +17,8 @@ public final class CSyntax extends SyntaxGenerator {
             case 4: return "}";
             case 5: return "true";
             case 6: return "false";
+            // random index below the count
+            case 7: return "(rand() %% %1$d)";
             case 101: return "void onRunClicked() {";
             // The handler returns early unless the condition given as the argument holds.
             case 102: return "void onEvent() {\n       if (%1$s == false) return;";

@@ -84,6 +84,8 @@ public final class HamsterTemplates extends SyntaxGenerator
 
 			case 5: template = "true"; break;
 			case 6: template = "false"; break;
+			// random index below the count
+			case 7: template = "(int) (Math.random() * %1$d)"; break;
 
 			// Function
 			case 101: template = "public void onRunClicked(Robot robot) {"; break;

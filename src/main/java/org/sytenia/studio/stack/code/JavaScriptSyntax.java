@@ -16,6 +16,8 @@ public final class JavaScriptSyntax extends SyntaxGenerator {
             case 4: return "});";
             case 5: return "true";
             case 6: return "false";
+            // random index below the count
+            case 7: return "Math.floor(Math.random() * %1$d)";
             case 101: return "runButton.addEventListener('click', function() {";
             // Polls the condition every 10 ms. The first time it is true, the timer is cleared and
             // 'custom' is dispatched, which runs the handler opened on the last line.

@@ -25,6 +25,9 @@ public final class JsCodeTemplates extends SyntaxGenerator {
                 return "true";
             case 6:
                 return "false";
+            // random index below the count
+            case 7:
+                return "Math.floor(Math.random() * %1$d)";
 
             // 시작.
             case 101:

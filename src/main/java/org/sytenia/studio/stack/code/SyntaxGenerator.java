@@ -37,6 +37,13 @@ public abstract class SyntaxGenerator {
         return String.format(getCodeTemplate(templateID), (Object[])arguments);
     }
 
+    /**
+     * Formats a template that takes one count, such as template 7 (a random index below n).
+     */
+    public String formatWithCount(int templateID, int n) {
+        return String.format(getCodeTemplate(templateID), n);
+    }
+
     public String formatHardware(int templateID, HardwareBlock hardware) {
         if (HardwareManager.isCurrentVirtual()) {
             return String.format(getHardwareValueTemplate(templateID), resolveArg(hardware));
@@ -74,7 +81,7 @@ public abstract class SyntaxGenerator {
         // Slot 0 must be a TextBlock. With nothing connected, its integer data is used as decimal
         // text. Otherwise the connected block is formatted with this same generator.
         TextBlock slot = (TextBlock)hardware.getSlot(0);
-        Block block = slot.getConnectedBlock();
+        Block block = slot.getNumberBlock();
         if (block == null) {
             return Integer.toString(slot.getIntData());
         } else {

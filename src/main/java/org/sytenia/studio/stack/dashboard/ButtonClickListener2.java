@@ -29,10 +29,10 @@ class ButtonClickListener2 implements View.OnClickListener {
                 }
             }
             if (changed) {
-                adapter.bar.board.refreshBoard();
+                adapter.bar.board.markDirty();
             }
         } else if (adapter.toggleButton(adapter.bar.selected, color)) {
-            adapter.bar.board.refreshBoard();
+            adapter.bar.board.markDirty();
         }
     }
 }

@@ -150,22 +150,37 @@ public final class GamePadEditDialog extends ActivityDialog implements View.OnCl
             // Show the menu bar on whichever side of the cell has more room
             if (location[1] - ScreenScaler.scalePixels(60.0f) < screenHeight - location[1] - viewHeight) {
                 topMenu.hide();
-                bottomMenu.showFor(stack, panel.getCells(), cell);
+                bottomMenu.show(stack, panel.getCells(), cell);
             } else {
                 bottomMenu.hide();
-                topMenu.showFor(stack, panel.getCells(), cell);
+                topMenu.show(stack, panel.getCells(), cell);
             }
         }
     }
 
-    @Override
     public void clearSelection() {
         panel.highlight(null);
     }
 
-    @Override
     public void selectCell(GamePadCell cell) {
         panel.highlight(cell);
+    }
+
+    /**
+     * The bar edits one cell, or all cells when cell is null; only a single cell is highlighted.
+     */
+    @Override
+    public void onSelectionChanged(GamePadCell cell) {
+        if (cell == null) {
+            clearSelection();
+        } else {
+            selectCell(cell);
+        }
+    }
+
+    @Override
+    public void onClose() {
+        clearSelection();
     }
 
     @Override

@@ -23,7 +23,7 @@ public final class GamePadViewer extends TableLayout {
     /**
      * 게임패드 버튼 셀.
      */
-    private final GamePadButtonView[][] cells;
+    private final GamepadButtonView[][] cells;
 
     /**
      * 게임패드 정보를 제공하는 객체.
@@ -35,7 +35,7 @@ public final class GamePadViewer extends TableLayout {
      */
     public GamePadViewer(final Context context) {
         super(context);
-        cells = new GamePadButtonView[5][5];
+        cells = new GamepadButtonView[5][5];
     }
 
     /**
@@ -44,7 +44,7 @@ public final class GamePadViewer extends TableLayout {
     public GamePadViewer(final Context context, final AttributeSet attrs) {
         super(context, attrs);
         // Always 5x5. setGamePadPlayer fills every slot.
-        cells = new GamePadButtonView[5][5];
+        cells = new GamepadButtonView[5][5];
     }
 
     /**
@@ -52,7 +52,7 @@ public final class GamePadViewer extends TableLayout {
      */
     public void refresh() {
         // Must run after setGamePadPlayer, because the cell slots are null until then.
-        for (final GamePadButtonView[] cell : cells) {
+        for (final GamepadButtonView[] cell : cells) {
             for (int j = 0; j < 5; j++) {
                 cell[j].bind();
             }
@@ -91,7 +91,7 @@ public final class GamePadViewer extends TableLayout {
             final int parentWidthMeasureSpec = MeasureSpec.makeMeasureSpec(targetWidth, MeasureSpec.EXACTLY);
             final int cellWidthMeasureSpec = MeasureSpec.makeMeasureSpec(cellWidth, MeasureSpec.EXACTLY);
             final int cellHeightMeasureSpec = MeasureSpec.makeMeasureSpec(cellHeight, MeasureSpec.EXACTLY);
-            final GamePadButtonView[][] cells = this.cells;
+            final GamepadButtonView[][] cells = this.cells;
             for (int i = 0; i < rows; i++) {
                 final TableRow row = (TableRow) getChildAt(i);
                 row.measure(parentWidthMeasureSpec, cellHeightMeasureSpec);
@@ -129,14 +129,14 @@ public final class GamePadViewer extends TableLayout {
         // getButtons() must be at least 5x5. Cells are built for every slot, so onMeasure only
         // toggles their visibility.
         final ButtonState[][] buttons = player.getButtons();
-        final GamePadButtonView[][] cells = this.cells;
+        final GamepadButtonView[][] cells = this.cells;
         for (int i = 0; i < 5; i++) {
             final ScalableTableRow row = new ScalableTableRow(context);
             addView(row);
             for (int j = 0; j < 5; j++) {
                 final View cellView = inflater.inflate(R.layout.gamepad_item, row, false);
                 row.addView(cellView);
-                cells[i][j] = new GamePadButtonView(context, buttons[i][j], cellView);
+                cells[i][j] = new GamepadButtonView(context, buttons[i][j], cellView);
             }
         }
         requestLayout();

@@ -67,13 +67,13 @@ public final class GamepadController implements FrameUpdatable {
      */
     public void setButtonColor(int row, int col, int rgb) {
         ButtonState button = buttonAt(row, col);
-        if (button != null && button.setColor(rgb))
+        if (button != null && button.setBackground(rgb))
             dirty = true;
     }
 
     public void setButtonLabel(int row, int col, String text) {
         ButtonState button = buttonAt(row, col);
-        if (button != null && button.setLabel(text))
+        if (button != null && button.setText(text))
             dirty = true;
     }
 
@@ -137,13 +137,13 @@ public final class GamepadController implements FrameUpdatable {
 
     public void enableButton(int row, int col) {
         ButtonState button = buttonAt(row, col);
-        if (button != null && button.setEnabled(true))
+        if (button != null && button.setVisible(true))
             dirty = true;
     }
 
     public void disableButton(int row, int col) {
         ButtonState button = buttonAt(row, col);
-        if (button != null && button.setEnabled(false))
+        if (button != null && button.setVisible(false))
             dirty = true;
     }
 
@@ -156,7 +156,7 @@ public final class GamepadController implements FrameUpdatable {
      */
     public void clearButtonColor(int row, int col) {
         ButtonState button = buttonAt(row, col);
-        if (button != null && button.setColor(0))
+        if (button != null && button.setBackground(0))
             dirty = true;
     }
 
@@ -173,7 +173,7 @@ public final class GamepadController implements FrameUpdatable {
      */
     public void clearButtonLabel(int row, int col) {
         ButtonState button = buttonAt(row, col);
-        if (button != null && button.setLabel(null))
+        if (button != null && button.setText(null))
             dirty = true;
     }
 

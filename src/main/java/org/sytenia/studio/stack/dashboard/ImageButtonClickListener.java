@@ -29,10 +29,10 @@ class ImageButtonClickListener implements View.OnClickListener {
                 }
             }
             if (changed) {
-                adapter.bar.board.refreshBoard();
+                adapter.bar.board.markDirty();
             }
         } else if (adapter.toggleImageButton(adapter.bar.selected, index)) {
-            adapter.bar.board.refreshBoard();
+            adapter.bar.board.markDirty();
         }
     }
 }

@@ -31,11 +31,11 @@ class ImageClickListener implements View.OnClickListener {
                 }
             }
             if (changed) {
-                adapter.bar.board.refreshBoard();
+                adapter.bar.board.markDirty();
                 adapter.bar.updateButtons();
             }
         } else if (adapter.toggleItem(adapter.bar.selected, image)) {
-            adapter.bar.board.refreshBoard();
+            adapter.bar.board.markDirty();
             adapter.bar.updateButtons();
         }
     }

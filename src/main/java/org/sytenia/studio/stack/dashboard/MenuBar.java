@@ -115,19 +115,19 @@ public final class MenuBar extends ScalableLinearLayout implements View.OnClickL
         for (int i = 0, count = items.size(); i < count; i++) {
             final MenuItem item = (MenuItem) items.get(i);
             final ViewGroup cell = (ViewGroup) inflater.inflate(R.layout.gamepad_menu_bar_item, container, false);
-            cell.setId(item.c());
+            cell.setId(item.getId());
             cells[i] = cell;
             final ImageView icon = (ImageView) cell.findViewById(R.id.icon);
             final TextView title = (TextView) cell.findViewById(R.id.title);
-            icon.setImageResource(item.d());
+            icon.setImageResource(item.getIconId());
             // A missing title string leaves the title empty instead of aborting inflation.
             try {
-                title.setText(item.e());
+                title.setText(item.getLabelId());
             } catch (Resources.NotFoundException ignore) {
             }
             // Disabled items are dimmed and have their click listener removed, so they never reach
             // onClick.
-            if (item.f()) {
+            if (item.isEnabled()) {
                 cell.setOnClickListener(this);
             } else {
                 icon.setAlpha(0.2f);
@@ -194,7 +194,7 @@ public final class MenuBar extends ScalableLinearLayout implements View.OnClickL
         return bar.applyText(cell, text);
     }
 
-    private boolean applyText(GamePadCell cell, String text) {
+    boolean applyText(GamePadCell cell, String text) {
         boolean changed = false;
         if (cell != null && cell.getConfig().setText(text)) {
             cell.updateLabel();
@@ -684,7 +684,7 @@ public final class MenuBar extends ScalableLinearLayout implements View.OnClickL
             case 6: {
                 // Pre-fills the dialog with the selected cell's text, even in allMode.
                 StringEditDialog dialog = StringEditDialog.create(getContext(), dialogId, R.string.title_text, selected.getConfig().getText());
-                dialog.setListener(new TextEditListener(this));
+                dialog.setListener(new MenuBarListener2(this));
                 d = dialog;
                 break;
             }

@@ -21,16 +21,16 @@ class MenuBarListener2 implements StringCallback {
             GamePadCell[][] grid = bar.grid;
             for (int row = 0; row < 5; row++) {
                 for (int col = 0; col < 5; col++) {
-                    if (bar.applyImage(grid[row][col], str))
+                    if (bar.applyText(grid[row][col], str))
                         changed = true;
                 }
             }
             if (changed) {
-                bar.board.refreshBoard();
+                bar.board.markDirty();
                 bar.updateButtons();
             }
-        } else if (bar.applyImage(bar.selected, str)) {
-            bar.board.refreshBoard();
+        } else if (bar.applyText(bar.selected, str)) {
+            bar.board.markDirty();
             bar.updateButtons();
         }
     }

@@ -66,21 +66,21 @@ public final class DeviceManager implements FrameUpdatable {
         return this.sensorReader;
     }
 
-    public AudioLevelMeter getAudioMonitor() {
+    public AudioLevelMeter getAudioLevelMeter() {
         if (this.audioMonitor == null) {
             this.audioMonitor = new AudioLevelMeter();
         }
         return this.audioMonitor;
     }
 
-    public VibratorController getVibration() {
+    public VibratorController getVibrator() {
         if (this.vibration == null) {
             this.vibration = new VibratorController(this.context);
         }
         return this.vibration;
     }
 
-    public VoiceRecognizer getVoiceInput() {
+    public VoiceRecognizer getVoiceRecognizer() {
         if (this.voiceInput == null) {
             this.voiceInput = new VoiceRecognizer(this.context);
         }

@@ -15,12 +15,12 @@ import school.hamster.android.stack.R;
 /**
  * Backs the grid with the dialog's colour array. An item's id equals its position.
  */
-final class ColorAdapter extends BaseAdapter
+public final class ColorAdapter extends BaseAdapter
 {
 	private final int[] colors;
 	private final LayoutInflater inflater;
 
-	ColorAdapter(final Context context, final int[] colors)
+	public ColorAdapter(final Context context, final int[] colors)
 	{
 		this.colors = colors;
 

@@ -75,7 +75,7 @@ final class MessageDeleteAdapter extends ArrayAdapter<IntRangeOption> implements
         // 전달된 값으로 셀의 값을 변경한다.
         IntRangeOption option = (IntRangeOption) getItem(position);
         if (option != null) {
-            viewHolder.icon.setImageResource(option.getIcon());
+            viewHolder.icon.setImageResource(option.getMin());
             viewHolder.label.setText(option.getLabel());
             if (option.isEnabled()) {
                 // The option goes in the tag so this one listener can tell which row's button was
@@ -105,12 +105,12 @@ final class MessageDeleteAdapter extends ArrayAdapter<IntRangeOption> implements
             if (option != null) {
                 // The option is removed from the owner's stack and committed before the rows are
                 // redrawn.
-                owner.stack.removeOption(option);
-                owner.stack.commit();
+                owner.stack.removeMessageEntry(option);
+                owner.stack.markDirty();
                 notifyDataSetChanged();
 
                 // stack 의 option 개수가 0 이면 메시지 delete Dialog 를 닫음
-                if (owner.stack.getOptionCount() <= 0) {
+                if (owner.stack.getMessageCount() <= 0) {
                     owner.closeDialog();
                 }
             }

@@ -48,7 +48,7 @@ final class PopupMenuAdapter extends ArrayAdapter {
         // A null item leaves a recycled row showing its previous contents.
         if (item != null) {
             // 아이콘
-            int iconResId = item.getIconResId();
+            int iconResId = item.getIconId();
             // Icon id 0 means no icon. The view is hidden so a recycled row does not keep an old
             // image.
             if (iconResId == 0) {
@@ -59,7 +59,7 @@ final class PopupMenuAdapter extends ArrayAdapter {
             }
             // 레이블
             try {
-                viewHolder.label.setText(item.getLabelResId());
+                viewHolder.label.setText(item.getLabelId());
             } catch (Resources.NotFoundException ignored) {
                 // 리소스가 없으면 무시
             }

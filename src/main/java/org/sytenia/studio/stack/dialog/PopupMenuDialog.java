@@ -64,6 +64,6 @@ public abstract class PopupMenuDialog extends ActivityDialog implements AdapterV
         MenuItem menuItem = (MenuItem) items.get(position);
         // Positions follow the order in which populate added items. Each entry must be a MenuItem,
         // or the cast fails.
-        sendAction(menuItem.getActionId(), menuItem);
+        sendAction(menuItem.getId(), menuItem);
     }
 }

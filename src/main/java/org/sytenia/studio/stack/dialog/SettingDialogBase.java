@@ -118,7 +118,7 @@ public abstract class SettingDialogBase extends ActivityDialog implements
             dropdown.setOnItemSelectedListener(this);
         }
         if (dropdown != null) {
-            dropdown.showBelow(autoStopButton);
+            dropdown.showAnchored(autoStopButton);
         }
     }
 
@@ -137,7 +137,7 @@ public abstract class SettingDialogBase extends ActivityDialog implements
             dropdown.setOnItemSelectedListener(this);
         }
         if (dropdown != null) {
-            dropdown.showBelow(levelButton);
+            dropdown.showAnchored(levelButton);
         }
     }
 

@@ -44,7 +44,7 @@ public final class StringEditDialog extends CloseableDialog
         return inflater.inflate(R.layout.string_edit_dialog, parent, false);
     }
 
-    private void confirm(String text) {
+    void confirm(String text) {
         // The dialog closes before the listener is told.
         closeDialog();
         StringCallback listener = this.listener;

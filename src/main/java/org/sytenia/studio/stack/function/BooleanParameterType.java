@@ -3,7 +3,6 @@ package org.sytenia.studio.stack.function;
 import org.sytenia.studio.stack.block.function.BooleanParameterBlock;
 import org.sytenia.studio.stack.block.function.ParameterBlock;
 import org.sytenia.studio.stack.blocks.BooleanBlock;
-import org.sytenia.studio.stack.blocks.ModelBlock;
 import org.sytenia.studio.stack.value.BooleanValue;
 
 import school.hamster.android.stack.R;
@@ -60,11 +59,11 @@ public final class BooleanParameterType extends FunctionParameter
 
     public BooleanBlock createTitle()
     {
-        return new BooleanValue(R.string.title_boolean, true).toBooleanBlock();
+        return new BooleanValue(R.string.title_boolean, true).toBlock();
     }
 
     @Override
-    public ModelBlock createModel()
+    public BooleanBlock createModel()
     {
         // Delegates to createTitle, so callers holding this concrete type get the narrower return
         // type.

@@ -95,7 +95,7 @@ public final class FunctionManager {
 					sortedParameters.put(index, blocks);
 					String name = parameter.getName();
 					for (ParameterBlock block : (ArrayList<ParameterBlock>) blocks) {
-						block.setIndexAndName(index, name);
+						block.setIndexAndText(index, name);
 					}
 				}
 				parameter.setIndex(index);

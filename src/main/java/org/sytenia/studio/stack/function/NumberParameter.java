@@ -54,7 +54,7 @@ public final class NumberParameter extends FunctionParameter {
 	 * this package.
 	 */
 	public PropertyBlock createNumberModel() {
-		return (new org.sytenia.studio.stack.value.FloatValue(R.string.title_number, 0, 1.0F)).toFloatBlock();
+		return (new org.sytenia.studio.stack.value.FloatValue(R.string.title_number, 0, 1.0F)).toBlock();
 	}
 
 	@Override

@@ -4,7 +4,7 @@ import org.sytenia.api.Robot;
 import org.sytenia.api.Value;
 import org.sytenia.studio.stack.CompletableTask;
 import org.sytenia.studio.stack.block.hardware.albert.school.AlbertSchoolResourceProvider;
-import org.sytenia.studio.stack.graph.BoardGraphData;
+import org.sytenia.studio.stack.graph.BoardGraphSource;
 import org.sytenia.studio.stack.graph.GraphModel;
 import org.sytenia.studio.stack.util.Rounding;
 
@@ -110,8 +110,8 @@ public final class AlbertSchoolHardware extends HardwareItem {
         return AlbertSchoolDefaults.getMoveTime();
     }
 
-    protected BoardGraphData newGraphData() {
-        return new BoardGraphData();
+    protected BoardGraphSource newGraphData() {
+        return new BoardGraphSource();
     }
 
     @Override
@@ -121,20 +121,20 @@ public final class AlbertSchoolHardware extends HardwareItem {
         GraphModel graph = getGraph();
         if (graph != null) {
             int p = 0;
-            graph.addPort(p++, getPort13());
-            graph.addPort(p++, getPort14());
-            graph.addPort(p++, getPort15());
-            graph.addPort(p++, getPort16());
-            graph.addPort(p++, getPort16Second());
-            graph.addPort(p++, getPort16Third());
-            graph.addPort(p++, getPort17());
-            graph.addPort(p++, getPort17Second());
-            graph.addPort(p++, getPort18());
-            graph.addPort(p++, getPort19());
-            graph.addPort(p++, getPort20());
-            graph.addPort(p++, getPort21());
-            graph.addPort(p++, getMaxValue(5242902));
-            graph.addPort(p, getMaxValue(5242903));
+            graph.addSample(p++, getPort13());
+            graph.addSample(p++, getPort14());
+            graph.addSample(p++, getPort15());
+            graph.addSample(p++, getPort16());
+            graph.addSample(p++, getPort16Second());
+            graph.addSample(p++, getPort16Third());
+            graph.addSample(p++, getPort17());
+            graph.addSample(p++, getPort17Second());
+            graph.addSample(p++, getPort18());
+            graph.addSample(p++, getPort19());
+            graph.addSample(p++, getPort20());
+            graph.addSample(p++, getPort21());
+            graph.addSample(p++, getMaxValue(5242902));
+            graph.addSample(p, getMaxValue(5242903));
             graph.tick();
         }
     }
@@ -359,7 +359,7 @@ public final class AlbertSchoolHardware extends HardwareItem {
         builder.setHeading(angle);
         builder.setDirection(2);
         builder.start();
-        currentAction = new HeadingDelegateTask(this, builder);
+        currentAction = new DelegateCheckB(this, builder);
         return currentAction;
     }
 

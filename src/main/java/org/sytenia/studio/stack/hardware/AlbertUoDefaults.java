@@ -38,7 +38,7 @@ public final class AlbertUoDefaults extends HardwareSettings {
         // The range text is only shown; the listener does the actual clamping to 0 to 100.
         String range = ctx.getString(R.string.message_range, "0", "100", ctx.getString(R.string.unit_perc));
         String current = item.getSummary();
-        org.sytenia.studio.stack.dialog.NumberEditDialog dialog = org.sytenia.studio.stack.dialog.NumberEditDialog.create(ctx, item.getType(), titleId, R.string.unit_perc, range, current, false, true);
+        org.sytenia.studio.stack.dialog.NumberEditDialog dialog = org.sytenia.studio.stack.dialog.NumberEditDialog.create(ctx, item.getId(), titleId, R.string.unit_perc, range, current, false, true);
         dialog.setListener(new MoveSpeedListener3(this, prefs, item));
         return dialog;
     }
@@ -50,7 +50,7 @@ public final class AlbertUoDefaults extends HardwareSettings {
         // The text gives no upper limit, and the listener clamps only negatives to zero.
         String range = ctx.getString(R.string.message_range_up, "0", ctx.getString(R.string.unit_cm));
         String current = item.getSummary();
-        org.sytenia.studio.stack.dialog.NumberEditDialog dialog = org.sytenia.studio.stack.dialog.NumberEditDialog.create(ctx, item.getType(), titleId, R.string.unit_cm, range, current, false, true);
+        org.sytenia.studio.stack.dialog.NumberEditDialog dialog = org.sytenia.studio.stack.dialog.NumberEditDialog.create(ctx, item.getId(), titleId, R.string.unit_cm, range, current, false, true);
         dialog.setListener(new MoveDistanceListener3(this, prefs, item));
         return dialog;
     }
@@ -61,7 +61,7 @@ public final class AlbertUoDefaults extends HardwareSettings {
         }
         String range = ctx.getString(R.string.message_range_up, "0", ctx.getString(R.string.unit_degree));
         String current = item.getSummary();
-        org.sytenia.studio.stack.dialog.NumberEditDialog dialog = org.sytenia.studio.stack.dialog.NumberEditDialog.create(ctx, item.getType(), titleId, R.string.unit_degree, range, current, false, true);
+        org.sytenia.studio.stack.dialog.NumberEditDialog dialog = org.sytenia.studio.stack.dialog.NumberEditDialog.create(ctx, item.getId(), titleId, R.string.unit_degree, range, current, false, true);
         dialog.setListener(new TurnAngleListener3(this, prefs, item));
         return dialog;
     }
@@ -74,7 +74,7 @@ public final class AlbertUoDefaults extends HardwareSettings {
         // clamps to 0 to 255.
         String range = ctx.getString(R.string.message_range_no_unit, "0", "255");
         String current = item.getSummary();
-        org.sytenia.studio.stack.dialog.NumberEditDialog dialog = org.sytenia.studio.stack.dialog.NumberEditDialog.create(ctx, item.getType(), titleId, 0, range, current, false, false);
+        org.sytenia.studio.stack.dialog.NumberEditDialog dialog = org.sytenia.studio.stack.dialog.NumberEditDialog.create(ctx, item.getId(), titleId, 0, range, current, false, false);
         dialog.setListener(new HandFoundListener(this, prefs, item));
         return dialog;
     }
@@ -83,7 +83,7 @@ public final class AlbertUoDefaults extends HardwareSettings {
     public int getUnitId(HardwareSettingItem item) {
         // Item types are 0 move speed, 1 move distance, 2 turn speed, 3 turn angle and 4
         // hand-found threshold. Types 0 and 2 share the percent unit.
-        switch (item.getType()) {
+        switch (item.getId()) {
             case 0:
             case 2:
                 return R.string.unit_perc;
@@ -100,7 +100,7 @@ public final class AlbertUoDefaults extends HardwareSettings {
     protected org.sytenia.studio.stack.dialog.BaseDialog createItem(Context ctx, SharedPreferences prefs, HardwareSettingItem item) {
         // Types 0 and 2 share one builder. MoveSpeedListener3 uses the item type to choose which
         // static field and preference key to write.
-        switch (item.getType()) {
+        switch (item.getId()) {
             case 0:
                 return makeSpeedControl(ctx, prefs, item, R.string.title_uo_albert_default_movement_speed);
             case 1:
@@ -133,7 +133,7 @@ public final class AlbertUoDefaults extends HardwareSettings {
     public Block[] createBlocks(Context ctx, HardwareSettingItem item) {
         // Unknown types return null, as in createItem; getMessageId and getUnitId return 0
         // instead.
-        switch (item.getType()) {
+        switch (item.getId()) {
             case 0:
                 return new Block[]{
                         new MoveForwardBlock(ctx),
@@ -166,7 +166,7 @@ public final class AlbertUoDefaults extends HardwareSettings {
 
     @Override
     public int getMessageId(HardwareSettingItem item) {
-        switch (item.getType()) {
+        switch (item.getId()) {
             case 0:
                 return R.string.message_default_movement_speed;
             case 1:

@@ -319,34 +319,34 @@ public final class AlbertUoHardware extends HardwareItem {
 	@Override
 	protected void onDataChanged(final Robot dataOrNull) {
 		if (dataOrNull != null) {
-			port7340032 = dataOrNull.findValue(7340032);
-			port7340033 = dataOrNull.findValue(7340033);
-			port7340034 = dataOrNull.findValue(7340034);
-			port7340035 = dataOrNull.findValue(7340035);
-			port7340036 = dataOrNull.findValue(7340036);
-			port7340037 = dataOrNull.findValue(7340037);
-			port7340038 = dataOrNull.findValue(7340038);
-			port7340039 = dataOrNull.findValue(7340039);
-			port7340040 = dataOrNull.findValue(7340040);
-			port7340041 = dataOrNull.findValue(7340041);
-			port7340042 = dataOrNull.findValue(7340042);
-			port7340043 = dataOrNull.findValue(7340043);
-			port7340044 = dataOrNull.findValue(7340044);
-			port7340045 = dataOrNull.findValue(7340045);
-			port7340046 = dataOrNull.findValue(7340046);
-			port7340047 = dataOrNull.findValue(7340047);
-			port7340048 = dataOrNull.findValue(7340048);
-			port7340049 = dataOrNull.findValue(7340049);
-			port7340050 = dataOrNull.findValue(7340050);
-			port7340051 = dataOrNull.findValue(7340051);
-			port7340052 = dataOrNull.findValue(7340052);
-			port7340053 = dataOrNull.findValue(7340053);
-			port7340054 = dataOrNull.findValue(7340054);
-			port7340055 = dataOrNull.findValue(7340055);
-			port7340056 = dataOrNull.findValue(7340056);
-			port7340057 = dataOrNull.findValue(7340057);
-			port7340058 = dataOrNull.findValue(7340058);
-			port7340059 = dataOrNull.findValue(7340059);
+			port7340032 = dataOrNull.getValue(7340032);
+			port7340033 = dataOrNull.getValue(7340033);
+			port7340034 = dataOrNull.getValue(7340034);
+			port7340035 = dataOrNull.getValue(7340035);
+			port7340036 = dataOrNull.getValue(7340036);
+			port7340037 = dataOrNull.getValue(7340037);
+			port7340038 = dataOrNull.getValue(7340038);
+			port7340039 = dataOrNull.getValue(7340039);
+			port7340040 = dataOrNull.getValue(7340040);
+			port7340041 = dataOrNull.getValue(7340041);
+			port7340042 = dataOrNull.getValue(7340042);
+			port7340043 = dataOrNull.getValue(7340043);
+			port7340044 = dataOrNull.getValue(7340044);
+			port7340045 = dataOrNull.getValue(7340045);
+			port7340046 = dataOrNull.getValue(7340046);
+			port7340047 = dataOrNull.getValue(7340047);
+			port7340048 = dataOrNull.getValue(7340048);
+			port7340049 = dataOrNull.getValue(7340049);
+			port7340050 = dataOrNull.getValue(7340050);
+			port7340051 = dataOrNull.getValue(7340051);
+			port7340052 = dataOrNull.getValue(7340052);
+			port7340053 = dataOrNull.getValue(7340053);
+			port7340054 = dataOrNull.getValue(7340054);
+			port7340055 = dataOrNull.getValue(7340055);
+			port7340056 = dataOrNull.getValue(7340056);
+			port7340057 = dataOrNull.getValue(7340057);
+			port7340058 = dataOrNull.getValue(7340058);
+			port7340059 = dataOrNull.getValue(7340059);
 		}
 	}
 
@@ -637,7 +637,7 @@ public final class AlbertUoHardware extends HardwareItem {
 	}
 
 	@Override
-	public int getIconResId() {
+	public int getVariant() {
 		return R.drawable.ic_robomation_albert_uo;
 	}
 
@@ -650,7 +650,7 @@ public final class AlbertUoHardware extends HardwareItem {
 	}
 
 	@Override
-	public int getCategoryNameResId() {
+	public int getCategory() {
 		return R.string.category_uo_albert;
 	}
 
@@ -683,7 +683,7 @@ public final class AlbertUoHardware extends HardwareItem {
 		setIntPair(7340038, 2, n3);
 	}
 
-	public CompletableTask startArcBack(float n, float n2) {
+	public CompletableTask moveBackwardByDistance(float n, float n2) {
 		cancelMotion();
 		if (n < 0F) {
 			n = -n;
@@ -774,32 +774,32 @@ public final class AlbertUoHardware extends HardwareItem {
 		cancelMotion();
 		cancelCounter();
 		if (port7340035 != null) {
-			port7340035.setValue(0);
+			port7340035.setInt(0);
 		}
 		if (port7340036 != null) {
-			port7340036.setValue(0);
+			port7340036.setInt(0);
 		}
 		if (port7340037 != null) {
-			port7340037.setValues(ZEROS);
+			port7340037.writeInts(ZEROS);
 		}
 		if (port7340038 != null) {
-			port7340038.setValues(ZEROS);
+			port7340038.writeInts(ZEROS);
 		}
 		if (port7340039 != null) {
-			port7340039.setValue(0);
+			port7340039.setInt(0);
 		}
 		if (port7340040 != null) {
-			port7340040.setValue(0);
+			port7340040.setInt(0);
 		}
 		if (port7340041 != null) {
-			port7340041.setValue(0);
+			port7340041.setInt(0);
 		}
 		if (port7340042 != null) {
-			port7340042.setValue(0);
+			port7340042.setInt(0);
 		}
 		if (port7340043 != null) {
-			port7340043.setValueAt(0, 0);
-			port7340043.setValueAt(1, 0);
+			port7340043.setIntAt(0, 0);
+			port7340043.setIntAt(1, 0);
 		}
 	}
 
@@ -838,7 +838,7 @@ public final class AlbertUoHardware extends HardwareItem {
 	 * of 100 or less gets no trailing phase. With n of zero or below, roundTimes50(n2 * 60 / rpm)
 	 * is used, which is roundTimes50(1) for the same inputs.
 	 */
-	public CompletableTask startTimedCount(final int n, final float n2) {
+	public CompletableTask startTimed(final int n, final float n2) {
 		isValueValid(7340039, 0);
 		startCounterSingle(0);
 		if (n2 > 0.0f && rpm > 0.0f) {
@@ -873,7 +873,7 @@ public final class AlbertUoHardware extends HardwareItem {
 	 * Same sign folding as startTurnLeft. The ticks come from the robot's spin-left conversion and
 	 * the speeds are opposite.
 	 */
-	public CompletableTask startDiagonal(float n, float n2) {
+	public CompletableTask startTurnLeftDeg(float n, float n2) {
 		cancelMotion();
 		if (n < 0F) {
 			n = -n;
@@ -909,7 +909,7 @@ public final class AlbertUoHardware extends HardwareItem {
 		}
 	}
 
-	public CompletableTask startWheelArc(final float n, final float n2) {
+	public CompletableTask startTurnLeftSec(final float n, final float n2) {
 		cancelMotion();
 		isValueValid(7340040, 0);
 		final int roundTimes50 = Rounding.roundTimes50(n);
@@ -957,7 +957,7 @@ public final class AlbertUoHardware extends HardwareItem {
 		return getMaxValue(7340048);
 	}
 
-	public CompletableTask startArcRight(float n, float n2) {
+	public CompletableTask startTurnRightDeg(float n, float n2) {
 		cancelMotion();
 		if (n < 0F) {
 			n = -n;
@@ -981,7 +981,7 @@ public final class AlbertUoHardware extends HardwareItem {
 		return getMaxValue(7340049);
 	}
 
-	public CompletableTask startSlide(final float n, final float n2) {
+	public CompletableTask startTurnRightSec(final float n, final float n2) {
 		cancelMotion();
 		isValueValid(7340040, 0);
 		final int roundTimes50 = Rounding.roundTimes50(n);

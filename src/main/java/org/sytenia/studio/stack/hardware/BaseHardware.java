@@ -12,15 +12,15 @@ public abstract class BaseHardware extends HardwareItem {
      */
     protected BaseHardware() {}
 
-    public abstract int getLeftProximity();
+    public abstract int readSensor0();
 
     public abstract CompletableTask moveForwardForSecs(float seconds);
 
-    public abstract int getRightProximity();
+    public abstract int readSensor1();
 
     public abstract CompletableTask moveBackwardForSecs(float seconds);
 
-    public abstract int getAccelerationX();
+    public abstract int readSensor4();
 
     public abstract CompletableTask turnLeftForSecs(float seconds);
 
@@ -30,42 +30,42 @@ public abstract class BaseHardware extends HardwareItem {
 
     public abstract void setRightWheel(float speed);
 
-    public abstract int getAccelerationY();
+    public abstract int readSensor5();
 
     public abstract void setBothWheels(float speed);
 
-    public abstract int getAccelerationZ();
+    public abstract int readSensor6();
 
-    public abstract void changeLeftWheel(float delta);
+    public abstract void changeLeftWheelBy(float delta);
 
-    public abstract int getLight();
+    public abstract int readSensor7();
 
-    public abstract int getTemperature();
+    public abstract int readSensor8();
 
-    public abstract int getBattery();
+    public abstract int getBatteryState();
 
-    public abstract int getFrontOid();
+    public abstract int readSensor2();
 
     /**
-     * Position is reported as float, while MoveController works with integer readings.
+     * Extension inputs are reported as float; blocks cast them where the port reads whole numbers.
      */
-    public abstract float getPositionX();
+    public abstract float getInputA();
 
-    public abstract float getPositionY();
+    public abstract float getInputB();
 
     public abstract boolean isHandFound();
 
-    public abstract boolean isTouched();
+    public abstract boolean isUpsideDown();
 
-    public abstract int getBackOid();
+    public abstract int readSensor3();
 
-    public abstract int getSignalStrength();
+    public abstract int readSensor9();
 
     public abstract String getName();
 
-    public abstract CompletableTask speak(String text, boolean wait);
+    public abstract CompletableTask writeSerial(String text, boolean newLine);
 
-    public abstract void changeRightWheel(float delta);
+    public abstract void changeRightWheelBy(float delta);
 
     /**
      * Sets both wheels in one call. The change methods adjust by a delta instead.
@@ -74,205 +74,205 @@ public abstract class BaseHardware extends HardwareItem {
 
     public abstract CompletableTask playNoteForBeats(int note, float beats);
 
-    public abstract void changeBothWheels(float delta);
+    public abstract void changeBothWheelsBy(float delta);
 
-    public abstract void changeWheels(float leftDelta, float rightDelta);
+    public abstract void changeWheelsBy(float leftDelta, float rightDelta);
 
-    public abstract void setLeftEyeRgb(int red, int green, int blue);
-
-    public abstract CompletableTask moveForwardForSecsAtSpeed(float seconds, float speed);
+    public abstract void setLeftLedRgb(int red, int green, int blue);
 
     public abstract void setBuzzer(float hertz);
 
-    public abstract void setPadSize(int width, int height);
-
-    public abstract void setRightEyeRgb(int red, int green, int blue);
+    public abstract void setRightLedRgb(int red, int green, int blue);
 
     @Override
     public int getBaseType() {
         return 516;
     }
 
-    public abstract CompletableTask moveBackwardForSecsAtSpeed(float seconds, float speed);
+    public abstract void changeBuzzerBy(float delta);
 
-    public abstract void changeBuzzer(float delta);
+    public abstract void setLeftLed(int color);
 
-    public abstract void setLeftEye(int color);
-
-    /**
-     * Integer start coordinates, unlike the float targets of moveTo and moveBy.
-     */
-    public abstract void setStartPosition(int x, int y);
-
-    public abstract void setBothEyesRgb(int red, int green, int blue);
-
-    public abstract CompletableTask turnLeftForSecsAtSpeed(float seconds, float speed);
-
-    public abstract CompletableTask moveToCell(int column, int row);
+    public abstract void setBothLedsRgb(int red, int green, int blue);
 
     public abstract void setTempo(float bpm);
 
-    public abstract void setRightEye(int color);
+    public abstract void setRightLed(int color);
 
-    public abstract void changeLeftEyeRgb(int red, int green, int blue);
+    public abstract void changeLeftLedBy(int red, int green, int blue);
 
-    public abstract CompletableTask turnRightForSecsAtSpeed(float seconds, float speed);
+    public abstract void changeTempoBy(float delta);
 
-    public abstract void changeTempo(float delta);
+    public abstract void setBothLeds(int color);
 
-    public abstract void setBothEyes(int color);
-
-    public abstract void changeRightEyeRgb(int red, int green, int blue);
+    public abstract void changeRightLedBy(int red, int green, int blue);
 
     public abstract CompletableTask moveForwardCm(float cm);
 
-    public abstract CompletableTask moveForwardCmAtSpeed(float cm, float speed);
-
-    public abstract void setBodyLed(int value);
-
-    public abstract void changeBothEyesRgb(int red, int green, int blue);
+    public abstract void changeBothLedsBy(int red, int green, int blue);
 
     public abstract CompletableTask moveBackwardCm(float cm);
 
-    public abstract CompletableTask moveBackwardCmAtSpeed(float cm, float speed);
-
     public abstract void stop();
-
-    public abstract void setFrontLed(int value);
 
     public abstract CompletableTask moveForward();
 
-    public abstract CompletableTask turnLeftDegrees(float degrees);
+    public abstract CompletableTask turnLeftByAngle(float degrees);
 
-    public abstract CompletableTask turnLeftDegreesAtSpeed(float degrees, float speed);
-
-    public abstract void setSound(int sound);
+    public abstract void setFollowingSpeed(int speed);
 
     public abstract CompletableTask moveBackward();
 
-    public abstract CompletableTask turnRightDegrees(float degrees);
+    public abstract CompletableTask turnRightByAngle(float degrees);
 
-    public abstract CompletableTask turnRightDegreesAtSpeed(float degrees, float speed);
-
-    public abstract CompletableTask playSoundUntilDone(int sound);
+    public abstract CompletableTask playSound(int sound);
 
     public abstract CompletableTask turnLeft();
 
-    public abstract CompletableTask pivotLeftDegrees(float degrees);
+    public abstract CompletableTask pivotAroundLeftWheelDegrees(float degrees);
 
-    public abstract CompletableTask pivotLeftDegreesAtSpeed(float degrees, float speed);
-
-    public abstract void setNote(int note);
+    public abstract void playNote(int note);
 
     public abstract CompletableTask turnRight();
 
-    public abstract CompletableTask pivotRightDegrees(float degrees);
+    public abstract CompletableTask pivotAroundRightWheelDegrees(float degrees);
 
-    public abstract CompletableTask pivotRightDegreesAtSpeed(float degrees, float speed);
+    public abstract CompletableTask followLine(int mode);
 
-    public abstract void setLineTracerMode(int mode);
+    public abstract CompletableTask boardForward();
 
-    public abstract CompletableTask moveForwardOnBoard();
+    public abstract CompletableTask pivotAroundLeftWheelSecs(float seconds);
 
-    public abstract CompletableTask pivotLeftForSecs(float seconds);
+    public abstract CompletableTask turnLeftDegreesWithRadiusFirstMode(float degrees, float radius);
 
-    public abstract CompletableTask swingLeftDegrees(float degrees, float radius);
+    public abstract CompletableTask pivotAroundRightWheelSecs(float seconds);
 
-    public abstract void setLeftEyeBrightness(int brightness);
+    public abstract CompletableTask turnRightDegreesWithRadiusFirstMode(float degrees, float radius);
 
-    public abstract CompletableTask moveBackwardOnBoard();
+    public abstract CompletableTask boardTurnLeft();
 
-    public abstract CompletableTask pivotRightForSecs(float seconds);
+    public abstract CompletableTask moveForwardPulse(float pulses);
 
-    public abstract CompletableTask swingRightDegrees(float degrees, float radius);
+    public abstract CompletableTask moveBackwardPulse(float pulses);
 
-    public abstract void setRightEyeBrightness(int brightness);
+    public abstract void clearLeftLed();
 
-    public abstract CompletableTask turnLeftOnBoard();
+    public abstract CompletableTask turnLeftByPulse(float pulses);
 
-    public abstract CompletableTask moveForwardSteps(float steps);
+    public abstract void clearRightLed();
 
-    public abstract CompletableTask pivotLeftForSecsAtSpeed(float seconds, float speed);
+    public abstract CompletableTask turnRightByPulse(float pulses);
 
-    public abstract void setBothEyesBrightness(int brightness);
+    public abstract void clearBothLeds();
 
-    public abstract CompletableTask moveBackwardSteps(float steps);
+    public abstract CompletableTask boardTurnRight();
 
-    public abstract CompletableTask pivotRightForSecsAtSpeed(float seconds, float speed);
+    public abstract CompletableTask turnLeftSecsWithRadiusFirstMode(float seconds, float radius);
 
-    public abstract void clearLeftEye();
-
-    public abstract void changeLeftEyeBrightness(int delta);
-
-    public abstract CompletableTask turnLeftSteps(float steps);
-
-    /**
-     * moveTo targets an absolute position, and moveBy an offset.
-     */
-    public abstract CompletableTask moveTo(float x, float y);
-
-    public abstract CompletableTask waitForOid(int oid);
-
-    public abstract void clearRightEye();
-
-    public abstract CompletableTask turnRightSteps(float steps);
-
-    public abstract CompletableTask moveBy(float dx, float dy);
-
-    public abstract void clearBothEyes();
-
-    public abstract void changeRightEyeBrightness(int delta);
-
-    public abstract CompletableTask turnRightOnBoard();
-
-    public abstract CompletableTask restForBeats(float beats);
-
-    public abstract CompletableTask swingLeftForSecs(float seconds, float radius);
-
-    public abstract void changeBothEyesBrightness(int delta);
-
-    public abstract CompletableTask buzzForSecs(float seconds);
-
-    public abstract CompletableTask swingRightForSecs(float seconds, float radius);
+    public abstract CompletableTask turnRightSecsWithRadiusFirstMode(float seconds, float radius);
 
     public abstract void clearSound();
 
-    public abstract void setBodyLedBrightness(int brightness);
+    public abstract void setSerialRate(int rate);
 
-    public abstract CompletableTask waitForSecs(float seconds);
+    public abstract int getTilt();
 
-    public abstract void turnOffBodyLed();
+    public abstract void setLeftWheel(int speed);
 
-    public abstract void changeBodyLedBrightness(int delta);
+    public abstract void setRightWheel(int speed);
 
-    public abstract CompletableTask moveToX(float x);
+    public abstract void setBothWheels(int speed);
 
-    public abstract void turnOffFrontLed();
+    public abstract void setWheels(int leftSpeed, int rightSpeed);
 
-    public abstract void setVolume(int volume);
+    public abstract void changeLeftWheelBy(int delta);
 
-    public abstract CompletableTask uTurnOnBoard();
+    public abstract void changeRightWheelBy(int delta);
 
-    public abstract CompletableTask moveToY(float y);
+    public abstract void changeBothWheelsBy(int delta);
 
-    public abstract void changeVolume(int delta);
+    public abstract void changeWheelsBy(int leftDelta, int rightDelta);
 
-    public abstract CompletableTask waitUntilHandFound();
+    public abstract CompletableTask pivotAroundLeftWheelPulse(float pulses);
+
+    public abstract CompletableTask pivotAroundRightWheelPulse(float pulses);
 
     /**
-     * Takes a heading in degrees as a float.
+     * The side methods turn about a point at the body's edge rather than about a wheel.
      */
-    public abstract CompletableTask turnToHeading(float degrees);
+    public abstract CompletableTask pivotAroundLeftSideDegrees(float degrees);
 
-    public abstract CompletableTask moveToOid(int oid);
+    public abstract CompletableTask pivotAroundRightSideDegrees(float degrees);
 
-    public abstract CompletableTask setWheelsForSecs(float seconds);
+    public abstract CompletableTask pivotAroundLeftSideSecs(float seconds);
 
-    public abstract void setDisplayMode(int mode);
+    public abstract CompletableTask pivotAroundRightSideSecs(float seconds);
 
-    public abstract boolean isMoving();
+    public abstract CompletableTask pivotAroundLeftSidePulse(float pulses);
 
-    public abstract int getOrientation();
+    public abstract CompletableTask pivotAroundRightSidePulse(float pulses);
 
-    public abstract CompletableTask playSoundForSecs(float seconds);
+    /**
+     * Radius modes: First takes the radius from the body centre, Second adds the body's half
+     * width to it and Third takes the half width off it.
+     */
+    public abstract CompletableTask turnLeftDegreesWithRadiusSecondMode(float degrees, float radius);
+
+    public abstract CompletableTask turnRightDegreesWithRadiusSecondMode(float degrees, float radius);
+
+    public abstract CompletableTask turnLeftDegreesWithRadiusThirdMode(float degrees, float radius);
+
+    public abstract CompletableTask turnRightDegreesWithRadiusThirdMode(float degrees, float radius);
+
+    public abstract CompletableTask turnLeftSecsWithRadiusSecondMode(float seconds, float radius);
+
+    public abstract CompletableTask turnRightSecsWithRadiusSecondMode(float seconds, float radius);
+
+    public abstract CompletableTask turnLeftSecsWithRadiusThirdMode(float seconds, float radius);
+
+    public abstract CompletableTask turnRightSecsWithRadiusThirdMode(float seconds, float radius);
+
+    public abstract CompletableTask turnLeftPulsesWithRadiusFirstMode(float pulses, float radius);
+
+    public abstract CompletableTask turnRightPulsesWithRadiusFirstMode(float pulses, float radius);
+
+    public abstract CompletableTask turnLeftPulsesWithRadiusSecondMode(float pulses, float radius);
+
+    public abstract CompletableTask turnRightPulsesWithRadiusSecondMode(float pulses, float radius);
+
+    public abstract CompletableTask turnLeftPulsesWithRadiusThirdMode(float pulses, float radius);
+
+    public abstract CompletableTask turnRightPulsesWithRadiusThirdMode(float pulses, float radius);
+
+    public abstract CompletableTask beep();
+
+    public abstract void clearBuzzer();
+
+    public abstract CompletableTask playSoundTimes(int sound, int times);
+
+    public abstract void setFollowingGain(int gain);
+
+    public abstract void setOutputA(int value);
+
+    public abstract void setOutputB(int value);
+
+    public abstract void changeOutputABy(int delta);
+
+    public abstract void changeOutputBBy(int delta);
+
+    public abstract void setPortModeA(int mode);
+
+    public abstract void setPortModeB(int mode);
+
+    public abstract CompletableTask openGripper();
+
+    public abstract CompletableTask closeGripper();
+
+    public abstract void clearGripper();
+
+    public abstract boolean isLevel();
+
+    public abstract CompletableTask readSerialUntil(int terminator);
+
+    public abstract String getSerialInput();
 }

@@ -85,7 +85,7 @@ public final class HamsterDefaults extends HardwareSettings {
         final String rangeText = context.getString(R.string.message_range, "0", "100",
                 context.getString(R.string.unit_perc));
         final String value = item.getSummary();
-        final NumberEditDialog dialog = NumberEditDialog.newInstance(context, item.getType(),
+        final NumberEditDialog dialog = NumberEditDialog.create(context, item.getId(),
                 titleId, R.string.unit_perc, rangeText, value, false, false);
         dialog.setListener(new SpeedSettingListener(this, preferences, item));
 
@@ -107,7 +107,7 @@ public final class HamsterDefaults extends HardwareSettings {
         final String rangeText = context.getString(R.string.message_range_up, "0",
                 context.getString(R.string.unit_secs));
         final String value = item.getSummary();
-        final NumberEditDialog dialog = NumberEditDialog.newInstance(context, item.getType(),
+        final NumberEditDialog dialog = NumberEditDialog.create(context, item.getId(),
                 titleId, R.string.unit_secs, rangeText, value, false, true);
         dialog.setListener(new TimeSettingListener(this, preferences, item));
 
@@ -128,7 +128,7 @@ public final class HamsterDefaults extends HardwareSettings {
         final String rangeText = context.getString(R.string.message_range_no_unit, "0", "255");
         final String value = item.getSummary();
         // Unit id 0 means no unit, which is also what getUnitId returns for this type.
-        final NumberEditDialog dialog = NumberEditDialog.newInstance(context, item.getType(),
+        final NumberEditDialog dialog = NumberEditDialog.create(context, item.getId(),
                 titleId, 0, rangeText, value, false, false);
         dialog.setListener(new ThresholdSettingListener(this, preferences, item));
 
@@ -151,7 +151,7 @@ public final class HamsterDefaults extends HardwareSettings {
     public int getUnitId(HardwareSettingItem item) {
         int unitId = R.string.unit_sec;
 
-        switch (item.getType()) {
+        switch (item.getId()) {
         case 0:
             unitId = R.string.unit_perc;
             break;
@@ -184,7 +184,7 @@ public final class HamsterDefaults extends HardwareSettings {
                                     HardwareSettingItem item) {
         BaseDialog dialog = null;
 
-        switch (item.getType()) {
+        switch (item.getId()) {
         case 0:
             dialog = createSpeedItem(context, preferences, item,
                     R.string.title_hamster_default_movement_speed);
@@ -235,7 +235,7 @@ public final class HamsterDefaults extends HardwareSettings {
     public Block[] createBlocks(Context context, HardwareSettingItem item) {
         Block[] blocks = null;
 
-        switch (item.getType()) {
+        switch (item.getId()) {
         case 0:
             blocks = new Block[] { new MoveForwardBlock(context),
                     new MoveBackwardBlock(context), new MoveForwardForSecsBlock(context),
@@ -265,7 +265,7 @@ public final class HamsterDefaults extends HardwareSettings {
     public int getMessageId(HardwareSettingItem item) {
         int messageId = 0;
 
-        switch (item.getType()) {
+        switch (item.getId()) {
         case 0:
             messageId = R.string.message_default_movement_speed;
             break;

@@ -15,7 +15,7 @@ import school.hamster.android.stack.R;
 /**
  * Keeps a local copy of left and right power, angle, and left and right speed (ids 4194304 to
  * 4194308), and forwards every property write to the base class as well. Port fields stay null
- * until bindRobot receives a non-null robot.
+ * until onDataChanged receives a non-null robot.
  */
 public final class HamsterHardware extends BaseHardware {
     private float angle;
@@ -75,53 +75,52 @@ public final class HamsterHardware extends BaseHardware {
     }
 
     @Override
-    public int getKind() {
+    public int getType() {
         return 516;
     }
 
     @Override
-    public String getRobotId() {
+    public String getName() {
         return "kr.robomation.physical.hamster";
     }
 
-    @Override
-    public String getLabel() {
+    public String getSerialInput() {
         return "";
     }
 
     @Override
-    public int getIconId() {
+    public int getVariant() {
         return R.drawable.ic_robomation_hamster;
     }
 
     @Override
-    public int getCategoryId() {
+    public int getCategory() {
         return R.string.category_hamster;
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isUpsideDown() {
         return false;
     }
 
     @Override
-    public boolean isPaused() {
+    public boolean isLevel() {
         return false;
     }
 
     public HamsterRobot getDevice() {
         // The cast throws ClassCastException when the bound robot is not a HamsterRobot, and
-        // getRobot goes through this cast too.
-        return (HamsterRobot) super.getRobot();
+        // getData goes through this cast too.
+        return (HamsterRobot) super.getData();
     }
 
     @Override
-    public Robot getRobot() {
+    public Robot getData() {
         return getDevice();
     }
 
     @Override
-    protected void bindRobot(Robot robot) {
+    protected void onDataChanged(Robot robot) {
         // A null robot leaves the previously bound ports in place instead of clearing them.
         if (robot != null) {
             leftMotorPort = robot.getValue(4194304);
@@ -224,7 +223,7 @@ public final class HamsterHardware extends BaseHardware {
     }
 
     @Override
-    public boolean setIntProperty(int id, int value) {
+    public boolean isValueValid(int id, int value) {
         // Only the five cached ids touch local fields; every id, cached or not, still goes to the
         // base class afterwards.
         switch (id) {
@@ -244,7 +243,7 @@ public final class HamsterHardware extends BaseHardware {
                 rightSpeed = value;
                 break;
         }
-        return super.setIntProperty(id, value);
+        return super.isValueValid(id, value);
     }
 
     @Override
@@ -291,7 +290,7 @@ public final class HamsterHardware extends BaseHardware {
     }
 
     @Override
-    public int getIntValue(int id) {
+    public int getMaxValue(int id) {
         switch (id) {
             case 4194304:
                 return leftPower;
@@ -306,7 +305,7 @@ public final class HamsterHardware extends BaseHardware {
             case 4194308:
                 return rightSpeed;
             default:
-                return super.getIntValue(id);
+                return super.getMaxValue(id);
         }
     }
 
@@ -330,8 +329,8 @@ public final class HamsterHardware extends BaseHardware {
 
     @Override
     public boolean setFloatProperty(int id, float value) {
-        // Casts here truncate toward zero (3.9 becomes 3, -3.9 becomes -3), unlike setLeftSpeed
-        // and setPower, which go through Rounding.round first.
+        // Casts here truncate toward zero (3.9 becomes 3, -3.9 becomes -3), unlike setLeftWheel
+        // and setWheels with floats, which go through Rounding.round first.
         switch (id) {
             case 4194304:
                 leftPower = (int) value;
@@ -402,188 +401,188 @@ public final class HamsterHardware extends BaseHardware {
     }
 
     @Override
-    public CompletableTask turnLeftDegrees(float value) {
+    public CompletableTask turnLeftByAngle(float value) {
         return unsupportedTask;
     }
 
     @Override
-    public CompletableTask turnRightDegrees(float value) {
+    public CompletableTask turnRightByAngle(float value) {
         return unsupportedTask;
     }
 
     @Override
-    public CompletableTask pivotLeftDegrees(float value) {
+    public CompletableTask pivotAroundLeftWheelDegrees(float value) {
         return unsupportedTask;
     }
 
     @Override
-    public CompletableTask pivotRightDegrees(float value) {
+    public CompletableTask pivotAroundRightWheelDegrees(float value) {
         return unsupportedTask;
     }
 
     @Override
-    public CompletableTask swingLeftDegrees(float value) {
+    public CompletableTask pivotAroundLeftSideDegrees(float value) {
         return unsupportedTask;
     }
 
     @Override
-    public CompletableTask swingRightDegrees(float value) {
+    public CompletableTask pivotAroundRightSideDegrees(float value) {
         return unsupportedTask;
     }
 
     @Override
-    public void setLineTracerSpeed(int speed) {
+    public void setFollowingGain(int speed) {
     }
 
     @Override
-    public CompletableTask moveForwardSteps(float value) {
+    public CompletableTask moveForwardPulse(float value) {
         return unsupportedTask;
     }
 
     @Override
-    public CompletableTask moveBackwardSteps(float value) {
+    public CompletableTask moveBackwardPulse(float value) {
         return unsupportedTask;
     }
 
     @Override
-    public CompletableTask turnLeftSteps(float value) {
+    public CompletableTask turnLeftByPulse(float value) {
         return unsupportedTask;
     }
 
     @Override
-    public CompletableTask turnRightSteps(float value) {
+    public CompletableTask turnRightByPulse(float value) {
         return unsupportedTask;
     }
 
     @Override
-    public CompletableTask pivotLeftSteps(float value) {
+    public CompletableTask pivotAroundLeftWheelPulse(float value) {
         return unsupportedTask;
     }
 
     @Override
-    public CompletableTask pivotRightSteps(float value) {
+    public CompletableTask pivotAroundRightWheelPulse(float value) {
         return unsupportedTask;
     }
 
     @Override
-    public CompletableTask swingLeftSteps(float value) {
+    public CompletableTask pivotAroundLeftSidePulse(float value) {
         return unsupportedTask;
     }
 
     @Override
-    public CompletableTask swingRightSteps(float value) {
+    public CompletableTask pivotAroundRightSidePulse(float value) {
         return unsupportedTask;
     }
 
     @Override
-    public CompletableTask playMelody(int value) {
+    public CompletableTask readSerialUntil(int value) {
         return unsupportedTask;
     }
 
     @Override
-    public void setVolume(int volume) {
+    public void setSerialRate(int volume) {
     }
 
     @Override
-    public CompletableTask curveLeftCm(float left, float right) {
+    public CompletableTask turnLeftDegreesWithRadiusFirstMode(float left, float right) {
         return unsupportedTask;
     }
 
     @Override
-    public CompletableTask curveRightCm(float left, float right) {
+    public CompletableTask turnRightDegreesWithRadiusFirstMode(float left, float right) {
         return unsupportedTask;
     }
 
     @Override
-    public CompletableTask curveLeftOuterCm(float left, float right) {
+    public CompletableTask turnLeftDegreesWithRadiusSecondMode(float left, float right) {
         return unsupportedTask;
     }
 
     @Override
-    public CompletableTask curveRightInnerCm(float left, float right) {
+    public CompletableTask turnRightDegreesWithRadiusThirdMode(float left, float right) {
         return unsupportedTask;
     }
 
     @Override
-    public CompletableTask curveLeftInnerCm(float left, float right) {
+    public CompletableTask turnLeftDegreesWithRadiusThirdMode(float left, float right) {
         return unsupportedTask;
     }
 
     @Override
-    public CompletableTask curveRightOuterCm(float left, float right) {
+    public CompletableTask turnRightDegreesWithRadiusSecondMode(float left, float right) {
         return unsupportedTask;
     }
 
     @Override
-    public void setLeftRgb(int red, int green, int blue) {
+    public void setLeftLedRgb(int red, int green, int blue) {
     }
 
     @Override
-    public void setRightRgb(int red, int green, int blue) {
+    public void setRightLedRgb(int red, int green, int blue) {
     }
 
     @Override
-    public void setBothRgb(int red, int green, int blue) {
+    public void setBothLedsRgb(int red, int green, int blue) {
     }
 
     @Override
-    public void changeLeftRgb(int red, int green, int blue) {
+    public void changeLeftLedBy(int red, int green, int blue) {
     }
 
     @Override
-    public void changeRightRgb(int red, int green, int blue) {
+    public void changeRightLedBy(int red, int green, int blue) {
     }
 
     @Override
-    public void changeBothRgb(int red, int green, int blue) {
+    public void changeBothLedsBy(int red, int green, int blue) {
     }
 
     @Override
-    public CompletableTask curveLeftSteps(float left, float right) {
+    public CompletableTask turnLeftPulsesWithRadiusFirstMode(float left, float right) {
         return unsupportedTask;
     }
 
     @Override
-    public CompletableTask curveRightSteps(float left, float right) {
+    public CompletableTask turnRightPulsesWithRadiusFirstMode(float left, float right) {
         return unsupportedTask;
     }
 
     @Override
-    public CompletableTask curveLeftOuterSteps(float left, float right) {
+    public CompletableTask turnLeftPulsesWithRadiusSecondMode(float left, float right) {
         return unsupportedTask;
     }
 
     @Override
-    public CompletableTask curveRightInnerSteps(float left, float right) {
+    public CompletableTask turnRightPulsesWithRadiusThirdMode(float left, float right) {
         return unsupportedTask;
     }
 
     @Override
-    public CompletableTask curveLeftInnerSteps(float left, float right) {
+    public CompletableTask turnLeftPulsesWithRadiusThirdMode(float left, float right) {
         return unsupportedTask;
     }
 
     @Override
-    public CompletableTask curveRightOuterSteps(float left, float right) {
+    public CompletableTask turnRightPulsesWithRadiusSecondMode(float left, float right) {
         return unsupportedTask;
     }
 
     @Override
-    public CompletableTask getResource(String id, boolean isWorker) {
+    public CompletableTask writeSerial(String id, boolean isWorker) {
         return unsupportedTask;
     }
 
     @Override
     public void reset() {
-        // Clears resources and stops polling but keeps cached powers, angle and ports; resetAll is
+        // Clears resources and stops polling but keeps cached powers, angle and ports; onStart is
         // the call that zeroes them.
         HamsterResourceProvider.reset();
         taskQueue.stopPolling();
     }
 
     @Override
-    public void resetAll() {
-        // maxSpeed returns to 60, the same as its initial value, so playNote timing matches a
+    public void onStart() {
+        // maxSpeed returns to 60, the same as its initial value, so playNoteForBeats timing matches a
         // fresh instance.
         leftPower = 0;
         rightPower = 0;
@@ -596,7 +595,7 @@ public final class HamsterHardware extends BaseHardware {
         stopMotion();
         stopTurn();
         stopSensorTask();
-        // These writes go straight to the ports and bypass setIntProperty, so the cached fields
+        // These writes go straight to the ports and bypass isValueValid, so the cached fields
         // and the base class are not updated here; a few ports get non-zero defaults as written.
         if (leftMotorPort != null) {
             leftMotorPort.setInt(0);
@@ -649,157 +648,157 @@ public final class HamsterHardware extends BaseHardware {
     }
 
     @Override
-    public void updateGraph() {
+    public void onReset() {
         GraphModel graph = getGraph();
         // The channel order 0 to 11 is fixed, and tick runs only after all twelve samples are
         // added; with no graph, nothing is sampled.
         if (graph != null) {
-            graph.addSample(0, getStateCode());
-            graph.addSample(1, getSensorValueA());
-            graph.addSample(2, getSensorValueB());
-            graph.addSample(3, getSensorValueC());
-            graph.addSample(4, getAngleValue());
-            graph.addSample(5, getEncoderLeft());
-            graph.addSample(6, getEncoderRight());
-            graph.addSample(7, getEncoderAux());
-            graph.addSample(8, getEncoderReset());
-            graph.addSample(9, getDistance());
-            graph.addSample(10, getSpeedValue());
-            graph.addSample(11, getExtraPortA());
+            graph.addSample(0, readSensor9());
+            graph.addSample(1, readSensor0());
+            graph.addSample(2, readSensor1());
+            graph.addSample(3, readSensor2());
+            graph.addSample(4, readSensor3());
+            graph.addSample(5, readSensor4());
+            graph.addSample(6, readSensor5());
+            graph.addSample(7, readSensor6());
+            graph.addSample(8, readSensor7());
+            graph.addSample(9, readSensor8());
+            graph.addSample(10, getInputA());
+            graph.addSample(11, getInputB());
             graph.tick();
         }
     }
 
     @Override
-    public boolean isOverSpeed() {
+    public boolean isHandFound() {
         int moveThreshold = HamsterDefaults.getHandFoundThreshold();
         // The comparison is strict: a reading equal to the threshold on both sensors returns
         // false.
-        return getSensorValueA() > moveThreshold || getSensorValueB() > moveThreshold;
+        return readSensor0() > moveThreshold || readSensor1() > moveThreshold;
     }
 
     @Override
-    public int getAngleValue() {
-        return getIntValue(4194324);
+    public int readSensor3() {
+        return getMaxValue(4194324);
     }
 
     @Override
-    public float getExtraPortA() {
-        return getIntValue(4194329);
+    public float getInputB() {
+        return getMaxValue(4194329);
     }
 
     @Override
-    public int getExtraPortC() {
-        return getIntValue(4194331);
+    public int getBatteryState() {
+        return getMaxValue(4194331);
     }
 
     @Override
-    public int getExtraPortD() {
-        return getIntValue(4194332);
+    public int getTilt() {
+        return getMaxValue(4194332);
     }
 
     @Override
-    public int getSensorValueA() {
-        return getIntValue(4194321);
+    public int readSensor0() {
+        return getMaxValue(4194321);
     }
 
     @Override
-    public int getSensorValueB() {
-        return getIntValue(4194322);
+    public int readSensor1() {
+        return getMaxValue(4194322);
     }
 
     @Override
-    public int getSensorValueC() {
-        return getIntValue(4194323);
+    public int readSensor2() {
+        return getMaxValue(4194323);
     }
 
     @Override
-    public int getEncoderLeft() {
+    public int readSensor4() {
         // Id 4194325 is not cached, so subIds 0, 1 and 2 all reach the base class.
         return getIntProperty(4194325, 0);
     }
 
     @Override
-    public int getEncoderRight() {
+    public int readSensor5() {
         return getIntProperty(4194325, 1);
     }
 
     @Override
-    public int getEncoderAux() {
+    public int readSensor6() {
         return getIntProperty(4194325, 2);
     }
 
     @Override
-    public int getEncoderReset() {
-        return getIntValue(4194326);
+    public int readSensor7() {
+        return getMaxValue(4194326);
     }
 
     @Override
-    public int getDistance() {
-        return getIntValue(4194327);
+    public int readSensor8() {
+        return getMaxValue(4194327);
     }
 
     @Override
-    public float getSpeedValue() {
-        return getIntValue(4194328);
+    public float getInputA() {
+        return getMaxValue(4194328);
     }
 
     @Override
-    public int getStateCode() {
-        return getIntValue(4194320);
+    public int readSensor9() {
+        return getMaxValue(4194320);
     }
 
     @Override
-    public void setLeftPower(int power) {
+    public void setLeftWheel(int power) {
         // The motion task is cancelled first so that a running DistanceTask cannot later zero
-        // motors it did not set. Writing 0 to 4194313 clears the kind that startSensorWait stores
+        // motors it did not set. Writing 0 to 4194313 clears the kind that followLine stores
         // there.
         stopMotion();
-        setIntProperty(4194313, 0);
-        setIntProperty(4194304, power);
+        isValueValid(4194313, 0);
+        isValueValid(4194304, power);
     }
 
     @Override
-    public void setRightPower(int power) {
+    public void setRightWheel(int power) {
         stopMotion();
-        setIntProperty(4194313, 0);
-        setIntProperty(4194305, power);
+        isValueValid(4194313, 0);
+        isValueValid(4194305, power);
     }
 
     @Override
-    public void setPowers(int left, int right) {
+    public void setWheels(int left, int right) {
         stopMotion();
-        setIntProperty(4194313, 0);
-        setIntProperty(4194304, left);
-        setIntProperty(4194305, right);
+        isValueValid(4194313, 0);
+        isValueValid(4194304, left);
+        isValueValid(4194305, right);
     }
 
     @Override
-    public void stopAllPower() {
+    public void stop() {
         stopMotion();
-        setIntProperty(4194313, 0);
-        setIntProperty(4194304, 0);
-        setIntProperty(4194305, 0);
+        isValueValid(4194313, 0);
+        isValueValid(4194304, 0);
+        isValueValid(4194305, 0);
     }
 
     @Override
-    public void setAngle(float angle) {
-        // 4194312 also carries the note from playNote and the time from startTimedMove, so it is
+    public void setBuzzer(float angle) {
+        // 4194312 also carries the note from playNote and playNoteForBeats, so it is
         // cleared before the angle changes.
         stopTurn();
-        setIntProperty(4194312, 0);
+        isValueValid(4194312, 0);
         setFloatProperty(4194306, angle);
     }
 
     @Override
-    public void rotateBy(float angle) {
-        // Relative to the cached angle: at 30, rotateBy(15) sets 45.
-        setAngle(this.angle + angle);
+    public void changeBuzzerBy(float angle) {
+        // Relative to the cached angle: at 30, changeBuzzerBy(15) sets 45.
+        setBuzzer(this.angle + angle);
     }
 
     @Override
-    public void setMaxSpeed(float maxSpeed) {
-        // Non-positive and NaN values are ignored, so maxSpeed stays above zero and playNote can
+    public void setTempo(float maxSpeed) {
+        // Non-positive and NaN values are ignored, so maxSpeed stays above zero and playNoteForBeats can
         // divide by it.
         if (maxSpeed > 0F) {
             this.maxSpeed = maxSpeed;
@@ -807,9 +806,9 @@ public final class HamsterHardware extends BaseHardware {
     }
 
     @Override
-    public void increaseMaxSpeed(float maxSpeed) {
+    public void changeTempoBy(float maxSpeed) {
         // The sum is clamped to at least 1: 60 plus -100 gives 1, not -40.
-        setMaxSpeed(this.maxSpeed + maxSpeed < 1F ? 1F : this.maxSpeed + maxSpeed);
+        setTempo(this.maxSpeed + maxSpeed < 1F ? 1F : this.maxSpeed + maxSpeed);
     }
 
     private void stopMotion() {
@@ -818,7 +817,7 @@ public final class HamsterHardware extends BaseHardware {
         CompletableTask move = moveTask;
         moveTask = null;
         if (move != null) {
-            move.cancel();
+            move.complete();
         }
     }
 
@@ -831,42 +830,42 @@ public final class HamsterHardware extends BaseHardware {
             left = -left;
             right = -right;
         }
-        setIntProperty(4194313, 0);
+        isValueValid(4194313, 0);
         int time = Rounding.roundTimes50(distance);
         CompletableTask move;
         // When the tick count is 0 or less, the motors are set to 0, no task is registered, and
         // null is returned.
         if (time > 0) {
-            setIntProperty(4194304, left);
-            setIntProperty(4194305, right);
+            isValueValid(4194304, left);
+            isValueValid(4194305, right);
             move = new DistanceTask(this, time);
             moveTask = move;
         } else {
-            setIntProperty(4194304, 0);
-            setIntProperty(4194305, 0);
+            isValueValid(4194304, 0);
+            isValueValid(4194305, 0);
             move = null;
         }
         return move;
     }
 
     @Override
-    public CompletableTask startForward() {
-        return startStraightDistance(HamsterDefaults.getMoveDuration());
+    public CompletableTask moveForward() {
+        return moveForwardForSecs(HamsterDefaults.getMoveTime());
     }
 
     @Override
-    public CompletableTask startBackward() {
-        return startBackwardDistance(HamsterDefaults.getMoveDuration());
+    public CompletableTask moveBackward() {
+        return moveBackwardForSecs(HamsterDefaults.getMoveTime());
     }
 
     @Override
-    public CompletableTask startTurnLeft() {
-        return startTurnLeftDistance(HamsterDefaults.getTurnDuration());
+    public CompletableTask turnLeft() {
+        return turnLeftForSecs(HamsterDefaults.getTurnTime());
     }
 
     @Override
-    public CompletableTask startTurnRight() {
-        return startTurnRightDistance(HamsterDefaults.getTurnDuration());
+    public CompletableTask turnRight() {
+        return turnRightForSecs(HamsterDefaults.getTurnTime());
     }
 
     private CompletableTask startTurn(int timeMs) {
@@ -875,7 +874,7 @@ public final class HamsterHardware extends BaseHardware {
         CompletableTask prev = turnTask;
         turnTask = null;
         if (prev != null) {
-            prev.cancel();
+            prev.complete();
         }
         // Zero returns null without starting the poller; any other value, negative included,
         // creates a RepeatingTimer and starts polling.
@@ -892,36 +891,37 @@ public final class HamsterHardware extends BaseHardware {
         CompletableTask prev = turnTask;
         turnTask = null;
         if (prev != null) {
-            prev.cancel();
+            prev.complete();
         }
     }
 
     @Override
-    public void stopAll() {
+    public void clearBuzzer() {
         stopTurn();
         // The angle is cleared through the float path, so the cached angle becomes exactly 0.
         setFloatProperty(4194306, 0F);
-        setIntProperty(4194312, 0);
+        isValueValid(4194312, 0);
     }
 
     @Override
-    public void startTimedMove(int timeMs) {
+    public void playNote(int note) {
         stopTurn();
-        // The angle is cleared first, as in playNote, before the time is written to 4194312.
-        setIntProperty(4194306, 0);
-        setIntProperty(4194312, timeMs);
+        // The buzzer is cleared first, as in playNoteForBeats, before the note is written to
+        // 4194312.
+        isValueValid(4194306, 0);
+        isValueValid(4194312, note);
     }
 
     @Override
-    public void stopAllMotion() {
-        stopAll();
+    public void clearSound() {
+        clearBuzzer();
     }
 
     /** Plays a note for the given number of beats; a rest when the note is not positive. */
     @Override
-    public CompletableTask playNote(int note, float beats) {
+    public CompletableTask playNoteForBeats(int note, float beats) {
         stopTurn();
-        setIntProperty(4194306, 0);
+        isValueValid(4194306, 0);
         // Returns null with 4194312 cleared when beats is not positive or the computed tick count
         // rounds to 0 or less; turnTask then stays empty.
         if (beats > 0F && maxSpeed > 0F) {
@@ -939,9 +939,9 @@ public final class HamsterHardware extends BaseHardware {
                 }
                 int playTicks = Rounding.roundDiv20(durationMs - releaseMs);
                 if (playTicks > 0) {
-                    setIntProperty(4194312, note);
+                    isValueValid(4194312, note);
                     int releaseTicks = Rounding.roundDiv20(releaseMs);
-                    turnTask = new NoteTimer(this, playTicks, releaseTicks);
+                    turnTask = new TwoStageCountdown(this, playTicks, releaseTicks);
                     return turnTask;
                 }
             } else {
@@ -949,13 +949,13 @@ public final class HamsterHardware extends BaseHardware {
                 // Rounding.roundTimes50.
                 int restTicks = Rounding.roundTimes50(beats * 60F / maxSpeed);
                 if (restTicks > 0) {
-                    setIntProperty(4194312, 0);
-                    turnTask = new RestTimer(this, restTicks);
+                    isValueValid(4194312, 0);
+                    turnTask = new CountdownTimer(this, restTicks);
                     return turnTask;
                 }
             }
         }
-        setIntProperty(4194312, 0);
+        isValueValid(4194312, 0);
         return null;
     }
 
@@ -968,7 +968,7 @@ public final class HamsterHardware extends BaseHardware {
     }
 
     @Override
-    public CompletableTask startCurveRight(float power, float direction) {
+    public CompletableTask turnRightSecsWithRadiusFirstMode(float power, float direction) {
         // A negative radius only zeroes the distance; direction is still passed on to toPowerLevel
         // unchanged.
         if (direction < 0F) {
@@ -979,7 +979,7 @@ public final class HamsterHardware extends BaseHardware {
     }
 
     @Override
-    public CompletableTask startCurveLeft(float power, float direction) {
+    public CompletableTask turnLeftSecsWithRadiusFirstMode(float power, float direction) {
         if (direction < 0F) {
             power = 0F;
         }
@@ -988,7 +988,7 @@ public final class HamsterHardware extends BaseHardware {
     }
 
     @Override
-    public CompletableTask startCurveLeftOuter(float power, float direction) {
+    public CompletableTask turnLeftSecsWithRadiusSecondMode(float power, float direction) {
         if (direction < 0F) {
             power = 0F;
         }
@@ -998,7 +998,7 @@ public final class HamsterHardware extends BaseHardware {
     }
 
     @Override
-    public CompletableTask startCurveRightInner(float power, float direction) {
+    public CompletableTask turnRightSecsWithRadiusThirdMode(float power, float direction) {
         if (direction < 0F) {
             power = 0F;
         }
@@ -1012,7 +1012,7 @@ public final class HamsterHardware extends BaseHardware {
     }
 
     @Override
-    public CompletableTask startCurveLeftInner(float power, float direction) {
+    public CompletableTask turnLeftSecsWithRadiusThirdMode(float power, float direction) {
         if (direction < 0F) {
             power = 0F;
         }
@@ -1025,7 +1025,7 @@ public final class HamsterHardware extends BaseHardware {
     }
 
     @Override
-    public CompletableTask startCurveRightOuter(float power, float direction) {
+    public CompletableTask turnRightSecsWithRadiusSecondMode(float power, float direction) {
         if (direction < 0F) {
             power = 0F;
         }
@@ -1034,55 +1034,55 @@ public final class HamsterHardware extends BaseHardware {
     }
 
     @Override
-    public CompletableTask startStraightDistance(float distance) {
+    public CompletableTask moveForwardForSecs(float distance) {
         int moveSpeed = HamsterDefaults.getMoveSpeed();
         return startMove(distance, moveSpeed, moveSpeed);
     }
 
     @Override
-    public CompletableTask startBackwardDistance(float distance) {
+    public CompletableTask moveBackwardForSecs(float distance) {
         int moveSpeed = HamsterDefaults.getMoveSpeed();
         return startMove(distance, -moveSpeed, -moveSpeed);
     }
 
     @Override
-    public CompletableTask startTurnLeftDistance(float distance) {
+    public CompletableTask turnLeftForSecs(float distance) {
         int turnSpeed = HamsterDefaults.getTurnSpeed();
         return startMove(distance, -turnSpeed, turnSpeed);
     }
 
     @Override
-    public CompletableTask startTurnRightDistance(float distance) {
+    public CompletableTask turnRightForSecs(float distance) {
         int turnSpeed = HamsterDefaults.getTurnSpeed();
         return startMove(distance, turnSpeed, -turnSpeed);
     }
 
     @Override
-    public CompletableTask startArcDistance(float distance) {
+    public CompletableTask pivotAroundRightSideSecs(float distance) {
         int turnSpeed = HamsterDefaults.getTurnSpeed();
         return startMove(distance, turnSpeed, toPowerLevel(turnSpeed, 2.475F));
     }
 
     @Override
-    public CompletableTask startLeftArc(float distance) {
+    public CompletableTask pivotAroundRightWheelSecs(float distance) {
         return startMove(distance, HamsterDefaults.getTurnSpeed(), 0);
     }
 
     @Override
-    public CompletableTask startRightArc(float distance) {
+    public CompletableTask pivotAroundLeftWheelSecs(float distance) {
         return startMove(distance, 0, HamsterDefaults.getTurnSpeed());
     }
 
     @Override
-    public CompletableTask startDistanceArc(float distance) {
+    public CompletableTask pivotAroundLeftSideSecs(float distance) {
         int turnSpeed = HamsterDefaults.getTurnSpeed();
         return startMove(distance, toPowerLevel(turnSpeed, 2.475F), turnSpeed);
     }
 
     @Override
-    public void stopLeds() {
-        setIntProperty(4194310, 0);
-        setIntProperty(4194311, 0);
+    public void clearBothLeds() {
+        isValueValid(4194310, 0);
+        isValueValid(4194311, 0);
     }
 
     @Override
@@ -1094,7 +1094,7 @@ public final class HamsterHardware extends BaseHardware {
         } else if (color == 9) {
             color = 5;
         }
-        setIntProperty(4194310, color);
+        isValueValid(4194310, color);
     }
 
     @Override
@@ -1104,235 +1104,235 @@ public final class HamsterHardware extends BaseHardware {
         } else if (color == 9) {
             color = 5;
         }
-        setIntProperty(4194311, color);
+        isValueValid(4194311, color);
     }
 
     @Override
-    public void stopLeftLed() {
-        setIntProperty(4194310, 0);
+    public void clearLeftLed() {
+        isValueValid(4194310, 0);
     }
 
     @Override
-    public void stopRightLed() {
-        setIntProperty(4194311, 0);
+    public void clearRightLed() {
+        isValueValid(4194311, 0);
     }
 
     @Override
-    public void setBuzzer(int frequency) {
+    public void setBothLeds(int frequency) {
         if (frequency == 8) {
             frequency = 4;
         } else if (frequency == 9) {
             frequency = 5;
         }
         // The mapped value goes to the same two ids that setLeftLed and setRightLed use.
-        setIntProperty(4194310, frequency);
-        setIntProperty(4194311, frequency);
+        isValueValid(4194310, frequency);
+        isValueValid(4194311, frequency);
     }
 
     @Override
-    public void setSound(int sound) {
-        setIntProperty(4194314, sound);
+    public void setFollowingSpeed(int sound) {
+        isValueValid(4194314, sound);
     }
 
     @Override
-    public void setMotionMode(int mode) {
+    public void setPortModeA(int mode) {
         stopSensorTask();
-        setIntProperty(4194315, mode);
+        isValueValid(4194315, mode);
     }
 
     @Override
-    public void setMotionState(int state) {
+    public void setPortModeB(int state) {
         stopSensorTask();
-        setIntProperty(4194316, state);
+        isValueValid(4194316, state);
     }
 
     @Override
-    public void setMotionCount(int count) {
+    public void setOutputA(int count) {
         stopSensorTask();
         // 4194307 is the id cached as leftSpeed, so addLeftSpeed adds to the last count written
         // here; 4194308 does the same for the right side.
-        setIntProperty(4194307, count);
+        isValueValid(4194307, count);
     }
 
     @Override
-    public void setRightMotionCount(int count) {
+    public void setOutputB(int count) {
         stopSensorTask();
-        setIntProperty(4194308, count);
+        isValueValid(4194308, count);
     }
 
     @Override
-    public void resetSensors() {
+    public void clearGripper() {
         stopSensorTask();
         // Any pending sensor task is cancelled first, so at most one task occupies the sensor
         // slot.
-        setIntProperty(4194315, 10);
-        setIntProperty(4194316, 10);
-        setIntProperty(4194307, 0);
-        setIntProperty(4194308, 0);
+        isValueValid(4194315, 10);
+        isValueValid(4194316, 10);
+        isValueValid(4194307, 0);
+        isValueValid(4194308, 0);
     }
 
     private void stopSensorTask() {
         CompletableTask prev = sensorTask;
         sensorTask = null;
         if (prev != null) {
-            prev.cancel();
+            prev.complete();
         }
     }
 
     @Override
-    public CompletableTask startDelay() {
+    public CompletableTask closeGripper() {
         stopSensorTask();
         // Same setup as resetSensors except that 4194308 is 1; startStartupDelay sets 4194307 to 1
         // instead.
-        setIntProperty(4194315, 10);
-        setIntProperty(4194316, 10);
-        setIntProperty(4194307, 0);
-        setIntProperty(4194308, 1);
+        isValueValid(4194315, 10);
+        isValueValid(4194316, 10);
+        isValueValid(4194307, 0);
+        isValueValid(4194308, 1);
         sensorTask = new DelayTask(this);
         return sensorTask;
     }
 
     @Override
-    public CompletableTask startStartupDelay() {
+    public CompletableTask openGripper() {
         stopSensorTask();
-        setIntProperty(4194315, 10);
-        setIntProperty(4194316, 10);
-        setIntProperty(4194307, 1);
-        setIntProperty(4194308, 0);
+        isValueValid(4194315, 10);
+        isValueValid(4194316, 10);
+        isValueValid(4194307, 1);
+        isValueValid(4194308, 0);
         sensorTask = new StartupDelayTimer(this);
         return sensorTask;
     }
 
     @Override
-    public void addLeftPower(int power) {
-        setLeftPower(this.leftPower + power);
+    public void changeLeftWheelBy(int power) {
+        setLeftWheel(this.leftPower + power);
     }
 
     @Override
-    public void addRightPower(int power) {
-        setRightPower(this.rightPower + power);
+    public void changeRightWheelBy(int power) {
+        setRightWheel(this.rightPower + power);
     }
 
     @Override
-    public void addPowers(int left, int right) {
-        setPowers(this.leftPower + left, this.rightPower + right);
+    public void changeWheelsBy(int left, int right) {
+        setWheels(this.leftPower + left, this.rightPower + right);
     }
 
     @Override
-    public void addLeft(float left) {
+    public void changeLeftWheelBy(float left) {
         // Adds to the cached power, then rounds: power 20 plus 2.6 goes to Rounding.round(22.6).
-        setLeftSpeed(this.leftPower + left);
+        setLeftWheel(this.leftPower + left);
     }
 
     @Override
-    public void addRight(float right) {
-        setRightSpeed(this.rightPower + right);
+    public void changeRightWheelBy(float right) {
+        setRightWheel(this.rightPower + right);
     }
 
     @Override
-    public void addBoth(int power) {
-        setPowers(this.leftPower + power, this.rightPower + power);
+    public void changeBothWheelsBy(int power) {
+        setWheels(this.leftPower + power, this.rightPower + power);
     }
 
     @Override
-    public void setLeftSpeed(float leftSpeed) {
-        setLeftPower(Rounding.round(leftSpeed));
+    public void setLeftWheel(float leftSpeed) {
+        setLeftWheel(Rounding.round(leftSpeed));
     }
 
     @Override
-    public void setRightSpeed(float rightSpeed) {
-        setRightPower(Rounding.round(rightSpeed));
+    public void setRightWheel(float rightSpeed) {
+        setRightWheel(Rounding.round(rightSpeed));
     }
 
     @Override
-    public void setBoth(int power) {
-        setPowers(power, power);
+    public void setBothWheels(int power) {
+        setWheels(power, power);
     }
 
     @Override
-    public void addLeftSpeed(int leftSpeed) {
-        setMotionCount(this.leftSpeed + leftSpeed);
+    public void changeOutputABy(int leftSpeed) {
+        setOutputA(this.leftSpeed + leftSpeed);
     }
 
     @Override
-    public void addRightSpeed(int rightSpeed) {
-        setRightMotionCount(this.rightSpeed + rightSpeed);
+    public void changeOutputBBy(int rightSpeed) {
+        setOutputB(this.rightSpeed + rightSpeed);
     }
 
     @Override
-    public void addPower(float power) {
-        setPower(this.leftPower + power, this.rightPower + power);
+    public void changeBothWheelsBy(float power) {
+        setWheels(this.leftPower + power, this.rightPower + power);
     }
 
     @Override
-    public void addPower(float left, float right) {
-        setPower(this.leftPower + left, this.rightPower + right);
+    public void changeWheelsBy(float left, float right) {
+        setWheels(this.leftPower + left, this.rightPower + right);
     }
 
     @Override
-    public void setPower(float power) {
+    public void setBothWheels(float power) {
         int value = Rounding.round(power);
-        setPowers(value, value);
+        setWheels(value, value);
     }
 
     @Override
-    public void setPower(float left, float right) {
-        setPowers(Rounding.round(left), Rounding.round(right));
+    public void setWheels(float left, float right) {
+        setWheels(Rounding.round(left), Rounding.round(right));
     }
 
     @Override
-    public CompletableTask startSpinRight() {
+    public CompletableTask boardForward() {
         // Both wheels get the same sign, unlike the pivots below. Registering the task in moveTask
         // lets any later power setter cancel it.
         stopMotion();
-        setIntProperty(4194313, 0);
-        setIntProperty(4194304, 45);
-        setIntProperty(4194305, 45);
+        isValueValid(4194313, 0);
+        isValueValid(4194304, 45);
+        isValueValid(4194305, 45);
         LineAligner aligner = new LineAligner(this);
         moveTask = aligner;
         return aligner;
     }
 
     @Override
-    public CompletableTask startPivotLeft() {
+    public CompletableTask boardTurnLeft() {
         stopMotion();
-        setIntProperty(4194313, 0);
-        setIntProperty(4194304, -45);
-        setIntProperty(4194305, 45);
+        isValueValid(4194313, 0);
+        isValueValid(4194304, -45);
+        isValueValid(4194305, 45);
         LeftLineSeeker seeker = new LeftLineSeeker(this);
         moveTask = seeker;
         return seeker;
     }
 
     @Override
-    public CompletableTask startPivotRight() {
+    public CompletableTask boardTurnRight() {
         stopMotion();
-        setIntProperty(4194313, 0);
-        setIntProperty(4194304, 45);
-        setIntProperty(4194305, -45);
+        isValueValid(4194313, 0);
+        isValueValid(4194304, 45);
+        isValueValid(4194305, -45);
         RightLineSeeker seeker = new RightLineSeeker(this);
         moveTask = seeker;
         return seeker;
     }
 
     @Override
-    public CompletableTask startDualPhase() {
-        // This uses the turn slot, so setAngle, stopAll and playNote cancel it.
+    public CompletableTask beep() {
+        // This uses the turn slot, so setBuzzer, clearBuzzer and playNoteForBeats cancel it.
         stopTurn();
-        setIntProperty(4194312, 0);
-        setIntProperty(4194306, 440);
+        isValueValid(4194312, 0);
+        isValueValid(4194306, 440);
         DualPhaseTimer timer = new DualPhaseTimer(this);
         turnTask = timer;
         return timer;
     }
 
     @Override
-    public CompletableTask startSensorWait(int kind) {
+    public CompletableTask followLine(int kind) {
         // The motors stop before any wait begins. Only kinds 4 to 7 and 11 to 14 get a task; for
         // other kinds moveTask is null after stopMotion, so null is returned.
         stopMotion();
-        setIntProperty(4194304, 0);
-        setIntProperty(4194305, 0);
+        isValueValid(4194304, 0);
+        isValueValid(4194305, 0);
         switch (kind) {
             case 4:
             case 5:
@@ -1348,19 +1348,19 @@ public final class HamsterHardware extends BaseHardware {
         }
         // The kind is written after the task is registered; SensorWaitTask clears this id when it
         // finishes.
-        setIntProperty(4194313, kind);
+        isValueValid(4194313, kind);
         return moveTask;
     }
 
     @Override
-    public CompletableTask startTurnSensor(int kind) {
+    public CompletableTask playSound(int kind) {
         // Only kind 1 starts a timer, with a period of 1; startTurnForSpeed passes speed as the
         // period.
         return kind == 1 ? startTurn(1) : unsupportedTask;
     }
 
     @Override
-    public CompletableTask startTurnForSpeed(int kind, int speed) {
+    public CompletableTask playSoundTimes(int kind, int speed) {
         return kind == 1 ? startTurn(speed) : unsupportedTask;
     }
 }

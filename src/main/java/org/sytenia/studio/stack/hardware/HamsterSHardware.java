@@ -365,13 +365,13 @@ public final class HamsterSHardware
     }
 
     @Override
-    public int getSensorA() {
+    public int readSensor0() {
         return getMaxValue(0x400011);
     }
 
     @Override
-    public CompletableTask moveLeftSide(float distance) {
-        float rate = MotionSettings.getTurnSpeed();
+    public CompletableTask pivotAroundLeftWheelPulse(float distance) {
+        float rate = MotorHardware.getTurnSpeed();
         if (distance < 0.0F) {
             distance = -distance;
             rate = -rate;
@@ -380,13 +380,13 @@ public final class HamsterSHardware
     }
 
     @Override
-    public int getSensorB() {
+    public int readSensor1() {
         return getMaxValue(0x400012);
     }
 
     @Override
-    public CompletableTask moveRightSide(float distance) {
-        float rate = MotionSettings.getTurnSpeed();
+    public CompletableTask pivotAroundRightWheelPulse(float distance) {
+        float rate = MotorHardware.getTurnSpeed();
         if (distance < 0.0F) {
             distance = -distance;
             rate = -rate;
@@ -395,13 +395,13 @@ public final class HamsterSHardware
     }
 
     @Override
-    public int getSensorC() {
+    public int readSensor2() {
         return getMaxValue(0x400013);
     }
 
     @Override
-    public CompletableTask arcLeft(float distance) {
-        float rate = MotionSettings.getTurnSpeed();
+    public CompletableTask pivotAroundLeftSidePulse(float distance) {
+        float rate = MotorHardware.getTurnSpeed();
         if (distance < 0.0F) {
             distance = -distance;
             rate = -rate;
@@ -413,8 +413,8 @@ public final class HamsterSHardware
     }
 
     @Override
-    public CompletableTask arcRight(float distance) {
-        float rate = MotionSettings.getTurnSpeed();
+    public CompletableTask pivotAroundRightSidePulse(float distance) {
+        float rate = MotorHardware.getTurnSpeed();
         if (distance < 0.0F) {
             distance = -distance;
             rate = -rate;
@@ -431,18 +431,18 @@ public final class HamsterSHardware
     public void onReset() {
         GraphModel graph = getGraph();
         if (graph != null) {
-            graph.addSample(0, getSensorZ());
-            graph.addSample(1, getSensorA());
-            graph.addSample(2, getSensorB());
-            graph.addSample(3, getSensorC());
-            graph.addSample(4, getSensorG());
-            graph.addSample(5, getProximityA());
-            graph.addSample(6, getProximityB());
-            graph.addSample(7, getProximityC());
-            graph.addSample(8, getEncoderLeft());
-            graph.addSample(9, getEncoderRight());
-            graph.addSample(10, getLightLeft());
-            graph.addSample(11, getLightRight());
+            graph.addSample(0, readSensor9());
+            graph.addSample(1, readSensor0());
+            graph.addSample(2, readSensor1());
+            graph.addSample(3, readSensor2());
+            graph.addSample(4, readSensor3());
+            graph.addSample(5, readSensor4());
+            graph.addSample(6, readSensor5());
+            graph.addSample(7, readSensor6());
+            graph.addSample(8, readSensor7());
+            graph.addSample(9, readSensor8());
+            graph.addSample(10, getInputA());
+            graph.addSample(11, getInputB());
             graph.tick();
         }
     }
@@ -457,7 +457,7 @@ public final class HamsterSHardware
      * continuing with the old distance.
      */
     @Override
-    public void setDistance(float distance) {
+    public void setBuzzer(float distance) {
         isValueValid(0x400008, 0);
         runFor(0);
         setFloatProperty(0x400002, distance);
@@ -472,12 +472,12 @@ public final class HamsterSHardware
      * Adds to the cached distance, not to a value read back from the device.
      */
     @Override
-    public void addDistance(float distance) {
-        setDistance(this.distance + distance);
+    public void changeBuzzerBy(float distance) {
+        setBuzzer(this.distance + distance);
     }
 
     @Override
-    public int getSensorG() {
+    public int readSensor3() {
         return getMaxValue(0x400014);
     }
 
@@ -486,7 +486,7 @@ public final class HamsterSHardware
      * that when it divides by it.
      */
     @Override
-    public void setSpeed(float speed) {
+    public void setTempo(float speed) {
         if (speed > 0.0F) {
             this.speed = speed;
         }
@@ -497,7 +497,7 @@ public final class HamsterSHardware
      * they come from the base class.
      */
     @Override
-    public int getProximityA() {
+    public int readSensor4() {
         return getIntProperty(0x400015, 0);
     }
 
@@ -505,63 +505,63 @@ public final class HamsterSHardware
      * Clamps at 1. Example: speed 60 with delta -100 becomes 1, not -40.
      */
     @Override
-    public void addSpeed(float delta) {
+    public void changeTempoBy(float delta) {
         float newSpeed = speed + delta;
-        setSpeed(newSpeed < 1.0F ? 1.0F : newSpeed);
+        setTempo(newSpeed < 1.0F ? 1.0F : newSpeed);
     }
 
     @Override
-    public int getProximityB() {
+    public int readSensor5() {
         return getIntProperty(0x400015, 1);
     }
 
     @Override
-    public int getProximityC() {
+    public int readSensor6() {
         return getIntProperty(0x400015, 2);
     }
 
     @Override
-    public int getEncoderLeft() {
+    public int readSensor7() {
         return getMaxValue(0x400016);
     }
 
     @Override
-    public int getEncoderRight() {
+    public int readSensor8() {
         return getMaxValue(0x400017);
     }
 
     @Override
-    public float getLightLeft() {
+    public float getInputA() {
         return getFloatProperty(0x400018);
     }
 
     @Override
-    public float getLightRight() {
+    public float getInputB() {
         return getFloatProperty(0x400019);
     }
 
     @Override
-    public boolean isButtonA() {
+    public boolean isUpsideDown() {
         return hasProperty(0xe00201);
     }
 
     @Override
-    public boolean isButtonB() {
+    public boolean isLevel() {
         return hasProperty(0xe00200);
     }
 
     @Override
-    public int getBatteryLevel() {
+    public int getBatteryState() {
         return getMaxValue(0x40001b);
     }
 
     @Override
-    public int getStatus() {
+    public int getTilt() {
         return getMaxValue(0x40001c);
     }
 
     @Override
-    public String getMessage() {
+    public String getSerialInput() {
         return text;
     }
 
@@ -753,7 +753,7 @@ public final class HamsterSHardware
      * resetState clears the registry.
      */
     @Override
-    public CompletableTask playSound(String sound, boolean repeat) {
+    public CompletableTask writeSerial(String sound, boolean repeat) {
         stopLoop();
         isValueValid(0x40000b, volume);
         isValueValid(0x40000c, volume);
@@ -773,8 +773,8 @@ public final class HamsterSHardware
     }
 
     @Override
-    public void driveStraight(float distance) {
-        setWheelSpeeds(distance, distance);
+    public void setBothWheels(float distance) {
+        setWheels(distance, distance);
     }
 
     /**
@@ -782,7 +782,7 @@ public final class HamsterSHardware
      * patterned drive into a plain wheel setting.
      */
     @Override
-    public void setWheelSpeeds(float left, float right) {
+    public void setWheels(float left, float right) {
         stopMove();
 
         isValueValid(0xe00102, 0);
@@ -952,7 +952,7 @@ public final class HamsterSHardware
      * positive or no steps come out.
      */
     @Override
-    public CompletableTask moveDistanceTimed(int count, float distance) {
+    public CompletableTask playNoteForBeats(int count, float distance) {
         isValueValid(0x400002, 0);
         runFor(0);
 
@@ -989,17 +989,17 @@ public final class HamsterSHardware
     }
 
     @Override
-    public void addSpeedBoth(float delta) {
-        setWheelSpeeds(leftPosition + delta, rightPosition + delta);
+    public void changeBothWheelsBy(float delta) {
+        setWheels(leftPosition + delta, rightPosition + delta);
     }
 
     @Override
-    public void addSpeedEach(float deltaLeft, float deltaRight) {
-        setWheelSpeeds(leftPosition + deltaLeft, rightPosition + deltaRight);
+    public void changeWheelsBy(float deltaLeft, float deltaRight) {
+        setWheels(leftPosition + deltaLeft, rightPosition + deltaRight);
     }
 
     @Override
-    public void setLedColor(int r, int g, int b) {
+    public void setBothLedsRgb(int r, int g, int b) {
         setLedPair(r, g, b, r, g, b);
     }
 
@@ -1076,8 +1076,8 @@ public final class HamsterSHardware
      * stopped and null is returned. The angle still goes into wheelSpeed as given.
      */
     @Override
-    public CompletableTask driveTo(float distance, float angle) {
-        float rate = MotionSettings.getTurnSpeed();
+    public CompletableTask turnLeftDegreesWithRadiusFirstMode(float distance, float angle) {
+        float rate = MotorHardware.getTurnSpeed();
         if (angle < 0.0F) {
             distance = 0.0F;
         }
@@ -1090,7 +1090,7 @@ public final class HamsterSHardware
     }
 
     @Override
-    public void setLeftSpeed(float speed) {
+    public void setLeftWheel(float speed) {
         stopMove();
 
         isValueValid(0xe00102, 0);
@@ -1100,22 +1100,22 @@ public final class HamsterSHardware
     }
 
     @Override
-    public void setPosition(int x, int y) {
-        setWheelSpeeds((float) x, (float) y);
+    public void setWheels(int x, int y) {
+        setWheels((float) x, (float) y);
     }
 
     /**
      * Adds the same offset to both LED triples. The results are not kept within 0 to 255.
      */
     @Override
-    public void addLedOffset(int dr, int dg, int db) {
+    public void changeBothLedsBy(int dr, int dg, int db) {
         setLedPair(ledLeft[0] + dr, ledLeft[1] + dg, ledLeft[2] + db,
                 ledRight[0] + dr, ledRight[1] + dg, ledRight[2] + db);
     }
 
     @Override
-    public CompletableTask driveBack(float distance, float angle) {
-        float rate = MotionSettings.getTurnSpeed();
+    public CompletableTask turnRightDegreesWithRadiusFirstMode(float distance, float angle) {
+        float rate = MotorHardware.getTurnSpeed();
         if (angle < 0.0F) {
             distance = 0.0F;
         }
@@ -1128,26 +1128,26 @@ public final class HamsterSHardware
     }
 
     @Override
-    public void addLeftSpeed(float delta) {
-        setLeftSpeed(leftPosition + delta);
+    public void changeLeftWheelBy(float delta) {
+        setLeftWheel(leftPosition + delta);
     }
 
     @Override
-    public void setSpeedInt(int speed) {
+    public void setBothWheels(int speed) {
         float value = speed;
-        setWheelSpeeds(value, value);
+        setWheels(value, value);
     }
 
     @Override
-    public void addPosition(int dx, int dy) {
-        setWheelSpeeds(leftPosition + dx, rightPosition + dy);
+    public void changeWheelsBy(int dx, int dy) {
+        setWheels(leftPosition + dx, rightPosition + dy);
     }
 
     /**
      * Writes only the 0xe00100 triple and leaves the 0xe00101 triple untouched.
      */
     @Override
-    public void setLedRgbBack(int r, int g, int b) {
+    public void setLeftLedRgb(int r, int g, int b) {
         setIntPair(0xe00100, 0, r);
         setIntPair(0xe00100, 1, g);
         setIntPair(0xe00100, 2, b);
@@ -1159,8 +1159,8 @@ public final class HamsterSHardware
     }
 
     @Override
-    public CompletableTask driveCurveLeft(float distance, float angle) {
-        float rate = MotionSettings.getTurnSpeed();
+    public CompletableTask turnLeftDegreesWithRadiusSecondMode(float distance, float angle) {
+        float rate = MotorHardware.getTurnSpeed();
         if (angle < 0.0F) {
             distance = 0.0F;
         }
@@ -1178,14 +1178,14 @@ public final class HamsterSHardware
      * alongside the new action.
      */
     @Override
-    public CompletableTask startActionType(int value, int mode) {
+    public CompletableTask playSoundTimes(int value, int mode) {
         isValueValid(0x400002, 0);
         isValueValid(0x400008, 0);
         return startAction(value, mode);
     }
 
     @Override
-    public void setRightSpeed(float speed) {
+    public void setRightWheel(float speed) {
         stopMove();
 
         isValueValid(0xe00102, 0);
@@ -1195,13 +1195,13 @@ public final class HamsterSHardware
     }
 
     @Override
-    public void addRightSpeed(int delta) {
-        setWheelSpeeds(leftPosition + delta, rightPosition + delta);
+    public void changeBothWheelsBy(int delta) {
+        setWheels(leftPosition + delta, rightPosition + delta);
     }
 
     @Override
-    public void addLedRgbBack(int dr, int dg, int db) {
-        setLedRgbBack(ledLeft[0] + dr, ledLeft[1] + dg, ledLeft[2] + db);
+    public void changeLeftLedBy(int dr, int dg, int db) {
+        setLeftLedRgb(ledLeft[0] + dr, ledLeft[1] + dg, ledLeft[2] + db);
     }
 
     @Override
@@ -1215,8 +1215,8 @@ public final class HamsterSHardware
      * and a wheel of about -0.0425 * rate.
      */
     @Override
-    public CompletableTask driveCurveRight(float distance, float angle) {
-        float rate = MotionSettings.getTurnSpeed();
+    public CompletableTask turnRightDegreesWithRadiusThirdMode(float distance, float angle) {
+        float rate = MotorHardware.getTurnSpeed();
         if (angle < 0.0F) {
             distance = 0.0F;
         }
@@ -1241,17 +1241,17 @@ public final class HamsterSHardware
     }
 
     @Override
-    public void addRightSpeedF(float delta) {
-        setRightSpeed(rightPosition + delta);
+    public void changeRightWheelBy(float delta) {
+        setRightWheel(rightPosition + delta);
     }
 
     @Override
-    public void setLeftInt(int speed) {
-        setLeftSpeed((float) speed);
+    public void setLeftWheel(int speed) {
+        setLeftWheel((float) speed);
     }
 
     @Override
-    public void setLedRgbRight(int r, int g, int b) {
+    public void setRightLedRgb(int r, int g, int b) {
         setIntPair(0xe00101, 0, r);
         setIntPair(0xe00101, 1, g);
         setIntPair(0xe00101, 2, b);
@@ -1262,8 +1262,8 @@ public final class HamsterSHardware
      * passes the negated value.
      */
     @Override
-    public CompletableTask spinLeft(float distance) {
-        float side = MotionSettings.getMoveSpeed();
+    public CompletableTask moveForwardCm(float distance) {
+        float side = MotorHardware.getMoveSpeed();
         if (distance < 0.0F) {
             distance = -distance;
             side = -side;
@@ -1272,8 +1272,8 @@ public final class HamsterSHardware
     }
 
     @Override
-    public CompletableTask driveArcLeft(float distance, float angle) {
-        float rate = MotionSettings.getTurnSpeed();
+    public CompletableTask turnLeftDegreesWithRadiusThirdMode(float distance, float angle) {
+        float rate = MotorHardware.getTurnSpeed();
         if (angle < 0.0F) {
             distance = 0.0F;
         }
@@ -1302,7 +1302,7 @@ public final class HamsterSHardware
      * token, completes all three tasks, and then writes the defaults straight to the bound ports.
      */
     @Override
-    public void resetState() {
+    public void onStart() {
         leftPosition = 0.0F;
         rightPosition = 0.0F;
         ledLeft[2] = 0;
@@ -1318,10 +1318,10 @@ public final class HamsterSHardware
         levelValue = -1;
         defaultLevel = 5;
         if (drawBuffer != null) {
-            drawBuffer.clear();
+            drawBuffer.reset();
         }
         if (textBuffer != null) {
-            textBuffer.clear();
+            textBuffer.reset();
         }
         soundPending = false;
         volume = 176;
@@ -1337,10 +1337,10 @@ public final class HamsterSHardware
         // The ports are written directly, not through isValueValid, so the base class does not see
         // these writes.
         if (leftPowerPort != null) {
-            leftPowerPort.writeInt(0);
+            leftPowerPort.setInt(0);
         }
         if (rightPowerPort != null) {
-            rightPowerPort.writeInt(0);
+            rightPowerPort.setInt(0);
         }
         if (ledPortA != null) {
             // The triples were zeroed just above, so both LEDs are written as 0, 0, 0.
@@ -1350,62 +1350,62 @@ public final class HamsterSHardware
             ledPortB.writeInts(ledRight);
         }
         if (distancePort != null) {
-            distancePort.writeInt(0);
+            distancePort.setInt(0);
         }
         if (turnPort != null) {
-            turnPort.writeInt(0);
+            turnPort.setInt(0);
         }
         if (stepPort != null) {
-            stepPort.writeInt(0);
+            stepPort.setInt(0);
         }
         if (modePort != null) {
-            modePort.writeInt(0);
+            modePort.setInt(0);
         }
         if (repeatPort != null) {
-            repeatPort.writeInt(0);
+            repeatPort.setInt(0);
         }
         if (actionPort != null) {
-            actionPort.writeInt(0);
+            actionPort.setInt(0);
         }
         if (motionPort != null) {
-            motionPort.writeInt(0);
+            motionPort.setInt(0);
         }
         // Level 4 and loop 5 match defaultLevel 5 and levelFor(5) = 4, the same pair that
-        // setLevel(5) would write.
+        // setFollowingSpeed(5) would write.
         if (levelPort != null) {
-            levelPort.writeInt(4);
+            levelPort.setInt(4);
         }
         if (loopPort != null) {
-            loopPort.writeInt(5);
+            loopPort.setInt(5);
         }
         if (speedLeftPort != null) {
-            speedLeftPort.writeInt(0);
+            speedLeftPort.setInt(0);
         }
         if (speedRightPort != null) {
-            speedRightPort.writeInt(0);
+            speedRightPort.setInt(0);
         }
         if (lightPort != null) {
-            lightPort.writeInt(0);
+            lightPort.setInt(0);
         }
         if (stepLeftPort != null) {
-            stepLeftPort.writeInt(2);
+            stepLeftPort.setInt(2);
         }
         if (stepRightPort != null) {
-            stepRightPort.writeInt(0);
+            stepRightPort.setInt(0);
         }
         if (ledPortF != null) {
-            ledPortF.writeInt(0);
+            ledPortF.setInt(0);
         }
     }
 
     @Override
-    public void addLeftInt(int delta) {
-        setLeftSpeed(leftPosition + delta);
+    public void changeLeftWheelBy(int delta) {
+        setLeftWheel(leftPosition + delta);
     }
 
     @Override
-    public void setLedRgbRightAdd(int dr, int dg, int db) {
-        setLedRgbRight(ledRight[0] + dr, ledRight[1] + dg, ledRight[2] + db);
+    public void changeRightLedBy(int dr, int dg, int db) {
+        setRightLedRgb(ledRight[0] + dr, ledRight[1] + dg, ledRight[2] + db);
     }
 
     /**
@@ -1414,7 +1414,7 @@ public final class HamsterSHardware
      */
     @Override
     public void onStop() {
-        if (soundPort != null && soundPort.isChanged()) {
+        if (soundPort != null && soundPort.isDirty()) {
             // The shared 19-int array is filled again on every change.
             int[] data = getBufferData();
             soundPort.readInts(data);
@@ -1446,8 +1446,8 @@ public final class HamsterSHardware
     }
 
     @Override
-    public CompletableTask spinRight(float distance) {
-        float side = MotionSettings.getMoveSpeed();
+    public CompletableTask moveBackwardCm(float distance) {
+        float side = MotorHardware.getMoveSpeed();
         if (distance < 0.0F) {
             distance = -distance;
             side = -side;
@@ -1456,8 +1456,8 @@ public final class HamsterSHardware
     }
 
     @Override
-    public CompletableTask driveArcRight(float distance, float angle) {
-        float rate = MotionSettings.getTurnSpeed();
+    public CompletableTask turnRightDegreesWithRadiusSecondMode(float distance, float angle) {
+        float rate = MotorHardware.getTurnSpeed();
         if (angle < 0.0F) {
             distance = 0.0F;
         }
@@ -1475,7 +1475,7 @@ public final class HamsterSHardware
      * running.
      */
     @Override
-    public void stopAll() {
+    public void stop() {
         stopMove();
         isValueValid(0xe00102, 0);
         isValueValid(0x400009, 0);
@@ -1484,21 +1484,21 @@ public final class HamsterSHardware
     }
 
     @Override
-    public void setRightInt(int speed) {
-        setRightSpeed((float) speed);
+    public void setRightWheel(int speed) {
+        setRightWheel((float) speed);
     }
 
     @Override
-    public CompletableTask spinForward() {
-        return spinLeft(MotionSettings.getMoveDistance());
+    public CompletableTask moveForward() {
+        return moveForwardCm(MotorHardware.getMoveDistance());
     }
 
     /**
      * Wheels turn in opposite directions at equal magnitude for toSideCount(distance) counts.
      */
     @Override
-    public CompletableTask turnBackLeft(float distance) {
-        float rate = MotionSettings.getTurnSpeed();
+    public CompletableTask turnLeftByAngle(float distance) {
+        float rate = MotorHardware.getTurnSpeed();
         if (distance < 0.0F) {
             distance = -distance;
             rate = -rate;
@@ -1511,24 +1511,24 @@ public final class HamsterSHardware
      * driveSmooth to flip.
      */
     @Override
-    public CompletableTask driveLeftCurveBack(float distance, float angle) {
-        float rate = MotionSettings.getTurnSpeed();
+    public CompletableTask turnLeftSecsWithRadiusFirstMode(float distance, float angle) {
+        float rate = MotorHardware.getTurnSpeed();
         return driveSmooth(angle < 0.0F ? 0.0F : distance, wheelSpeed(rate, angle), rate);
     }
 
     @Override
-    public void addRightInt(int delta) {
-        setRightSpeed(rightPosition + delta);
+    public void changeRightWheelBy(int delta) {
+        setRightWheel(rightPosition + delta);
     }
 
     @Override
-    public CompletableTask spinBackward() {
-        return spinRight(MotionSettings.getMoveDistance());
+    public CompletableTask moveBackward() {
+        return moveBackwardCm(MotorHardware.getMoveDistance());
     }
 
     @Override
-    public CompletableTask turnBackRight(float distance) {
-        float rate = MotionSettings.getTurnSpeed();
+    public CompletableTask turnRightByAngle(float distance) {
+        float rate = MotorHardware.getTurnSpeed();
         if (distance < 0.0F) {
             distance = -distance;
             rate = -rate;
@@ -1537,8 +1537,8 @@ public final class HamsterSHardware
     }
 
     @Override
-    public CompletableTask driveRightCurveBack(float distance, float angle) {
-        float rate = MotionSettings.getTurnSpeed();
+    public CompletableTask turnRightSecsWithRadiusFirstMode(float distance, float angle) {
+        float rate = MotorHardware.getTurnSpeed();
         return driveSmooth(angle < 0.0F ? 0.0F : distance, rate, wheelSpeed(rate, angle));
     }
 
@@ -1547,7 +1547,7 @@ public final class HamsterSHardware
      * stopMove has already cleared actionA.
      */
     @Override
-    public CompletableTask runPattern(int pattern) {
+    public CompletableTask followLine(int pattern) {
         stopMove();
 
         isValueValid(0x400000, 0);
@@ -1574,16 +1574,16 @@ public final class HamsterSHardware
     }
 
     @Override
-    public CompletableTask turnLeftBy90() {
-        return turnBackLeft(MotionSettings.getTurnAngle());
+    public CompletableTask turnLeft() {
+        return turnLeftByAngle(MotorHardware.getTurnAngle());
     }
 
     /**
      * Only the right wheel moves, for toTurnCount(distance) counts.
      */
     @Override
-    public CompletableTask arcForward(float distance) {
-        float rate = MotionSettings.getTurnSpeed();
+    public CompletableTask pivotAroundLeftWheelDegrees(float distance) {
+        float rate = MotorHardware.getTurnSpeed();
         if (distance < 0.0F) {
             distance = -distance;
             rate = -rate;
@@ -1592,8 +1592,8 @@ public final class HamsterSHardware
     }
 
     @Override
-    public CompletableTask driveArcCurve(float distance, float angle) {
-        float rate = MotionSettings.getTurnSpeed();
+    public CompletableTask turnLeftSecsWithRadiusSecondMode(float distance, float angle) {
+        float rate = MotorHardware.getTurnSpeed();
         return driveSmooth(angle < 0.0F ? 0.0F : distance, wheelSpeed(rate, 2.452266F + angle), rate);
     }
 
@@ -1602,7 +1602,7 @@ public final class HamsterSHardware
      * back to the mapped default, for example defaultLevel 5 writes 4.
      */
     @Override
-    public void setLoopLevel(int level) {
+    public void setFollowingGain(int level) {
         if (level > 0) {
             levelValue = level;
             isValueValid(0xe00104, level);
@@ -1616,13 +1616,13 @@ public final class HamsterSHardware
     }
 
     @Override
-    public CompletableTask turnRightBy90() {
-        return turnBackRight(MotionSettings.getTurnAngle());
+    public CompletableTask turnRight() {
+        return turnRightByAngle(MotorHardware.getTurnAngle());
     }
 
     @Override
-    public CompletableTask arcBack(float distance) {
-        float rate = MotionSettings.getTurnSpeed();
+    public CompletableTask pivotAroundRightWheelDegrees(float distance) {
+        float rate = MotorHardware.getTurnSpeed();
         if (distance < 0.0F) {
             distance = -distance;
             rate = -rate;
@@ -1634,8 +1634,8 @@ public final class HamsterSHardware
      * Same wheel split as driveCurveRight. The sign of a negative distance is left to driveSmooth.
      */
     @Override
-    public CompletableTask driveBackCurve(float distance, float angle) {
-        float rate = MotionSettings.getTurnSpeed();
+    public CompletableTask turnRightSecsWithRadiusThirdMode(float distance, float angle) {
+        float rate = MotorHardware.getTurnSpeed();
         if (angle < 0.0F) {
             distance = 0.0F;
         }
@@ -1655,7 +1655,7 @@ public final class HamsterSHardware
      * until setLoopLevel resets it or resetState runs.
      */
     @Override
-    public void setLevel(int level) {
+    public void setFollowingSpeed(int level) {
         if (levelValue < 0) {
             levelValue = levelFor(level);
         }
@@ -1668,7 +1668,7 @@ public final class HamsterSHardware
     }
 
     @Override
-    public CompletableTask turnAround() {
+    public CompletableTask boardForward() {
         stopMove();
 
         isValueValid(0xe00102, 0);
@@ -1685,8 +1685,8 @@ public final class HamsterSHardware
      * distance.
      */
     @Override
-    public CompletableTask arcTurnLeft(float distance) {
-        float rate = MotionSettings.getTurnSpeed();
+    public CompletableTask pivotAroundLeftSideDegrees(float distance) {
+        float rate = MotorHardware.getTurnSpeed();
         if (distance < 0.0F) {
             distance = -distance;
             rate = -rate;
@@ -1696,8 +1696,8 @@ public final class HamsterSHardware
     }
 
     @Override
-    public CompletableTask driveForwardCurve(float distance, float angle) {
-        float rate = MotionSettings.getTurnSpeed();
+    public CompletableTask turnLeftSecsWithRadiusThirdMode(float distance, float angle) {
+        float rate = MotorHardware.getTurnSpeed();
         if (angle < 0.0F) {
             distance = 0.0F;
         }
@@ -1716,15 +1716,15 @@ public final class HamsterSHardware
      * Sets both LEDs to the palette colour at index.
      */
     @Override
-    public void runSequence(int index) {
+    public void setBothLeds(int index) {
         if (index >= 0 && index < ledPalette.length) {
             int[] color = ledPalette[index];
-            setLedColor(color[0], color[1], color[2]);
+            setBothLedsRgb(color[0], color[1], color[2]);
         }
     }
 
     @Override
-    public CompletableTask rotateLeft45() {
+    public CompletableTask boardTurnLeft() {
         stopMove();
 
         isValueValid(0xe00102, 0);
@@ -1737,8 +1737,8 @@ public final class HamsterSHardware
     }
 
     @Override
-    public CompletableTask arcTurnRight(float distance) {
-        float rate = MotionSettings.getTurnSpeed();
+    public CompletableTask pivotAroundRightSideDegrees(float distance) {
+        float rate = MotorHardware.getTurnSpeed();
         if (distance < 0.0F) {
             distance = -distance;
             rate = -rate;
@@ -1748,21 +1748,21 @@ public final class HamsterSHardware
     }
 
     @Override
-    public CompletableTask driveCurveAlt(float distance, float angle) {
-        float rate = MotionSettings.getTurnSpeed();
+    public CompletableTask turnRightSecsWithRadiusSecondMode(float distance, float angle) {
+        float rate = MotorHardware.getTurnSpeed();
         return driveSmooth(angle < 0.0F ? 0.0F : distance, rate, wheelSpeed(rate, 2.452266F + angle));
     }
 
     @Override
-    public void runSequenceBack(int index) {
+    public void setLeftLed(int index) {
         if (index >= 0 && index < ledPalette.length) {
             int[] color = ledPalette[index];
-            setLedRgbBack(color[0], color[1], color[2]);
+            setLeftLedRgb(color[0], color[1], color[2]);
         }
     }
 
     @Override
-    public CompletableTask rotateRight45() {
+    public CompletableTask boardTurnRight() {
         stopMove();
 
         isValueValid(0xe00102, 0);
@@ -1775,14 +1775,14 @@ public final class HamsterSHardware
     }
 
     @Override
-    public CompletableTask driveBothAt(float distance) {
-        float side = MotionSettings.getMoveSpeed();
+    public CompletableTask moveForwardForSecs(float distance) {
+        float side = MotorHardware.getMoveSpeed();
         return driveSmooth(distance, side, side);
     }
 
     @Override
-    public CompletableTask driveCurveBack(float distance, float angle) {
-        float rate = MotionSettings.getTurnSpeed();
+    public CompletableTask turnLeftPulsesWithRadiusFirstMode(float distance, float angle) {
+        float rate = MotorHardware.getTurnSpeed();
         if (angle < 0.0F) {
             distance = 0.0F;
         }
@@ -1795,27 +1795,27 @@ public final class HamsterSHardware
     }
 
     @Override
-    public void runSequenceLeft(int index) {
+    public void setRightLed(int index) {
         if (index >= 0 && index < ledPalette.length) {
             int[] color = ledPalette[index];
-            setLedRgbRight(color[0], color[1], color[2]);
+            setRightLedRgb(color[0], color[1], color[2]);
         }
     }
 
     @Override
-    public void clearBoth() {
-        setLedColor(0, 0, 0);
+    public void clearBothLeds() {
+        setBothLedsRgb(0, 0, 0);
     }
 
     @Override
-    public CompletableTask driveBackBoth(float distance) {
-        float side = MotionSettings.getMoveSpeed();
+    public CompletableTask moveBackwardForSecs(float distance) {
+        float side = MotorHardware.getMoveSpeed();
         return driveSmooth(distance, -side, -side);
     }
 
     @Override
-    public CompletableTask driveCurveBackLeft(float distance, float angle) {
-        float rate = MotionSettings.getTurnSpeed();
+    public CompletableTask turnRightPulsesWithRadiusFirstMode(float distance, float angle) {
+        float rate = MotorHardware.getTurnSpeed();
         if (angle < 0.0F) {
             distance = 0.0F;
         }
@@ -1828,36 +1828,36 @@ public final class HamsterSHardware
     }
 
     @Override
-    public void setStepValue(int value) {
+    public void playNote(int value) {
         isValueValid(0x400002, 0);
         runFor(0);
         isValueValid(0x400008, value);
     }
 
     @Override
-    public void clearLeft() {
-        setLedRgbBack(0, 0, 0);
+    public void clearLeftLed() {
+        setLeftLedRgb(0, 0, 0);
     }
 
     @Override
-    public CompletableTask driveLeftSteps(int steps) {
-        return startActionType(steps, 1);
+    public CompletableTask playSound(int steps) {
+        return playSoundTimes(steps, 1);
     }
 
     @Override
-    public void clearRight() {
-        setLedRgbRight(0, 0, 0);
+    public void clearRightLed() {
+        setRightLedRgb(0, 0, 0);
     }
 
     @Override
-    public CompletableTask driveLeftBoth(float distance) {
-        float rate = MotionSettings.getTurnSpeed();
+    public CompletableTask turnLeftForSecs(float distance) {
+        float rate = MotorHardware.getTurnSpeed();
         return driveSmooth(distance, -rate, rate);
     }
 
     @Override
-    public CompletableTask driveCurveBackRight(float distance, float angle) {
-        float rate = MotionSettings.getTurnSpeed();
+    public CompletableTask turnLeftPulsesWithRadiusSecondMode(float distance, float angle) {
+        float rate = MotorHardware.getTurnSpeed();
         if (angle < 0.0F) {
             distance = 0.0F;
         }
@@ -1874,20 +1874,20 @@ public final class HamsterSHardware
      * playSound or startTextMode writes the stored volume again.
      */
     @Override
-    public void setSoundVolume(int volume) {
+    public void setPortModeA(int volume) {
         stopLoop();
         isValueValid(0x40000b, volume);
     }
 
     @Override
-    public CompletableTask driveRightBoth(float distance) {
-        float rate = MotionSettings.getTurnSpeed();
+    public CompletableTask turnRightForSecs(float distance) {
+        float rate = MotorHardware.getTurnSpeed();
         return driveSmooth(distance, rate, -rate);
     }
 
     @Override
-    public CompletableTask driveCurveLeftAlt(float distance, float angle) {
-        float rate = MotionSettings.getTurnSpeed();
+    public CompletableTask turnRightPulsesWithRadiusThirdMode(float distance, float angle) {
+        float rate = MotorHardware.getTurnSpeed();
         if (angle < 0.0F) {
             distance = 0.0F;
         }
@@ -1907,18 +1907,18 @@ public final class HamsterSHardware
     }
 
     @Override
-    public CompletableTask driveLeftSteps1() {
-        return driveLeftSteps(1);
+    public CompletableTask beep() {
+        return playSound(1);
     }
 
     @Override
-    public CompletableTask driveForwardFixed(float distance) {
-        return driveSmooth(distance, 0.0F, MotionSettings.getTurnSpeed());
+    public CompletableTask pivotAroundLeftWheelSecs(float distance) {
+        return driveSmooth(distance, 0.0F, MotorHardware.getTurnSpeed());
     }
 
     @Override
-    public CompletableTask driveCurveForward(float distance, float angle) {
-        float rate = MotionSettings.getTurnSpeed();
+    public CompletableTask turnLeftPulsesWithRadiusThirdMode(float distance, float angle) {
+        float rate = MotorHardware.getTurnSpeed();
         if (angle < 0.0F) {
             distance = 0.0F;
         }
@@ -1938,19 +1938,19 @@ public final class HamsterSHardware
     }
 
     @Override
-    public void setRightVolume(int volume) {
+    public void setPortModeB(int volume) {
         stopLoop();
         isValueValid(0x40000c, volume);
     }
 
     @Override
-    public CompletableTask driveRightFixed(float distance) {
-        return driveSmooth(distance, MotionSettings.getTurnSpeed(), 0.0F);
+    public CompletableTask pivotAroundRightWheelSecs(float distance) {
+        return driveSmooth(distance, MotorHardware.getTurnSpeed(), 0.0F);
     }
 
     @Override
-    public CompletableTask driveCurveRightAlt(float distance, float angle) {
-        float rate = MotionSettings.getTurnSpeed();
+    public CompletableTask turnRightPulsesWithRadiusSecondMode(float distance, float angle) {
+        float rate = MotorHardware.getTurnSpeed();
         if (angle < 0.0F) {
             distance = 0.0F;
         }
@@ -1963,37 +1963,37 @@ public final class HamsterSHardware
     }
 
     @Override
-    public void runStep() {
-        resetMotion();
+    public void clearSound() {
+        clearBuzzer();
     }
 
     @Override
-    public void setRightStep(int steps) {
+    public void setOutputA(int steps) {
         stopLoop();
         isValueValid(0x400003, steps);
     }
 
     @Override
-    public CompletableTask driveWithDelta(float delta) {
-        float rate = MotionSettings.getTurnSpeed();
+    public CompletableTask pivotAroundLeftSideSecs(float delta) {
+        float rate = MotorHardware.getTurnSpeed();
         return driveSmooth(delta, wheelSpeed(rate, 2.452266F), rate);
     }
 
     @Override
-    public void resetMotion() {
+    public void clearBuzzer() {
         isValueValid(0x400002, 0);
         isValueValid(0x400008, 0);
         startAction(0, 1);
     }
 
     @Override
-    public void addStepRight(int delta) {
-        setRightStep(turnValue + delta);
+    public void changeOutputABy(int delta) {
+        setOutputA(turnValue + delta);
     }
 
     @Override
-    public CompletableTask driveBackFixed(float distance) {
-        float rate = MotionSettings.getTurnSpeed();
+    public CompletableTask pivotAroundRightSideSecs(float distance) {
+        float rate = MotorHardware.getTurnSpeed();
         return driveSmooth(distance, rate, wheelSpeed(rate, 2.452266F));
     }
 
@@ -2001,7 +2001,7 @@ public final class HamsterSHardware
      * The 10 written here is not stored either, and the next playSound restores the stored volume.
      */
     @Override
-    public void resetLights() {
+    public void clearGripper() {
         stopLoop();
         isValueValid(0x40000b, 10);
         isValueValid(0x40000c, 10);
@@ -2010,7 +2010,7 @@ public final class HamsterSHardware
     }
 
     @Override
-    public void setLeftStep(int steps) {
+    public void setOutputB(int steps) {
         stopLoop();
         isValueValid(0x400004, steps);
     }
@@ -2019,7 +2019,7 @@ public final class HamsterSHardware
      * Must run after stopLoop so that only one loop task is held in actionC.
      */
     @Override
-    public CompletableTask startRecordMode() {
+    public CompletableTask openGripper() {
         stopLoop();
         isValueValid(0x40000b, 10);
         isValueValid(0x40000c, 10);
@@ -2031,8 +2031,8 @@ public final class HamsterSHardware
     }
 
     @Override
-    public CompletableTask driveSpinLeft(float distance) {
-        float side = MotionSettings.getMoveSpeed();
+    public CompletableTask moveForwardPulse(float distance) {
+        float side = MotorHardware.getMoveSpeed();
         if (distance < 0.0F) {
             distance = -distance;
             side = -side;
@@ -2041,12 +2041,12 @@ public final class HamsterSHardware
     }
 
     @Override
-    public void addStepLeft(int delta) {
-        setLeftStep(stepValue + delta);
+    public void changeOutputBBy(int delta) {
+        setOutputB(stepValue + delta);
     }
 
     @Override
-    public CompletableTask startSpinMode() {
+    public CompletableTask closeGripper() {
         stopLoop();
         isValueValid(0x40000b, 10);
         isValueValid(0x40000c, 10);
@@ -2058,8 +2058,8 @@ public final class HamsterSHardware
     }
 
     @Override
-    public CompletableTask driveSpinRight(float distance) {
-        float side = MotionSettings.getMoveSpeed();
+    public CompletableTask moveBackwardPulse(float distance) {
+        float side = MotorHardware.getMoveSpeed();
         if (distance < 0.0F) {
             distance = -distance;
             side = -side;
@@ -2072,7 +2072,7 @@ public final class HamsterSHardware
      * resetState.
      */
     @Override
-    public CompletableTask startTextMode(int index) {
+    public CompletableTask readSerialUntil(int index) {
         stopLoop();
         isValueValid(0x40000b, volume);
         isValueValid(0x40000c, volume);
@@ -2084,8 +2084,8 @@ public final class HamsterSHardware
     }
 
     @Override
-    public CompletableTask driveSideways(float distance) {
-        float rate = MotionSettings.getTurnSpeed();
+    public CompletableTask turnLeftByPulse(float distance) {
+        float rate = MotorHardware.getTurnSpeed();
         if (distance < 0.0F) {
             distance = -distance;
             rate = -rate;
@@ -2098,7 +2098,7 @@ public final class HamsterSHardware
      * startTextMode restore.
      */
     @Override
-    public void setVolumeLevel(int volume) {
+    public void setSerialRate(int volume) {
         if (volume > 0) {
             this.volume = volume;
             isValueValid(0x40000b, volume);
@@ -2110,22 +2110,22 @@ public final class HamsterSHardware
      * The check is strict: a reading equal to the threshold does not count as stalled.
      */
     @Override
-    public boolean isStalled() {
-        int limit = MotionSettings.getStallThreshold();
-        return getSensorA() > limit || getSensorB() > limit;
+    public boolean isHandFound() {
+        int limit = MotorHardware.getHandFoundThreshold();
+        return readSensor0() > limit || readSensor1() > limit;
     }
 
     /**
      * 0x400010 is not cached locally, so getMaxValue delegates to the base class.
      */
     @Override
-    public int getSensorZ() {
+    public int readSensor9() {
         return getMaxValue(0x400010);
     }
 
     @Override
-    public CompletableTask driveSidewaysBack(float distance) {
-        float rate = MotionSettings.getTurnSpeed();
+    public CompletableTask turnRightByPulse(float distance) {
+        float rate = MotorHardware.getTurnSpeed();
         if (distance < 0.0F) {
             distance = -distance;
             rate = -rate;

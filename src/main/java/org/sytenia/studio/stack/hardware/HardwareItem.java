@@ -17,9 +17,10 @@ public abstract class HardwareItem {
     private GraphModel graph;
 
     /**
-     * One instance shared by every subclass. Its run always returns false.
+     * One instance shared by every subclass, returned for an action the robot lacks. Its run
+     * always returns false.
      */
-    protected static final CompletableTask defaultState = new NoDefaultHardware();
+    protected static final CompletableTask unsupportedTask = new NoDefaultHardware();
 
     protected HardwareItem() {
     }

@@ -226,6 +226,14 @@ public final class HardwareManager {
         }
     }
 
+    /**
+     * Number of robots from the last load. The colour blocks add their colour-picker part only
+     * when this is above 0.
+     */
+    public static int count() {
+        return listCache.getList().size();
+    }
+
     public static HardwareItem getCurrent() {
         return currentHardware;
     }

@@ -72,7 +72,7 @@ final class HardwareSettingAdapter extends ArrayAdapter<HardwareSettingItem> imp
 		holder.icon.setImageResource(item.getIconId());
 		
 		try {
-			holder.label.setText(item.getTitleId());
+			holder.label.setText(item.getLabelId());
 		}
 		catch(Resources.NotFoundException e) {
 			// Missing resource: the label keeps its previous text

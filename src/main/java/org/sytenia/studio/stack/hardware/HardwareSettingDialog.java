@@ -150,12 +150,13 @@ public final class HardwareSettingDialog extends CloseableDialog implements View
         adapter = new HardwareSettingAdapter(this, getContext(), items);
         list.setAdapter(adapter);
 
-        // The result of findByCode goes through selectItem, so a negative result falls back to the
-        // current hardware.
+        // The index of findByCode's page goes through selectItem, so an unknown code (-1) falls
+        // back to the current hardware.
         if (initialType < 0) {
             selectItem(-1);
         } else {
-            final int index = HardwareRegistry.findByCode(initialType);
+            final int index = HardwareRegistry.getTypes()
+                    .indexOf(HardwareRegistry.findByCode(initialType));
             selectItem(index);
 
             // INVISIBLE hides the selector but keeps its layout space.

@@ -24,8 +24,8 @@ class LineAligner extends CompletableTask {
             case 1:
                 // steer by the sensor difference until both sensors read low twice in a row
                 if (stepCount < 2) {
-                    int leftSensor = board.read(4194323);
-                    int rightSensor = board.read(4194324);
+                    int leftSensor = board.getMaxValue(4194323);
+                    int rightSensor = board.getMaxValue(4194324);
                     // A reading of 50 or more on either side restarts the count, so the two low
                     // readings must come in a row.
                     if (leftSensor >= 50 || rightSensor >= 50) {
@@ -35,8 +35,8 @@ class LineAligner extends CompletableTask {
                     }
                     // Example: readings 80 and 40 give a correction of 10, written as 55 and 35.
                     i = Rounding.round(((float) (leftSensor - rightSensor)) * 0.25f);
-                    board.write(4194304, Rounding.round(i + 45));
-                    board.write(4194305, Rounding.round(45 - i));
+                    board.isValueValid(4194304, Rounding.round(i + 45));
+                    board.isValueValid(4194305, Rounding.round(45 - i));
                     break;
                 }
                 // Phase 2 reuses the counter, so it must be cleared here.
@@ -47,13 +47,13 @@ class LineAligner extends CompletableTask {
                 // keep steering for a fixed number of steps, then stop
                 if (stepCount < 10) {
                     stepCount++;
-                    i = Rounding.round(((float) (board.read(4194323) - board.read(4194324))) * 0.25f);
-                    board.write(4194304, Rounding.round(i + 45));
-                    board.write(4194305, Rounding.round(45 - i));
+                    i = Rounding.round(((float) (board.getMaxValue(4194323) - board.getMaxValue(4194324))) * 0.25f);
+                    board.isValueValid(4194304, Rounding.round(i + 45));
+                    board.isValueValid(4194305, Rounding.round(45 - i));
                     break;
                 }
-                board.write(4194304, 0);
-                board.write(4194305, 0);
+                board.isValueValid(4194304, 0);
+                board.isValueValid(4194305, 0);
                 finished = true;
                 break;
             default:

@@ -92,7 +92,7 @@ public final class MotorHardware extends HardwareSettings {
 			String message = context.getString(R.string.message_range, "0", "100", context.getString(R.string.unit_perc));
 			String text = item.getSummary();
 			
-			dialog = NumberEditDialog.newInstance(context, item.getType(), title, R.string.unit_perc, message, text, false, true);
+			dialog = NumberEditDialog.create(context, item.getId(), title, R.string.unit_perc, message, text, false, true);
 			((NumberEditDialog) dialog).setListener(new MoveSpeedListener(this, preferences, item));
 		}
 		return dialog;
@@ -110,7 +110,7 @@ public final class MotorHardware extends HardwareSettings {
 			String message = context.getString(R.string.message_range_up, "0", context.getString(R.string.unit_cm));
 			String text = item.getSummary();
 
-			dialog = NumberEditDialog.newInstance(context, item.getType(), title, R.string.unit_cm, message, text, false, true);
+			dialog = NumberEditDialog.create(context, item.getId(), title, R.string.unit_cm, message, text, false, true);
 			((NumberEditDialog) dialog).setListener(new MoveDistanceListener(this, preferences, item));
 		}
 		return dialog;
@@ -127,7 +127,7 @@ public final class MotorHardware extends HardwareSettings {
 			String message = context.getString(R.string.message_range_up, "0", context.getString(R.string.unit_degree));
 			String text = item.getSummary();
 			
-			dialog = NumberEditDialog.newInstance(context, item.getType(), title, R.string.unit_degree, message, text, false, true);
+			dialog = NumberEditDialog.create(context, item.getId(), title, R.string.unit_degree, message, text, false, true);
 			((NumberEditDialog) dialog).setListener(new TurnAngleListener(this, preferences, item));
 		}
 		return dialog;
@@ -145,7 +145,7 @@ public final class MotorHardware extends HardwareSettings {
 	        String message = context.getString(R.string.message_range_no_unit, "0", "255");
 			String text = item.getSummary();
 	
-			dialog = NumberEditDialog.newInstance(context, item.getType(), title, 0, message, text, false, false);
+			dialog = NumberEditDialog.create(context, item.getId(), title, 0, message, text, false, false);
 			((NumberEditDialog) dialog).setListener(new HandFoundThresholdListener(this, preferences, item));
 		}
 		return dialog;
@@ -159,7 +159,7 @@ public final class MotorHardware extends HardwareSettings {
 	public int getUnitId(HardwareSettingItem item) {
 		// Item 4 has no unit and, like any unknown type, yields 0.
 		int res = 0;
-		switch (item.getType()) {
+		switch (item.getId()) {
 		case 0:
 			res = R.string.unit_perc;
 			break;
@@ -183,7 +183,7 @@ public final class MotorHardware extends HardwareSettings {
 	protected BaseDialog createItem(Context context, SharedPreferences preferences, HardwareSettingItem item) {
 		// An unknown type returns null.
 		BaseDialog dialog = null;
-		switch(item.getType()) {
+		switch(item.getId()) {
 		case 0:
 			dialog = createSpeedSlider(context, preferences, item, R.string.title_hamster_s_default_movement_speed);
 			break;
@@ -225,7 +225,7 @@ public final class MotorHardware extends HardwareSettings {
 	public Block[] createBlocks(Context context, HardwareSettingItem item) {
 		// Lists the blocks each setting affects. An unknown type returns null.
 		Block[] blocks = null;
-		switch (item.getType()) {
+		switch (item.getId()) {
 		case 0:
 			blocks = new Block[] { 
 					new MoveForwardBlock(context), 
@@ -273,7 +273,7 @@ public final class MotorHardware extends HardwareSettings {
 	public int getMessageId(HardwareSettingItem item) {
 		// Unknown types return 0.
 		int res = 0;
-		switch (item.getType()) {
+		switch (item.getId()) {
 		case 0:
 			res = R.string.message_default_movement_speed;
 			break;

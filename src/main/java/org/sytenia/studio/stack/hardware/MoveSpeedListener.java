@@ -30,7 +30,7 @@ class MoveSpeedListener implements NumberEditListener {
 
 		SharedPreferences.Editor editor = preferences.edit();
 		// item 0 is the movement speed, otherwise the turning speed
-		if(setting.getType() == 0) {
+		if(setting.getId() == 0) {
 			MotorHardware.moveSpeed = value;
 			editor.putFloat("hamster_s_default_move_speed", value);
 		} else {

@@ -37,7 +37,7 @@ class MoveSpeedListener2 implements NumberEditListener {
         SharedPreferences.Editor editor = preferences.edit();
         // Type 0 is movement speed; every other type, in practice only 2, is stored as turning
         // speed.
-        if (item.getType() == 0) {
+        if (item.getId() == 0) {
             TurtleDefaultValues.moveSpeed = value;
             editor.putFloat("turtle_default_move_speed", TurtleDefaultValues.moveSpeed);
         } else {

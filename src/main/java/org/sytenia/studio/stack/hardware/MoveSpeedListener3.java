@@ -33,7 +33,7 @@ class MoveSpeedListener3 implements org.sytenia.studio.stack.dialog.NumberEditLi
             speed = 100.0f;
         }
         SharedPreferences.Editor editor = this.preferences.edit();
-        if (this.setting.getType() == 0) {
+        if (this.setting.getId() == 0) {
             AlbertUoDefaults.moveSpeed = speed;
             editor.putFloat("uo_albert_default_move_speed", speed);
         } else {

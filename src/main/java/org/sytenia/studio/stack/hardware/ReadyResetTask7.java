@@ -18,10 +18,10 @@ class ReadyResetTask7 extends CompletableTask {
 		TurtleBlock owner = this.owner;
 		
 		// Completes only on a fresh update that reads 0, then writes 0 to both registers.
-		if(owner.isUpdated(0x900019)) {
-			if(owner.read(0x900019) == 0) {
-				owner.write(0x900000, 0);
-				owner.write(0x900001, 0);
+		if(owner.hasProperty(0x900019)) {
+			if(owner.getMaxValue(0x900019) == 0) {
+				owner.isValueValid(0x900000, 0);
+				owner.isValueValid(0x900001, 0);
 				
 				result = true;
 			}

@@ -18,9 +18,9 @@ class ReadyStatusWaitTask extends CompletableTask {
 		TurtleBlock owner = this.owner;
 		
 		// Waits for a fresh update that reads 2, then writes 0 once and completes.
-		if(owner.isUpdated(0x90001B)) {
-			if(owner.read(0x90001B) == 2) {
-				owner.write(0x900007, 0);
+		if(owner.hasProperty(0x90001B)) {
+			if(owner.getMaxValue(0x90001B) == 2) {
+				owner.isValueValid(0x900007, 0);
 				
 				result = true;
 			}

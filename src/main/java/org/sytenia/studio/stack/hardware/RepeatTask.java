@@ -26,10 +26,10 @@ class RepeatTask extends CompletableTask {
 		
 		TurtleBlock owner = this.owner;
 		
-		if(owner.isUpdated(0x90001A)) {
-			if(owner.read(0x90001A) == 0) {
+		if(owner.hasProperty(0x90001A)) {
+			if(owner.getMaxValue(0x90001A) == 0) {
 				if(remaining < 0) {
-					owner.write(0x900006, value); // Forever
+					owner.isValueValid(0x900006, value); // Forever
 				}
 				else {
 					// With a count of 3, two more writes follow before completion; a count of 1 or
@@ -37,7 +37,7 @@ class RepeatTask extends CompletableTask {
 					if(remaining > 1) {
 						remaining--;
 						
-						owner.write(0x900006, value);
+						owner.isValueValid(0x900006, value);
 					}
 					else {
 						result = true;

@@ -3,8 +3,8 @@ package org.sytenia.studio.stack.hardware;
 import org.sytenia.studio.stack.CompletableTask;
 
 /**
- * Idle until start(). After that, a negative count calls owner.taskQueue.process() on every run
- * and never finishes. A count n processes n - 1 times and finishes on the next run, so 0 and 1
+ * Idle until start(). After that, a negative count calls owner.taskQueue.startPolling() on every
+ * run and never finishes. A count n polls n - 1 times and finishes on the next run, so 0 and 1
  * finish at once.
  */
 class RepeatingTimer extends CompletableTask implements Startable {
@@ -25,11 +25,11 @@ class RepeatingTimer extends CompletableTask implements Startable {
             // Do nothing...
 
         } else if (remaining < 0) {
-            owner.taskQueue.process();
+            owner.taskQueue.startPolling();
 
         } else if (remaining > 1) {
             remaining--;
-            owner.taskQueue.process();
+            owner.taskQueue.startPolling();
 
         } else {
             return true;

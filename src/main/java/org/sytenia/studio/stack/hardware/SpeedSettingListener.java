@@ -37,7 +37,7 @@ class SpeedSettingListener implements NumberEditListener {
         }
 
         final SharedPreferences.Editor editor = preferences.edit();
-        if (item.getType() == 0) {
+        if (item.getId() == 0) {
             HamsterDefaults.moveSpeed = value;
             editor.putInt("hamster_default_move_speed", value);
         } else {

@@ -30,7 +30,7 @@ class TimeSettingListener implements NumberEditListener {
         }
 
         final SharedPreferences.Editor editor = preferences.edit();
-        if (item.getType() == 1) {
+        if (item.getId() == 1) {
             HamsterDefaults.moveTime = v;
             editor.putFloat("hamster_default_move_time", v);
         } else {

@@ -22,7 +22,7 @@ class TimedMoveAction extends CompletableTask {
 		boolean finished = false;
 		// Nothing changes while the sensor is absent or non-zero, so the task can wait
 		// indefinitely.
-		if(device.hasSensor(14680581)) {
+		if(device.hasProperty(14680581)) {
 			if(device.getMaxValue(14680581) == 0) {
 				// -1 never changes, since only counts above 1 are decremented.
 				if(remaining < 0) {

@@ -8,7 +8,7 @@ import org.sytenia.studio.stack.graph.GraphModel;
 import org.sytenia.studio.stack.graph.SensorGraphSource;
 import org.sytenia.studio.stack.util.Rounding;
 
-import device.turtle.model.StepConverter;
+import sytenia.api.motion.StepConverter;
 import school.hamster.android.stack.R;
 
 /**
@@ -27,7 +27,7 @@ public final class TurtleBlock extends HardwareItem {
      */
     private final int[] rgb = new int[3];
     /**
-     * maxRpm starts at 60 and is restored to 60 by resetState. setSpeed keeps it positive, which
+     * maxRpm starts at 60 and is restored to 60 by onStart. setSpeed keeps it positive, which
      * moveWithSpeed relies on because it divides by it.
      */
     private float maxRpm = 60.0f;
@@ -125,46 +125,46 @@ public final class TurtleBlock extends HardwareItem {
      */
     private int stepsFromCm(float cm) {
         final StepConverter converter = getConverter();
-        return converter == null ? 0 : converter.cmToSteps(cm);
+        return converter == null ? 0 : converter.toSteps(cm);
     }
 
     private int stepsFromMm(float mm) {
         final StepConverter converter = getConverter();
-        return converter == null ? 0 : converter.mmToSteps(mm);
+        return converter == null ? 0 : converter.spinLeftSteps(mm);
     }
 
     private int stepsFromTurn(float turn) {
         final StepConverter converter = getConverter();
-        return converter == null ? 0 : converter.turnToSteps(turn);
+        return converter == null ? 0 : converter.spinRightSteps(turn);
     }
 
     private int stepsFromDegrees(float degrees) {
         final StepConverter converter = getConverter();
-        return converter == null ? 0 : converter.degreesToSteps(degrees);
+        return converter == null ? 0 : converter.pivotLeftSteps(degrees);
     }
 
     private int stepsFromRadians(float radians) {
         final StepConverter converter = getConverter();
-        return converter == null ? 0 : converter.radiansToSteps(radians);
+        return converter == null ? 0 : converter.pivotRightSteps(radians);
     }
 
     private float arcSpeed(float t, float radius) {
         final StepConverter converter = getConverter();
-        return converter == null ? 0 : converter.ratio(t, radius);
+        return converter == null ? 0 : converter.mapSpeed(t, radius);
     }
 
     private int stepsForArc(float t, float radius) {
         StepConverter converter = getConverter();
-        return converter == null ? 0 : converter.arcSteps(t, radius);
+        return converter == null ? 0 : converter.spinLeftStepsAdjusted(t, radius);
     }
 
     private int stepsForCircle(float radius, float t) {
         StepConverter converter = getConverter();
-        return converter == null ? 0 : converter.circleSteps(radius, t);
+        return converter == null ? 0 : converter.spinRightStepsAdjusted(radius, t);
     }
 
     public float getSpacing() {
-        return TurtleSettings.getTurnAngle();
+        return TurtleDefaultValues.getTurnAngle();
     }
 
     /**
@@ -194,7 +194,7 @@ public final class TurtleBlock extends HardwareItem {
 
     @Override
     public Robot getData() {
-        return getConverter();
+        return (Robot) getConverter();
     }
 
     /**
@@ -317,7 +317,7 @@ public final class TurtleBlock extends HardwareItem {
             setFloatProperty(9437184, turn);
             setFloatProperty(9437185, spacing);
             isValueValid(9437188, time);
-            currentMotion = new ArcForwardTask(this);
+            currentMotion = new ReadyResetTask1(this);
             return currentMotion;
         }
 
@@ -339,7 +339,7 @@ public final class TurtleBlock extends HardwareItem {
             setFloatProperty(9437184, arcSpeed(spacing, radius));
             setFloatProperty(9437185, spacing);
             isValueValid(9437188, time);
-            currentMotion = new TimedArcTask(this);
+            currentMotion = new ReadyResetTask2(this);
             return currentMotion;
         }
 
@@ -502,7 +502,7 @@ public final class TurtleBlock extends HardwareItem {
         if (time > 0 && radius >= 0) {
             setFloatProperty(9437184, arcSpeed(spacing, radius));
             setFloatProperty(9437185, spacing);
-            currentMotion = new ArcBackwardTask(this, time);
+            currentMotion = new CountdownResetTask1(this, time);
             return currentMotion;
         }
 
@@ -518,7 +518,7 @@ public final class TurtleBlock extends HardwareItem {
             setFloatProperty(9437184, duration);
             setFloatProperty(9437185, duration);
             isValueValid(9437188, time);
-            currentMotion = new MoveTimedTask(this);
+            currentMotion = new ReadyResetTask3(this);
             return currentMotion;
         }
 
@@ -536,7 +536,7 @@ public final class TurtleBlock extends HardwareItem {
             setFloatProperty(9437184, spacing);
             setFloatProperty(9437185, turn);
             isValueValid(9437188, time);
-            currentMotion = new TurnTimedTask(this);
+            currentMotion = new ReadyResetTask4(this);
             return currentMotion;
         }
 
@@ -626,7 +626,7 @@ public final class TurtleBlock extends HardwareItem {
             setFloatProperty(9437184, duration);
             setFloatProperty(9437185, duration);
             isValueValid(9437188, step);
-            currentMotion = new TurnForwardTask(this);
+            currentMotion = new ReadyResetTask5(this);
             return currentMotion;
         }
 
@@ -650,7 +650,7 @@ public final class TurtleBlock extends HardwareItem {
             setFloatProperty(9437184, -radius);
             setFloatProperty(9437185, -radius);
             isValueValid(9437188, time);
-            currentMotion = new TurnLeftTask(this);
+            currentMotion = new ReadyResetTask6(this);
             return currentMotion;
         }
 
@@ -689,7 +689,7 @@ public final class TurtleBlock extends HardwareItem {
         if (time > 0) {
             setFloatProperty(9437184, duration);
             setFloatProperty(9437185, duration);
-            currentMotion = new MoveLinearTask(this, time);
+            currentMotion = new CountdownResetTask2(this, time);
             return currentMotion;
         }
         isValueValid(9437184, 0);
@@ -721,7 +721,7 @@ public final class TurtleBlock extends HardwareItem {
             setFloatProperty(9437184, spacing);
             setFloatProperty(9437185, turn);
             isValueValid(9437188, step);
-            currentMotion = new ArcRightTask(this);
+            currentMotion = new ReadyResetTask7(this);
             return currentMotion;
         }
 
@@ -733,7 +733,7 @@ public final class TurtleBlock extends HardwareItem {
 
     /**
      * The motion is cancelled and the speeds and 9437188 are zeroed before dispatch. Only the
-     * listed modes get a ModeTask. Any other mode returns null, since cancelMotion cleared
+     * listed modes get a ReadyStatusWaitTask. Any other mode returns null, since cancelMotion cleared
      * currentMotion, yet the mode is still written to 9437191.
      */
     public CompletableTask setMode(int mode) {
@@ -757,7 +757,7 @@ public final class TurtleBlock extends HardwareItem {
             case 73:
             case 75:
             case 77:
-                currentMotion = new ModeTask(this);
+                currentMotion = new ReadyStatusWaitTask(this);
                 break;
             default:
                 break;
@@ -773,7 +773,7 @@ public final class TurtleBlock extends HardwareItem {
             setFloatProperty(9437184, -radius);
             setFloatProperty(9437185, radius);
             isValueValid(9437188, time);
-            currentMotion = new PivotTask(this);
+            currentMotion = new ReadyResetTask8(this);
             return currentMotion;
         }
 
@@ -805,7 +805,7 @@ public final class TurtleBlock extends HardwareItem {
             float turn = arcSpeed(spacing, radius);
             setFloatProperty(9437184, spacing);
             setFloatProperty(9437185, turn);
-            currentMotion = new ArcTurnTask(this, step);
+            currentMotion = new CountdownResetTask3(this, step);
             return currentMotion;
         }
         isValueValid(9437184, 0);
@@ -820,7 +820,7 @@ public final class TurtleBlock extends HardwareItem {
             setFloatProperty(9437184, radius);
             setFloatProperty(9437185, -radius);
             isValueValid(9437188, time);
-            currentMotion = new PivotBackTask(this);
+            currentMotion = new ReadyResetTask9(this);
             return currentMotion;
         }
 
@@ -863,7 +863,7 @@ public final class TurtleBlock extends HardwareItem {
             setFloatProperty(9437184, -duration);
             setFloatProperty(9437185, -duration);
             isValueValid(9437188, step);
-            currentMotion = new TurnInPlaceTask(this);
+            currentMotion = new ReadyResetTask10(this);
             return currentMotion;
         }
 
@@ -887,7 +887,7 @@ public final class TurtleBlock extends HardwareItem {
             isValueValid(9437184, 0);
             setFloatProperty(9437185, radius);
             isValueValid(9437188, time);
-            currentMotion = new MoveSideTask(this);
+            currentMotion = new ReadyResetTask11(this);
             return currentMotion;
         }
 
@@ -913,7 +913,7 @@ public final class TurtleBlock extends HardwareItem {
         if (time > 0) {
             setFloatProperty(9437184, -duration);
             setFloatProperty(9437185, -duration);
-            currentMotion = new MoveSpinTask(this, time);
+            currentMotion = new CountdownResetTask4(this, time);
             return currentMotion;
         }
         isValueValid(9437184, 0);
@@ -931,7 +931,7 @@ public final class TurtleBlock extends HardwareItem {
             setFloatProperty(9437184, radius);
             isValueValid(9437185, 0);
             isValueValid(9437188, time);
-            currentMotion = new TurnSideTask(this);
+            currentMotion = new ReadyResetTask12(this);
             return currentMotion;
         }
 
@@ -947,7 +947,7 @@ public final class TurtleBlock extends HardwareItem {
      * here rather than 0.
      */
     @Override
-    public void resetState() {
+    public void onStart() {
         posX = 0.0f;
         posY = 0.0f;
         rgb[0] = 0;
@@ -958,40 +958,40 @@ public final class TurtleBlock extends HardwareItem {
         cancelMotion();
         cancelRepeat();
         if (posXPort != null) {
-            posXPort.setValue(0);
+            posXPort.setInt(0);
         }
         if (posYPort != null) {
-            posYPort.setValue(0);
+            posYPort.setInt(0);
         }
         if (rgbPort != null) {
-            rgbPort.setValue(rgb);
+            rgbPort.writeInts(rgb);
         }
         if (anglePort != null) {
-            anglePort.setValue(0);
+            anglePort.setInt(0);
         }
         if (durationPort != null) {
-            durationPort.setValue(0);
+            durationPort.setInt(0);
         }
         if (speedPort != null) {
-            speedPort.setValue(0);
+            speedPort.setInt(0);
         }
         if (resetPort != null) {
-            resetPort.setValue(0);
+            resetPort.setInt(0);
         }
         if (modePort != null) {
-            modePort.setValue(0);
+            modePort.setInt(0);
         }
         if (lampPort != null) {
-            lampPort.setValue(5);
+            lampPort.setInt(5);
         }
         if (blinkPort != null) {
-            blinkPort.setValue(5);
+            blinkPort.setInt(5);
         }
         if (soundPort != null) {
-            soundPort.setValue(1);
+            soundPort.setInt(1);
         }
         if (buzzerPort != null) {
-            buzzerPort.setValue(0);
+            buzzerPort.setInt(0);
         }
     }
 
@@ -1030,7 +1030,7 @@ public final class TurtleBlock extends HardwareItem {
      * Both branches run only when duration and maxRpm are positive. With time > 0, duration 2 at
      * maxRpm 60 gives 2 * 60 * 1000 / 60 = 2000 ms, of which 1900 go to the main steps and 100 to
      * the pause. A span of exactly 100 ms keeps no pause, because the test is strictly greater.
-     * With time <= 0, a WaitTask is built from duration * 60 / maxRpm, which is 2 for the same
+     * With time <= 0, a CountdownTask is built from duration * 60 / maxRpm, which is 2 for the same
      * inputs.
      */
     public CompletableTask moveWithSpeed(int time, float duration) {
@@ -1048,18 +1048,18 @@ public final class TurtleBlock extends HardwareItem {
                 } else {
                     pause = 0;
                 }
-                int steps = Rounding.roundMillis(millis - pause);
+                int steps = Rounding.roundDiv20(millis - pause);
                 if (steps > 0) {
                     isValueValid(9437189, time);
-                    int pauseSteps = Rounding.roundMillis(pause);
-                    repeatMotion = new LevelTask(this, steps, pauseSteps);
+                    int pauseSteps = Rounding.roundDiv20(pause);
+                    repeatMotion = new TwoPhaseTimerTask(this, steps, pauseSteps);
                     return repeatMotion;
                 }
             } else {
                 int steps = Rounding.roundTimes50(duration * 60.0f / maxRpm);
                 if (steps > 0) {
                     isValueValid(9437189, 0);
-                    repeatMotion = new WaitTask(this, steps);
+                    repeatMotion = new CountdownTask(this, steps);
                     return repeatMotion;
                 }
             }
@@ -1088,7 +1088,7 @@ public final class TurtleBlock extends HardwareItem {
             setFloatProperty(9437184, -duration);
             setFloatProperty(9437185, duration);
             isValueValid(9437188, time);
-            currentMotion = new SpinLeftTask(this);
+            currentMotion = new ReadyResetTask13(this);
             return currentMotion;
         }
 
@@ -1140,7 +1140,7 @@ public final class TurtleBlock extends HardwareItem {
         if (time > 0) {
             setFloatProperty(9437184, -duration);
             setFloatProperty(9437185, duration);
-            currentMotion = new ArcRotateTask(this, time);
+            currentMotion = new CountdownResetTask5(this, time);
             return currentMotion;
         }
         isValueValid(9437184, 0);
@@ -1178,7 +1178,7 @@ public final class TurtleBlock extends HardwareItem {
             setFloatProperty(9437184, duration);
             setFloatProperty(9437185, -duration);
             isValueValid(9437188, time);
-            currentMotion = new MoveByTask(this);
+            currentMotion = new ReadyResetTask14(this);
             return currentMotion;
         }
 
@@ -1200,7 +1200,7 @@ public final class TurtleBlock extends HardwareItem {
         if (time > 0) {
             setFloatProperty(9437184, duration);
             setFloatProperty(9437185, -duration);
-            currentMotion = new ArcMoveTask(this, time);
+            currentMotion = new CountdownResetTask6(this, time);
             return currentMotion;
         }
         isValueValid(9437184, 0);
@@ -1237,7 +1237,7 @@ public final class TurtleBlock extends HardwareItem {
             isValueValid(9437184, 0);
             setFloatProperty(9437185, duration);
             isValueValid(9437188, time);
-            currentMotion = new MoveTurnTask(this);
+            currentMotion = new ReadyResetTask15(this);
             return currentMotion;
         }
 
@@ -1260,7 +1260,7 @@ public final class TurtleBlock extends HardwareItem {
         if (time > 0) {
             isValueValid(9437184, 0);
             setFloatProperty(9437185, duration);
-            currentMotion = new MoveAheadTask(this, time);
+            currentMotion = new CountdownResetTask7(this, time);
             return currentMotion;
         }
         isValueValid(9437184, 0);
@@ -1294,7 +1294,7 @@ public final class TurtleBlock extends HardwareItem {
             setFloatProperty(9437184, duration);
             isValueValid(9437185, 0);
             isValueValid(9437188, time);
-            currentMotion = new MoveLeftTask(this);
+            currentMotion = new ReadyResetTask16(this);
             return currentMotion;
         }
 
@@ -1317,7 +1317,7 @@ public final class TurtleBlock extends HardwareItem {
         if (time > 0) {
             setFloatProperty(9437184, duration);
             isValueValid(9437185, 0);
-            currentMotion = new MoveRightTask(this, time);
+            currentMotion = new CountdownResetTask8(this, time);
             return currentMotion;
         }
         isValueValid(9437184, 0);
@@ -1353,15 +1353,15 @@ public final class TurtleBlock extends HardwareItem {
     }
 
     public float getAxisX() {
-        return TurtleSettings.getMoveSpeed();
+        return TurtleDefaultValues.getMoveSpeed();
     }
 
     public float getAxisY() {
-        return TurtleSettings.getMoveDistance();
+        return TurtleDefaultValues.getMoveDistance();
     }
 
     public float getAxisZ() {
-        return TurtleSettings.getTurnSpeed();
+        return TurtleDefaultValues.getTurnSpeed();
     }
 
     /**

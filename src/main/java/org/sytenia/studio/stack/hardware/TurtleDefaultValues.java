@@ -75,7 +75,7 @@ public final class TurtleDefaultValues extends HardwareSettings
                     context.getString(R.string.unit_perc));
             String value = item.getSummary();
 
-            dialog = NumberEditDialog.newInstance(context, item.getType(), titleId, R.string.unit_perc, range, value, false, true);
+            dialog = NumberEditDialog.create(context, item.getId(), titleId, R.string.unit_perc, range, value, false, true);
             dialog.setListener(new MoveSpeedListener2(this, preferences, item));
         }
 
@@ -99,7 +99,7 @@ public final class TurtleDefaultValues extends HardwareSettings
                     .getString(R.string.message_range_up, "0", context.getString(R.string.unit_cm)); //$NON-NLS-1$
             String value = item.getSummary();
 
-            dialog = NumberEditDialog.newInstance(context, item.getType(), titleId, R.string.unit_cm, range, value, false, true);
+            dialog = NumberEditDialog.create(context, item.getId(), titleId, R.string.unit_cm, range, value, false, true);
             dialog.setListener(new MoveDistanceListener2(this, preferences, item));
         }
 
@@ -128,7 +128,7 @@ public final class TurtleDefaultValues extends HardwareSettings
                     context.getString(R.string.unit_degree));
             String value = item.getSummary();
 
-            dialog = NumberEditDialog.newInstance(context, item.getType(), titleId, R.string.unit_degree, range, value, false, true);
+            dialog = NumberEditDialog.create(context, item.getId(), titleId, R.string.unit_degree, range, value, false, true);
             dialog.setListener(new TurnAngleListener2(this, preferences, item));
         }
 
@@ -164,7 +164,7 @@ public final class TurtleDefaultValues extends HardwareSettings
     {
         // Any type outside 0 to 3 leaves the id at 0.
         int id = 0;
-        switch (item.getType())
+        switch (item.getId())
         {
         case 0:
             id = R.string.message_default_movement_speed;
@@ -187,7 +187,7 @@ public final class TurtleDefaultValues extends HardwareSettings
     {
         // Both speeds are percentages, so types 0 and 2 share a unit.
         int id = 0;
-        switch (item.getType())
+        switch (item.getId())
         {
         case 0:
         case 2:
@@ -209,7 +209,7 @@ public final class TurtleDefaultValues extends HardwareSettings
         // An unknown type returns null rather than an empty array. Case order is irrelevant; type
         // 3 precedes 2 only textually.
         Block[] blocks = null;
-        switch (item.getType())
+        switch (item.getId())
         {
         case 0:
             blocks = new Block[] {
@@ -245,7 +245,7 @@ public final class TurtleDefaultValues extends HardwareSettings
 
         // Types 0 and 2 open the same speed dialog and differ only in title; an unknown type
         // yields null.
-        switch (item.getType())
+        switch (item.getId())
         {
         case 0:
             dialog = createSpeedSlider(context, preferences, item, R.string.title_turtle_default_movement_speed);

@@ -45,7 +45,7 @@ public class BlockMenu extends TitleBarMenuPopup {
      * closed again.
      */
     void selectItem(HardwareItem item) {
-        close();
+        dismiss();
 
         if (listener != null) {
             listener.onSelected(menuId, item);

@@ -29,7 +29,7 @@ public class ColorDropdown extends ListDropdown {
      */
     public void setColorItems(ArrayList meta) {
         if (meta != null) {
-            final LinearLayout container = getItemLayout();
+            final LinearLayout container = getContainer();
             final LayoutInflater inflater = getInflater();
 
             final int count = meta.size();

@@ -53,7 +53,7 @@ public final class ColorMenu extends ListMenu {
 				// A missing label resource leaves the text empty instead of failing the whole
 				// menu.
 				try {
-					label.setText(item.getLabel());
+					label.setText(item.getLabelId());
 				} catch (Resources.NotFoundException e) { }
 				// The listener is handed the colour value itself, not the row position.
 				row.setOnClickListener(new ColorItemClickListener2(this, index));

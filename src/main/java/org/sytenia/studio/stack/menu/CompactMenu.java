@@ -33,7 +33,7 @@ public final class CompactMenu extends MenuDropdownPopup {
      */
     public void setItems(ArrayList meta) {
         if (meta != null) {
-            getItemLayout().removeAllViews();
+            getContainer().removeAllViews();
             populateIcons(meta, false, ScreenScaler.getZoomScale());
         }
     }

@@ -26,7 +26,7 @@ public class IconDropdown extends ListDropdown {
     @Override
     public void setItems(ArrayList meta) {
         if (meta != null) {
-            final LinearLayout container = getItemLayout();
+            final LinearLayout container = getContainer();
             final LayoutInflater inflater = getInflater();
 
             final int count = meta.size();

@@ -18,10 +18,10 @@ class ItemClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		owner.menu.dismiss();
+		owner.menu.hide();
 		// A missing listener only closes the menu.
-		if (owner.menu.listener != null) {
-			owner.menu.listener.onItemSelected(0, item.getId());
+		if (owner.menu.menuSelectedListener != null) {
+			owner.menu.menuSelectedListener.onItemSelected(0, item.getId());
 		}
 	}
 }

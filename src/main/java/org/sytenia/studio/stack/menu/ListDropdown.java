@@ -36,7 +36,7 @@ public class ListDropdown extends BlockDropdownPopup {
      * item's id, not its row position.
      */
     protected void onItemSelected(int itemId) {
-        close();
+        dismiss();
 
         if (listener != null) {
             listener.onItemSelected(menuId, itemId);
@@ -52,7 +52,7 @@ public class ListDropdown extends BlockDropdownPopup {
      */
     public void setItems(ArrayList meta) {
         if (meta != null) {
-            final LinearLayout container = getItemLayout();
+            final LinearLayout container = getContainer();
             final LayoutInflater inflater = getInflater();
 
             final int count = meta.size();

@@ -65,7 +65,7 @@ public class ListMenu extends TitleBarMenuPopup {
 					R.layout.titlebar_menu_item, items_, false);
 				TextView label = (TextView)row.findViewById(R.id.label);
 				try {
-					label.setText(item.getLabel());
+					label.setText(item.getLabelId());
 				} catch (Resources.NotFoundException e) { }
 				// The listener is given the item id, not the index i.
 				int value = item.getId();

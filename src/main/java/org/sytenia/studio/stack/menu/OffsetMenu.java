@@ -53,7 +53,7 @@ public final class OffsetMenu extends MenuDropdownPopup {
      */
     public void setItems(ArrayList meta) {
         if (meta != null) {
-            getItemLayout().removeAllViews();
+            getContainer().removeAllViews();
             populateIcons(meta, false, ScreenScaler.getScale());
         }
     }

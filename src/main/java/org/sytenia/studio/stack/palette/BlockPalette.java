@@ -90,8 +90,8 @@ public final class BlockPalette extends ScalableRelativeLayout implements View.O
 
 	@Override
 	public void onDragExit2(DragEvent event) {
-		if (event.dragView instanceof BlockView) {
-			((BlockView) event.dragView).refreshContents();
+		if (event.view instanceof BlockView) {
+			((BlockView) event.view).refreshContents();
 		}
 	}
 

@@ -48,7 +48,7 @@ final class BlockPaletteAdapter extends ArrayAdapter {
 		// Buttons and separators get their own views. Every other item is wrapped in a
 		// palette_item.
 		if (block instanceof ButtonBlock) {
-			return ButtonView.buttonBlock(inflater, viewGroup, (ButtonBlock) block);
+			return ButtonView.create(inflater, viewGroup, (ButtonBlock) block);
 		} else if (block instanceof SeparatorBlock) {
 			return SeparatorView.inflate(inflater, viewGroup);
 		} else {

@@ -22,7 +22,7 @@ class ReloadCallback implements FileListListener {
 		Collections.sort(sounds, SoundManager.NAME_COMPARATOR);
 		// The menu is told to stop only after the list holds the new, sorted contents.
 		if (manager.menu != null) {
-			manager.menu.onStop();
+			manager.menu.onReady();
 		}
 	}
 }

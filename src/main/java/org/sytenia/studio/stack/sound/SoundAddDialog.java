@@ -23,7 +23,7 @@ public final class SoundAddDialog extends ActivityDialog
 
 	SoundAddAdapter adapter;
 
-	final ArrayList items = new ArrayList();
+	final ArrayList<SoundFile> items = new ArrayList<SoundFile>();
 	View selectAllButton;
 	View deselectAllButton;
 	View addButton;

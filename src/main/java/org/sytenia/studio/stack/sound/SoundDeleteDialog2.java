@@ -25,7 +25,7 @@ public final class SoundDeleteDialog2
 	final SoundManager fileStore;
 
 	/** Sound player. */
-	final SoundPlayer player;
+	final SoundPlayer2 player;
 
 	/** Title bar view. */
 	private View titleBar;
@@ -46,7 +46,7 @@ public final class SoundDeleteDialog2
 		super(activity, theme, false);
 
 		// 소리 저장소를 보관한다.
-		this.player = new SoundPlayer();
+		this.player = new SoundPlayer2();
 		// One player per dialog; the adapter reaches both the player and the store through these
 		// package-level fields.
 		this.fileStore = fileStore;

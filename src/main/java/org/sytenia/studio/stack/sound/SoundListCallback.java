@@ -16,11 +16,11 @@ class SoundListCallback implements SoundsLoadedListener {
         // A null or empty list shows the empty state and leaves the owner's current sounds
         // untouched.
         if (sounds == null || sounds.isEmpty()) {
-            dialog.showEmptyState();
+            dialog.closeDialog();
         } else {
             dialog.owner.setSounds(sounds);
-            dialog.owner.refresh();
-            dialog.setLoadState(1);
+            dialog.owner.markDirty();
+            dialog.submitResult(1);
         }
     }
 }

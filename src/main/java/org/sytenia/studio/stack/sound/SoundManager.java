@@ -12,7 +12,7 @@ import java.util.Comparator;
 public final class SoundManager {
 
 	private final SoundListLoader loader = new SoundListLoader();
-	final ArrayList sounds = new ArrayList();
+	final ArrayList<SoundFile> sounds = new ArrayList<SoundFile>();
 	StopListener menu;
 	private final Context context;
 	static final Comparator NAME_COMPARATOR = new NameComparator();
@@ -55,7 +55,7 @@ public final class SoundManager {
 	/**
 	 * Returns the live list, not a copy.
 	 */
-	public ArrayList getSounds() {
+	public ArrayList<SoundFile> getSounds() {
 		return sounds;
 	}
 

@@ -57,7 +57,7 @@ public final class SoundRecordDialog
 	String savedName;
 
 	/** Audio player. */
-	private final SoundPlayer player;
+	private final SoundPlayer2 player;
 
 	/** Audio recorder. */
 	private final AudioRecorder recorder;
@@ -79,7 +79,7 @@ public final class SoundRecordDialog
 		this.uiHandler = new Handler();
 		// The tick task reaches back into this dialog to count secondsLeft down and stop at zero.
 		this.tickTask = new RecordTickTask(this);
-		this.player = new SoundPlayer();
+		this.player = new SoundPlayer2();
 		this.recorder = new AudioRecorder();
 		this.saver = new WavWriter();
 	}

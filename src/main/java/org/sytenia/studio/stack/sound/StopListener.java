@@ -3,6 +3,6 @@ package org.sytenia.studio.stack.sound;
 /** Playback stop event listener. */
 public interface StopListener
 {
-	/** Called when playback stop triggered. */
-	void onStop();
+	/** Called when the reloaded sound list is ready (see ReloadCallback). */
+	void onReady();
 }

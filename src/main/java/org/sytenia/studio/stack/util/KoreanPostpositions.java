@@ -18,7 +18,7 @@ public final class KoreanPostpositions {
         boolean one = false;
 
         if (value instanceof RangedNumberVariable) {
-            one = ((RangedNumberVariable) value).toBoolean() == 1;
+            one = ((RangedNumberVariable) value).toInt() == 1;
         } else if (value instanceof FloatValue) {
             one = ((FloatValue) value).toFloat() == 1;
         }
@@ -34,7 +34,7 @@ public final class KoreanPostpositions {
             // Only the last decimal digit matters, because the Korean readings of 0, 1, 3, 6, 7
             // and 8 end in a final consonant. For example 13 ends in 3 and gives 1, and 25 ends in
             // 5 and gives 0.
-            switch (Math.abs(((RangedNumberVariable) value).toBoolean()) % 10) {
+            switch (Math.abs(((RangedNumberVariable) value).toInt()) % 10) {
                 case 0:
                 case 1:
                 case 3:
@@ -112,7 +112,7 @@ public final class KoreanPostpositions {
         // final consonant, otherwise 0.
         boolean boo = false;
         if (value instanceof RangedNumberVariable) {
-            switch (Math.abs(((RangedNumberVariable) value).toBoolean()) % 10) {
+            switch (Math.abs(((RangedNumberVariable) value).toInt()) % 10) {
                 case 0:
                 case 1:
                 case 3:
@@ -182,7 +182,7 @@ public final class KoreanPostpositions {
         if (value instanceof RangedNumberVariable) {
             // The readings of 1, 7 and 8 end in ㄹ, which takes 로 like no final, so only 0, 3 and 6
             // give 1.
-            switch (Math.abs(((RangedNumberVariable) value).toBoolean()) % 10) {
+            switch (Math.abs(((RangedNumberVariable) value).toInt()) % 10) {
                 case 0:
                 case 3:
                 case 6:

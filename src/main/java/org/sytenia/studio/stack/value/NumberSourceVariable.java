@@ -8,7 +8,7 @@ import org.sytenia.studio.stack.BlockContainer;
 import org.sytenia.studio.stack.StackProject;
 import org.sytenia.studio.stack.blocks.BaseBlock;
 import org.sytenia.studio.stack.blocks.SimpleBlock;
-import org.sytenia.studio.stack.blocks.TimerBlock2;
+import org.sytenia.studio.stack.blocks.NumberSourceBlock;
 import org.sytenia.studio.stack.model.Option;
 import org.sytenia.studio.stack.selection.IntSelector;
 import org.xmlpull.v1.XmlPullParser;
@@ -62,7 +62,7 @@ public abstract class NumberSourceVariable extends RangedNumberVariable implemen
         return selected.getLabel();
     }
 
-    public OptionSource onChanged() {
+    public OptionSource getSource() {
         return source.getSource();
     }
 
@@ -74,7 +74,7 @@ public abstract class NumberSourceVariable extends RangedNumberVariable implemen
         return false;
     }
 
-    public int getOptionCount() {
+    public int getCount() {
         return source.getCount();
     }
 
@@ -141,8 +141,8 @@ public abstract class NumberSourceVariable extends RangedNumberVariable implemen
         return source.getItems();
     }
 
-    public TimerBlock2 createView() {
-        return new TimerBlock2(this);
+    public NumberSourceBlock createView() {
+        return new NumberSourceBlock(this);
     }
 
     // Rethrows checked exceptions without declaring them.

@@ -62,7 +62,7 @@ public class RangedNumberVariable extends BoundedVariable {
 	}
 
 	@Override
-	public int toBoolean() {
+	public int toInt() {
 		return value;
 	}
 

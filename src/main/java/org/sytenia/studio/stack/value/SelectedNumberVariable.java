@@ -60,7 +60,7 @@ public final class SelectedNumberVariable extends NumberSourceVariable {
 	 */
 	public boolean setValue(final int n) {
 		if (super.setValue(n)) {
-			this.selectedItem = this.findOption(this.toBoolean());
+			this.selectedItem = this.findOption(this.toInt());
 			return true;
 		}
 		return false;

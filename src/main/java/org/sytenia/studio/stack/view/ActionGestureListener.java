@@ -18,13 +18,13 @@ class ActionGestureListener extends GestureDetector.SimpleOnGestureListener {
 		// Event coordinates are relative to the view. Adding its screen location gives screen
 		// coordinates for the context menu.
 		int[] location = ScreenScaler.getLocationOnScreen(actionView);
-		this.actionView.blockView.showContextMenu(e.getX() + location[0], e.getY() + location[1]);
+		this.actionView.blockView.showBlockMenu(e.getX() + location[0], e.getY() + location[1]);
 		return true;
 	}
 
 	@Override
 	public boolean onSingleTapConfirmed(MotionEvent e) {
-		this.actionView.handleSingleTap();
+		this.actionView.showDialog();
 		return true;
 	}
 }

@@ -11,7 +11,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import org.sytenia.studio.stack.StackComponent;
+import org.sytenia.studio.stack.BlockContainer;
 import org.sytenia.studio.stack.block.Block;
 import org.sytenia.studio.stack.block.ColorHandler;
 import org.sytenia.studio.stack.color.BlockListener;
@@ -68,7 +68,7 @@ public final class ActionView extends ImageView implements BlockListener, IntCal
    * A press schedules the long-press runnable. Any release, cancel or outside event unschedules it
    * and dispatches state 1, unless the press already counted as a long press.
    */
-  private void handleTouch(MotionEvent ev) {
+  void handleTouch(MotionEvent ev) {
     BlockView view = blockView;
     // A disabled block ignores touches, so no long press is ever scheduled.
     if (!view.isBlockEnabled()) return;
@@ -111,7 +111,7 @@ public final class ActionView extends ImageView implements BlockListener, IntCal
         if (block instanceof CounterBlock) {
           CounterBlock counterBlock = (CounterBlock) block;
           HardwareSettingDialog newDialog = HardwareSettingDialog.newInstance(getContext(), 1, counterBlock.getValue());
-          newDialog.showHardware(this);
+          newDialog.setConfirmListener(this);
           dialog = newDialog;
         }
         break;
@@ -152,7 +152,7 @@ public final class ActionView extends ImageView implements BlockListener, IntCal
   private void refreshAfterChange() {
     BlockView view = blockView;
     view.refreshLabelsIfBound();
-    StackComponent component = StackComponent.getCurrent();
+    BlockContainer component = BlockContainer.getCurrent();
     if (component != null) {
       component.clearSignal();
     }

@@ -19,7 +19,7 @@ class BlockMenuListener implements ItemSelectListener
     public void onItemSelected(int position, int action)
     {
         BlockView host = blockView;
-        host.cancelLongPress();
+        host.cancelBlockLongPress();
         host.handleMenuAction(action);
     }
 }

@@ -141,7 +141,7 @@ public abstract class BlockView extends RelativeLayout
 
             if (this instanceof DropHandlerProvider)
             {
-                workspace.getDragController().addDropHandlerProvider((DropHandlerProvider)this);
+                workspace.getDragController().addDropProvider((DropHandlerProvider)this);
             }
         }
     }
@@ -190,7 +190,7 @@ public abstract class BlockView extends RelativeLayout
 
             if (this instanceof DropHandlerProvider)
             {
-                workspace.getDragController().removeDropHandlerProvider((DropHandlerProvider)this);
+                workspace.getDragController().removeDropProvider((DropHandlerProvider)this);
             }
         }
     }
@@ -322,7 +322,7 @@ public abstract class BlockView extends RelativeLayout
      * others disabled. Otherwise 1 is normal (dark if finished) and 2 is pressed; any other value
      * keeps the current filter.
      */
-    private void applyColorFilter(int state)
+    protected void applyColorFilter(int state)
     {
         if (background != null)
         {
@@ -361,7 +361,7 @@ public abstract class BlockView extends RelativeLayout
         }
     }
 
-    private void updateLabels(int property)
+    protected void updateLabels(int property)
     {
         ArrayList labelData = this.labelData;
         ArrayList labelViews = this.labelViews;
@@ -414,7 +414,7 @@ public abstract class BlockView extends RelativeLayout
                 break;
 
             case 3:
-                view = AnimationView.create(inflater, layout, ((ValueBlock)blockData).getAnimationData());
+                view = AnimationView.create(inflater, layout, ((ValueBlock)blockData).getValue());
                 animationViews.add((AnimationView)view);
                 break;
 
@@ -700,7 +700,7 @@ public abstract class BlockView extends RelativeLayout
         for (Iterator iterator = iconViews.iterator(); iterator.hasNext();)
         {
             IconView iconView = (IconView)iterator.next();
-            iconView.updateIcon(block);
+            iconView.bindBlock(block);
             iconView.setVisibility(View.VISIBLE);
         }
     }
@@ -925,7 +925,7 @@ public abstract class BlockView extends RelativeLayout
 
             if (this instanceof DropHandlerProvider)
             {
-                workspace.getDragController().addDropHandlerProvider((DropHandlerProvider)this);
+                workspace.getDragController().addDropProvider((DropHandlerProvider)this);
             }
         }
     }
@@ -940,7 +940,7 @@ public abstract class BlockView extends RelativeLayout
         for (Iterator iterator = slotViews.iterator(); iterator.hasNext();)
         {
             SlotView slotView = (SlotView)iterator.next();
-            DropHandler dropHandler = slotView.findDropHandler(dragEvent);
+            DropHandler dropHandler = slotView.getDropHandler(dragEvent);
             if (dropHandler != null)
             {
                 return dropHandler;
@@ -1103,7 +1103,7 @@ public abstract class BlockView extends RelativeLayout
         }
     }
 
-    protected void showContextMenu(float f, float f1)
+    protected void showBlockMenu(float f, float f1)
     {
         ArrayList menuItems = this.menuItems;
         menuItems.clear();
@@ -1117,10 +1117,10 @@ public abstract class BlockView extends RelativeLayout
             setState(2);
             CompactMenu menu = new CompactMenu(getContext(), BlockColors.textColorOf(block));
             menu.setItems(menuItems);
-            menu.setOnItemSelectListener(new BlockMenuListener(this));
-            menu.setOnDismissCallback(new MenuDismissListener(this));
+            menu.setMenuListener(new BlockMenuListener(this));
+            menu.setDismissListener(new MenuDismissListener(this));
             // Only the x coordinate is passed to the menu.
-            menu.show(this, (int)f);
+            menu.showAtPosition(this, (int)f);
         }
     }
 
@@ -1155,7 +1155,7 @@ public abstract class BlockView extends RelativeLayout
     /**
      * Ends the long press, drops any pending press and returns to normal.
      */
-    protected void cancelLongPress()
+    protected void cancelBlockLongPress()
     {
         longPressed = false;
         removeCallbacks(pressRunnable);
@@ -1261,7 +1261,7 @@ public abstract class BlockView extends RelativeLayout
             while (iterator1.hasNext())
             {
                 ActionView actionView = (ActionView)iterator1.next();
-                actionView.bindLongClickListener(longClickListener, this);
+                actionView.setLongClickAction(longClickListener, this);
             }
         }
     }

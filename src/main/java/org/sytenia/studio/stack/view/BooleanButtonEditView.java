@@ -15,7 +15,7 @@ import school.hamster.android.stack.R;
 /**
  * Edit view for a boolean block value, edited through a selection dialog.
  */
-public final class BooleanButtonEditView extends EditViewBase implements ResultListener {
+public final class BooleanButtonEditView extends DialogBlockView implements ResultListener {
   public BooleanButtonEditView(Context context) {
     super(context);
   }
@@ -33,7 +33,7 @@ public final class BooleanButtonEditView extends EditViewBase implements ResultL
   }
 
   public static BooleanButtonEditView create(
-      LayoutInflater inflater, BlockContainer view, BaseBlock block) {
+      LayoutInflater inflater, SlotView view, BaseBlock block) {
     BooleanButtonEditView result =
         (BooleanButtonEditView) inflater.inflate(R.layout.block_boolean_button, view, false);
     result.bind(view, block);
@@ -58,13 +58,13 @@ public final class BooleanButtonEditView extends EditViewBase implements ResultL
     if (edit.setValue(selected == 1)) {
       CharSequence text = edit.getText();
       setText(text);
-      notifyChanged();
+      resetEditing();
       updateBlock();
     }
   }
 
   @Override
-  protected void bind(BlockContainer view, BaseBlock block) {
+  protected void bind(SlotView view, BaseBlock block) {
     super.bind(view, block);
     CharSequence text = getEdit().getText();
     setText(text);

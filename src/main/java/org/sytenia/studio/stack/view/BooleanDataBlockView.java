@@ -16,7 +16,7 @@ import school.hamster.android.stack.R;
  * Data block view with boolean-shaped backgrounds, whose side padding depends on its edge
  * children.
  */
-public class BooleanDataBlockView extends DataBlockViewBase {
+public class BooleanDataBlockView extends DataBlockView {
   public BooleanDataBlockView(Context context) {
     super(context);
   }
@@ -82,15 +82,15 @@ public class BooleanDataBlockView extends DataBlockViewBase {
     }
     // For a container, the edge is its edit view if that view is visible. Otherwise it is the
     // container's nested data block view.
-    if ((first != null) && (first instanceof BlockContainer)) {
-      BlockContainer container = (BlockContainer) first;
+    if ((first != null) && (first instanceof SlotView)) {
+      SlotView container = (SlotView) first;
       first = container.getEditView();
       if ((first == null) || first.getVisibility() != VISIBLE) {
         first = container.getDataBlockView();
       }
     }
-    if ((last != null) && (last instanceof BlockContainer)) {
-      BlockContainer container = (BlockContainer) last;
+    if ((last != null) && (last instanceof SlotView)) {
+      SlotView container = (SlotView) last;
       last = container.getEditView();
       if ((last == null) || last.getVisibility() != VISIBLE) {
         last = container.getDataBlockView();

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import org.sytenia.android.widget.ScreenScaler;
-import org.sytenia.studio.stack.StackComponent;
+import org.sytenia.studio.stack.BlockContainer;
 import org.sytenia.studio.stack.block.Block;
 import org.sytenia.studio.stack.block.DataBlock;
 import org.sytenia.studio.stack.block.function.ParameterBlock;
@@ -51,9 +51,9 @@ public class BooleanParameterBlockView extends BooleanDataBlockView {
   private void syncParameter(Workspace workspace) {
     DataBlock block = getBlock();
     if (!(block instanceof ParameterBlock)) return;
-    StackComponent component = workspace.getComponent();
+    BlockContainer component = workspace.getComponent();
     if (component == null) return;
-    component.getFunctions().addParameter((ParameterBlock) block);
+    component.getFunctions().addParameterBlock((ParameterBlock) block);
   }
 
   @Override
@@ -91,8 +91,8 @@ public class BooleanParameterBlockView extends BooleanDataBlockView {
     super.removeFromWorkspaceView(workspace);
     DataBlock block = getBlock();
     if (!(block instanceof ParameterBlock)) return;
-    StackComponent component = workspace.getComponent();
+    BlockContainer component = workspace.getComponent();
     if (component == null) return;
-    component.getFunctions().removeParameter((ParameterBlock) block);
+    component.getFunctions().removeParameterBlock((ParameterBlock) block);
   }
 }

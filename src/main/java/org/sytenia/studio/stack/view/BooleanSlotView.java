@@ -36,6 +36,6 @@ public final class BooleanSlotView extends SlotView
     public boolean acceptDrop(DragEvent dragEvent)
     {
         // Any other data block type is refused.
-        return dragEvent.dragView instanceof BooleanDataBlockView;
+        return dragEvent.view instanceof BooleanDataBlockView;
     }
 }

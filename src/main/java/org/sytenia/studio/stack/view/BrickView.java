@@ -23,7 +23,7 @@ import org.sytenia.studio.stack.block.Stack;
 import org.sytenia.studio.stack.block.control.ControlStack;
 import org.sytenia.studio.stack.block.function.CallFunctionBlock;
 import org.sytenia.studio.stack.blocks.BaseBlock;
-import org.sytenia.studio.stack.blocks.BlockElement;
+import org.sytenia.studio.stack.blocks.BaseBlock2;
 import org.sytenia.studio.stack.blocks.TextSlots;
 import org.sytenia.studio.stack.dnd.DragController;
 import org.sytenia.studio.stack.dnd.DragEvent;
@@ -73,7 +73,7 @@ public class BrickView extends BlockView implements DragSource, DropHandler, Dro
     @Override
     public boolean canStartDrag(DragEvent event) {
         // A drag only starts from a touch inside the workspace's drag-start area.
-        if (!Workspace.dragStartRect.contains((int) event.touchX, (int) event.touchY)) {
+        if (!Workspace.dragStartRect.contains((int) event.x, (int) event.y)) {
             return false;
         }
 
@@ -82,8 +82,8 @@ public class BrickView extends BlockView implements DragSource, DropHandler, Dro
         float[] y = event.pointsY;
         // Point 0 is the top connector of the dragged chain: the drag position plus the touch
         // offset, moved in by the brick padding and scaled by zoom.
-        x[0] = event.dragX + event.offsetX + Workspace.brickPaddingX * zoomScale;
-        y[0] = event.dragY + event.offsetY + Workspace.brickPaddingY * zoomScale;
+        x[0] = event.deltaX + event.offsetX + Workspace.brickPaddingX * zoomScale;
+        y[0] = event.deltaY + event.offsetY + Workspace.brickPaddingY * zoomScale;
 
         BrickView v = this;
         BrickView end = this;
@@ -116,7 +116,7 @@ public class BrickView extends BlockView implements DragSource, DropHandler, Dro
 
     @Override
     public boolean acceptDrop(DragEvent event) {
-        return (event.dragView instanceof BrickView);
+        return (event.view instanceof BrickView);
     }
 
     @Override
@@ -180,7 +180,7 @@ public class BrickView extends BlockView implements DragSource, DropHandler, Dro
         visible.right = (int) (left + (Workspace.dropMarginX + Workspace.brickPaddingX) * zoomScale);
 
         // lower half: insert the dragged chain below this brick
-        if (!isTerminator() && (event.dragView instanceof BrickView) && !((BrickView) event.dragView).blocksTopDrop()) {
+        if (!isTerminator() && (event.view instanceof BrickView) && !((BrickView) event.view).blocksTopDrop()) {
             // The dragged chain's top connector must fall between this brick's vertical middle and
             // halfway into the next visible brick. With no next brick, it may fall up to half the
             // drop margin below this one. Both limits are pulled up by the overlap.
@@ -216,28 +216,28 @@ public class BrickView extends BlockView implements DragSource, DropHandler, Dro
     }
 
     @Override
-    public void onDropEndHover(DragEvent event) {
+    public void onDragCancel(DragEvent event) {
         hideHighlightsChain();
     }
 
     @Override
-    public void onDropEnter(DragEvent event) {
+    public void onDragEnter(DragEvent event) {
         applyHighlight(event.insertPosition);
     }
 
     @Override
-    public void onDropHover(DragEvent event) {
+    public void onDragOver(DragEvent event) {
         //do nothing
     }
 
     @Override
-    public void onDropLeave(DragEvent event) {
+    public void onDragExit(DragEvent event) {
         hideHighlightsChain();
     }
 
     @Override
     public void onDrop(DragEvent event) {
-        View dragSource = event.dragView;
+        View dragSource = event.view;
         if (!(dragSource instanceof BrickView)) {
             return;
         }
@@ -293,7 +293,7 @@ public class BrickView extends BlockView implements DragSource, DropHandler, Dro
             dragBlock.setOrder(l);
         }
 
-        DropTarget palette = event.origin;
+        DropTarget palette = event.target;
         // owner1 is what holds the target block (a Stack, a ControlStack or, otherwise, the
         // container itself). owner2 is what holds the dragged block. Every pair first updates the
         // block model, and moveChain then makes the views match it.
@@ -773,11 +773,11 @@ public class BrickView extends BlockView implements DragSource, DropHandler, Dro
     }
 
     @Override
-    protected void setChainMode(int mode) {
+    protected void dispatchState(int mode) {
         BrickView v = this;
         int depth = this.depth;
         while (v != null && depth <= v.getDepth()) {
-            v.setMode(mode);
+            v.updateState(mode);
             v = v.getMovableNextBrickView();
         }
     }
@@ -830,7 +830,7 @@ public class BrickView extends BlockView implements DragSource, DropHandler, Dro
         if (block instanceof CallFunctionBlock) {
             BlockContainer container = workspace.getComponent();
             if (container != null) {
-                container.getFunctions().add((CallFunctionBlock) block);
+                container.getFunctions().addCallBlock((CallFunctionBlock) block);
             }
         }
     }
@@ -849,19 +849,19 @@ public class BrickView extends BlockView implements DragSource, DropHandler, Dro
     }
 
     @Override
-    protected void removeFromWorkspace(Workspace workspace) {
-        super.removeFromWorkspace(workspace);
+    protected void removeFromWorkspaceView(Workspace workspace) {
+        super.removeFromWorkspaceView(workspace);
         Block block = getBlock();
         if (block instanceof CallFunctionBlock) {
             BlockContainer container = workspace.getComponent();
             if (container != null) {
-                container.getFunctions().remove((CallFunctionBlock) block);
+                container.getFunctions().removeCallBlock((CallFunctionBlock) block);
             }
         }
     }
 
     @Override
-    public void detachFromWorkspace(Workspace workspace) {
+    public void removeFromWorkspaceViewAll(Workspace workspace) {
         if (workspace == null) {
             return;
         }
@@ -870,7 +870,7 @@ public class BrickView extends BlockView implements DragSource, DropHandler, Dro
         BrickView v = this;
         int depth = this.depth;
         while (v != null && depth <= v.getDepth()) {
-            v.removeFromWorkspace(workspace);
+            v.removeFromWorkspaceView(workspace);
 
             if (v instanceof DropHandlerProvider) {
                 controller.removeDropProvider(v);
@@ -889,7 +889,7 @@ public class BrickView extends BlockView implements DragSource, DropHandler, Dro
         BrickView v = this;
         int depth = this.depth;
         while (v != null && depth <= v.getDepth()) {
-            v.removeFromWorkspace(workspace);
+            v.removeFromWorkspaceView(workspace);
 
             if (v instanceof DropHandlerProvider) {
                 controller.removeDropProvider(v);
@@ -972,7 +972,7 @@ public class BrickView extends BlockView implements DragSource, DropHandler, Dro
             boolean first = true;
             View prev = null;
             ArrayList labels = getLabels();
-            for (BlockElement b : (ArrayList<BlockElement>) ((CallFunctionBlock) block).getChildren()) {
+            for (BaseBlock2 b : (ArrayList<BaseBlock2>) ((CallFunctionBlock) block).getChildren()) {
                 if (b instanceof TextSlots) {
                     labels.add((TextSlots) b);
                     prev = addLabel(layoutInflater, layout, first);

@@ -118,9 +118,9 @@ public abstract class BridgedBrickView extends BaseBrickView {
 
     @Override
     public int getEffectiveHeightForDrop() {
-        // This follows updateBackground() rather than isLastVisible(), so drop height and display
+        // This follows isLastBrick() rather than isLastVisible(), so drop height and display
         // height can differ.
-        if (updateBackground()) {
+        if (isLastBrick()) {
             return getMeasuredHeight() - Workspace.BRIDGE_HEIGHT * 2;
         }
         return getMeasuredHeight() - Workspace.BLOCK_HEIGHT;

@@ -18,7 +18,7 @@ import school.hamster.android.stack.R;
 /**
  * Edit view for a color value, showing a swatch and editing through a color picker dialog.
  */
-public final class ColorButtonEditView extends EditViewBase implements ResultCallback {
+public final class ColorButtonEditView extends DialogBlockView implements ResultCallback {
   private View colorView;
 
   public ColorButtonEditView(Context context) {
@@ -38,7 +38,7 @@ public final class ColorButtonEditView extends EditViewBase implements ResultCal
   }
 
   public static final ColorButtonEditView create(
-      LayoutInflater inflater, BlockContainer view, BaseBlock block) {
+      LayoutInflater inflater, SlotView view, BaseBlock block) {
     ColorButtonEditView result =
         (ColorButtonEditView) inflater.inflate(R.layout.block_color_button, view, false);
     result.bind(view, block);
@@ -73,13 +73,13 @@ public final class ColorButtonEditView extends EditViewBase implements ResultCal
     // The swatch, the change notice and the block update happen only when setRgb reports a change.
     if (edit.setRgb(colorIndex)) {
       updateColor(edit.getRgb());
-      notifyChanged();
+      resetEditing();
       updateBlock();
     }
   }
 
   @Override
-  protected void bind(BlockContainer view, BaseBlock block) {
+  protected void bind(SlotView view, BaseBlock block) {
     super.bind(view, block);
     updateColor(getEdit().getRgb());
   }

@@ -17,7 +17,7 @@ import school.hamster.android.stack.R;
 /**
  * Dropdown edit view whose selected option also drives a color swatch, text color and background.
  */
-public final class ColorDropDownEditView extends DropDownEditViewBase {
+public final class ColorDropDownEditView extends EditorBlockView {
   private View colorView;
   private View backgroundView;
 
@@ -38,7 +38,7 @@ public final class ColorDropDownEditView extends DropDownEditViewBase {
   }
 
   public static ColorDropDownEditView create(
-      LayoutInflater inflater, BlockContainer view, BaseBlock block) {
+      LayoutInflater inflater, SlotView view, BaseBlock block) {
     ColorDropDownEditView result =
         (ColorDropDownEditView) inflater.inflate(R.layout.block_color_dropdown, view, false);
     result.bind(view, block);
@@ -76,20 +76,20 @@ public final class ColorDropDownEditView extends DropDownEditViewBase {
   }
 
   @Override
-  protected void bind(BlockContainer view, BaseBlock block) {
+  protected void bind(SlotView view, BaseBlock block) {
     super.bind(view, block);
     DynamicChoiceValue edit = getEdit();
-    updateColorStyle(edit.getSelectedOption());
+    updateColorStyle(edit.getSelected());
     setText(edit.getText());
   }
 
   @Override
-  protected void bindDialog(DropDownDialogBase dialog) {
-    ((ColorDropDownDialog) dialog).setItems(getEdit());
+  protected void bindDialog(MenuDropdownPopup dialog) {
+    ((ColorDropdownView) dialog).setItems(getEdit());
   }
 
-  protected ColorDropDownDialog newDialog(int id) {
-    return new ColorDropDownDialog(getContext(), id);
+  protected ColorDropdownView newDialog(int id) {
+    return new ColorDropdownView(getContext(), id);
   }
 
   @Override
@@ -97,15 +97,15 @@ public final class ColorDropDownEditView extends DropDownEditViewBase {
     DynamicChoiceValue edit = getEdit();
     // Style, text, change notice and block update run only when select reports a change.
     if (edit.select(selected)) {
-      updateColorStyle(edit.getSelectedOption());
+      updateColorStyle(edit.getSelected());
       setText(edit.getText());
-      notifyChanged();
+      resetEditing();
       updateBlock();
     }
   }
 
   @Override
-  protected DropDownDialogBase createDialog(int id) {
+  protected MenuDropdownPopup createDialog(int id) {
     return newDialog(id);
   }
 

@@ -30,7 +30,7 @@ public final class ColorDropdownView extends MenuDropdownPopup {
         if (choice == null) {
             return;
         }
-        LinearLayout llItems = getContentLayout();
+        LinearLayout llItems = getContainer();
         LayoutInflater inflater = getInflater();
         ArrayList<RangeOption> items = choice.getOptions();
         int count = items.size();
@@ -67,7 +67,7 @@ public final class ColorDropdownView extends MenuDropdownPopup {
 
         OptionSource source = choice.getSource();
         if (source != null) {
-            setSource(source);
+            setMenuListener(source);
             // Icons from the source are added after the color rows, because those rows are cleared
             // first.
             populateIcons(source.getOptions(), true, scale);

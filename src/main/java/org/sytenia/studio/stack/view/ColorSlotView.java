@@ -36,6 +36,6 @@ public final class ColorSlotView extends SlotView
     @Override
     public boolean acceptDrop(DragEvent dragEvent)
     {
-        return dragEvent.dragView instanceof DataBlockView;
+        return dragEvent.view instanceof DataBlockView;
     }
 }

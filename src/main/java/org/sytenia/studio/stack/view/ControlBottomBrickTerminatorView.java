@@ -44,8 +44,8 @@ public final class ControlBottomBrickTerminatorView extends ControlBottomBrickVi
       if (isNullBrick(bottom)) {
         setBlockBackground(R.drawable.bg_block_control_bottom_terminator_normal_normal);
       } else {
-        int bottomLabelCount = bottom.updateLabels(bottomIndex);
-        int topLabelCount = top.updateLabels(topIndex);
+        int bottomLabelCount = bottom.getRightEdge(bottomIndex);
+        int topLabelCount = top.getRightEdge(topIndex);
         if (bottomLabelCount < topLabelCount) {
           setBlockBackground(R.drawable.bg_block_control_bottom_terminator_top_normal);
         } else {
@@ -57,8 +57,8 @@ public final class ControlBottomBrickTerminatorView extends ControlBottomBrickVi
       // sets.
       boolean middleIsTerminator = middle.isTerminator();
       if (isNullBrick(bottom)) {
-        int middleLabelCount = middle.updateLabels(middleIndex);
-        int topLabelCount = top.updateLabels(topIndex);
+        int middleLabelCount = middle.getRightEdge(middleIndex);
+        int topLabelCount = top.getRightEdge(topIndex);
         if (middleLabelCount < topLabelCount) {
           setBlockBackground(middleIsTerminator
               ? R.drawable.bg_block_control_bottom_terminator_bottom_normal
@@ -69,9 +69,9 @@ public final class ControlBottomBrickTerminatorView extends ControlBottomBrickVi
               : R.drawable.bg_block_control_bottom_terminator_link_bottom_bottom);
         }
       } else {
-        int topLabelCount = top.updateLabels(topIndex);
-        int middleLabelCount = middle.updateLabels(middleIndex);
-        int bottomLabelCount = bottom.updateLabels(bottomIndex);
+        int topLabelCount = top.getRightEdge(topIndex);
+        int middleLabelCount = middle.getRightEdge(middleIndex);
+        int bottomLabelCount = bottom.getRightEdge(bottomIndex);
         // Example: with top 2, middle 1 and bottom 3 labels, the middle is lower but the bottom is
         // not, so the result is middle_top.
         if (middleLabelCount < topLabelCount) {
@@ -98,7 +98,7 @@ public final class ControlBottomBrickTerminatorView extends ControlBottomBrickVi
       }
     }
     // Every branch sets a background above, and it is applied once here.
-    applyBackground();
+    unpressBlock();
   }
 
   @Override

@@ -93,7 +93,7 @@ public class ControlBottomBrickView extends BaseBrickView {
 	}
 
 	@Override
-	public void refreshText() {
+	public void refreshLabels() {
 	}
 
 	@Override
@@ -159,8 +159,8 @@ public class ControlBottomBrickView extends BaseBrickView {
 			if (isNullBrick(bottomView)) {
 				setBlockBackground(R.drawable.bg_block_control_bottom_normal_normal);
 			} else {
-				int bottomColor = bottomView.updateLabels(bottomColorFilter);
-				int topColor = topView.updateLabels(topColorFilter);
+				int bottomColor = bottomView.getRightEdge(bottomColorFilter);
+				int topColor = topView.getRightEdge(topColorFilter);
 				if (bottomColor < topColor) {
 					setBlockBackground(R.drawable.bg_block_control_bottom_top_normal);
 				} else {
@@ -171,8 +171,8 @@ public class ControlBottomBrickView extends BaseBrickView {
 			boolean bodyTerminator = middleView.isTerminator();
 
 			if (isNullBrick(bottomView)) {
-				int middleColor = middleView.updateLabels(middleColorFilter);
-				int topColor = topView.updateLabels(topColorFilter);
+				int middleColor = middleView.getRightEdge(middleColorFilter);
+				int topColor = topView.getRightEdge(topColorFilter);
 				boolean sharped = (middleColor < topColor);
 
 				if (bodyTerminator) {
@@ -189,9 +189,9 @@ public class ControlBottomBrickView extends BaseBrickView {
 					}
 				}
 			} else {
-				int topColor = topView.updateLabels(topColorFilter);
-				int middleColor = middleView.updateLabels(middleColorFilter);
-				int bottomColor = bottomView.updateLabels(bottomColorFilter);
+				int topColor = topView.getRightEdge(topColorFilter);
+				int middleColor = middleView.getRightEdge(middleColorFilter);
+				int bottomColor = bottomView.getRightEdge(bottomColorFilter);
 				if (middleColor < topColor) {
 					if (bottomColor < topColor) {
 						if (bodyTerminator) {
@@ -224,7 +224,7 @@ public class ControlBottomBrickView extends BaseBrickView {
 			}
 		}
 
-		invalidateBackground();
+		unpressBlock();
 	}
 
 	@Override

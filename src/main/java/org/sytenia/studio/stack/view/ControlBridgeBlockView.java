@@ -54,7 +54,7 @@ public final class ControlBridgeBlockView extends BlockView {
 	}
 
 	@Override
-	public void refreshText() {
+	public void refreshLabels() {
 	}
 
 	@Override

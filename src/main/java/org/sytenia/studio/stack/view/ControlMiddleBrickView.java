@@ -64,7 +64,7 @@ public final class ControlMiddleBrickView extends BridgedBrickView {
 	protected void updateContents() {
 		Block block = getBlock();
 		if (block instanceof ControlDoubleStack) {
-			int labelResource = ((ControlDoubleStack) block).getLabelResource();
+			int labelResource = ((ControlDoubleStack) block).getExtraCount();
 			// A missing resource is ignored, and the label keeps its previous text.
 			try {
 				label.setText(labelResource);
@@ -90,7 +90,7 @@ public final class ControlMiddleBrickView extends BridgedBrickView {
 	}
 
 	@Override
-	public void refreshText() {
+	public void refreshLabels() {
 	}
 
 	@Override
@@ -143,7 +143,7 @@ public final class ControlMiddleBrickView extends BridgedBrickView {
 	}
 
 	@Override
-	protected int applyColorFilter(int delta) {
+	protected int getDepthFor(int delta) {
 		// The delta argument is ignored, and the result is always depth + 1.
 		return getDepth()+1;
 	}
@@ -151,8 +151,8 @@ public final class ControlMiddleBrickView extends BridgedBrickView {
 	@Override
 	public void onDrop(DragEvent event) {
 		// Events of type 1 are ignored.
-		if (event.type != 1) {
-			View dragView = event.dragView;
+		if (event.insertPosition != 1) {
+			View dragView = event.view;
 			if (dragView instanceof BrickView) {
 				Workspace workspace = getWorkspace();
 				if (workspace != null) {
@@ -173,7 +173,7 @@ public final class ControlMiddleBrickView extends BridgedBrickView {
 									if (dragView == getNextBrickView()) { // Drag 이전 위치와 같으면
 										SoundEffects.play(1);
 									} else {
-										if (event.source instanceof BlockPalette) {
+										if (event.target instanceof BlockPalette) {
 											// A palette drop inserts a copy, and brickView is
 											// replaced by the new view so that moveChain moves the
 											// copy. If the copy's view is not a BrickView, the
@@ -242,7 +242,7 @@ public final class ControlMiddleBrickView extends BridgedBrickView {
 										}
 			        			        // moveChain runs after the model has been updated, and
 			        			        // clearSignal runs after that.
-			        			        moveChain(workspace, brickView, event.type);
+			        			        moveChain(workspace, brickView, event.insertPosition);
 			        					container.clearSignal();
 									}
 								}
@@ -278,8 +278,8 @@ public final class ControlMiddleBrickView extends BridgedBrickView {
 			if (isNullBrick(bottomView)) {
 				setBlockBackground(R.drawable.bg_block_control_middle_normal_normal);
 			} else {
-				int bottomColor = bottomView.updateLabels(bottomColorFilter);
-				int topColor = topView.updateLabels(topColorFilter);
+				int bottomColor = bottomView.getRightEdge(bottomColorFilter);
+				int topColor = topView.getRightEdge(topColorFilter);
 				if (bottomColor < topColor) {
 					setBlockBackground(R.drawable.bg_block_control_middle_top_normal);
 				} else {
@@ -290,8 +290,8 @@ public final class ControlMiddleBrickView extends BridgedBrickView {
 			boolean bodyTerminator = middleView.isTerminator();
 
 			if (isNullBrick(bottomView)) {
-				int middleColor = middleView.updateLabels(middleColorFilter);
-				int topColor = topView.updateLabels(topColorFilter);
+				int middleColor = middleView.getRightEdge(middleColorFilter);
+				int topColor = topView.getRightEdge(topColorFilter);
 				boolean sharped = (middleColor < topColor);
 
 				if (bodyTerminator) {
@@ -308,9 +308,9 @@ public final class ControlMiddleBrickView extends BridgedBrickView {
 					}
 				}
 			} else {
-				int topColor = topView.updateLabels(topColorFilter);
-				int middleColor = middleView.updateLabels(middleColorFilter);
-				int bottomColor = bottomView.updateLabels(bottomColorFilter);
+				int topColor = topView.getRightEdge(topColorFilter);
+				int middleColor = middleView.getRightEdge(middleColorFilter);
+				int bottomColor = bottomView.getRightEdge(bottomColorFilter);
 				if (middleColor < topColor) {
 					if (bottomColor < topColor) {
 						if (bodyTerminator) {
@@ -343,7 +343,7 @@ public final class ControlMiddleBrickView extends BridgedBrickView {
 			}
 		}
 
-		invalidateBackground();
+		unpressBlock();
 	}
 
 	@Override

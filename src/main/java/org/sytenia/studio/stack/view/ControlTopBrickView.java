@@ -129,44 +129,44 @@ public class ControlTopBrickView extends BridgedBrickView {
     // brick or next depth is less than the previous depth.
     if (isNullView(brick)) {
       if (isNullBrick(next)) {
-        setBrickBackground(R.drawable.bg_block_control_top_normal_normal);
+        setBlockBackground(R.drawable.bg_block_control_top_normal_normal);
       } else {
-        int nextBrickDepth = next.updateLabels(nextDepth);
-        int prevBrickDepth = prev.updateLabels(prevDepth);
+        int nextBrickDepth = next.getRightEdge(nextDepth);
+        int prevBrickDepth = prev.getRightEdge(prevDepth);
         if (nextBrickDepth < prevBrickDepth) {
-          setBrickBackground(R.drawable.bg_block_control_top_top_normal);
+          setBlockBackground(R.drawable.bg_block_control_top_top_normal);
         } else {
-          setBrickBackground(R.drawable.bg_block_control_top_top_top);
+          setBlockBackground(R.drawable.bg_block_control_top_top_top);
         }
       }
     } else if (isNullBrick(next)) {
-      int brickDepth = brick.updateLabels(depth);
-      int prevBrickDepth = prev.updateLabels(prevDepth);
+      int brickDepth = brick.getRightEdge(depth);
+      int prevBrickDepth = prev.getRightEdge(prevDepth);
       if (brickDepth < prevBrickDepth) {
-        setBrickBackground(R.drawable.bg_block_control_top_bottom_normal);
+        setBlockBackground(R.drawable.bg_block_control_top_bottom_normal);
       } else {
-        setBrickBackground(R.drawable.bg_block_control_top_bottom_bottom);
+        setBlockBackground(R.drawable.bg_block_control_top_bottom_bottom);
       }
     } else {
-      int prevBrickDepth = prev.updateLabels(prevDepth);
-      int brickDepth = brick.updateLabels(depth);
-      int nextBrickDepth = next.updateLabels(nextDepth);
+      int prevBrickDepth = prev.getRightEdge(prevDepth);
+      int brickDepth = brick.getRightEdge(depth);
+      int nextBrickDepth = next.getRightEdge(nextDepth);
       if (brickDepth < prevBrickDepth) {
         if (nextBrickDepth < prevBrickDepth) {
-          setBrickBackground(R.drawable.bg_block_control_top_middle_normal);
+          setBlockBackground(R.drawable.bg_block_control_top_middle_normal);
         } else {
-          setBrickBackground(R.drawable.bg_block_control_top_middle_top);
+          setBlockBackground(R.drawable.bg_block_control_top_middle_top);
         }
       } else {
         if (nextBrickDepth < prevBrickDepth) {
-          setBrickBackground(R.drawable.bg_block_control_top_middle_bottom);
+          setBlockBackground(R.drawable.bg_block_control_top_middle_bottom);
         } else {
-          setBrickBackground(R.drawable.bg_block_control_top_middle_middle);
+          setBlockBackground(R.drawable.bg_block_control_top_middle_middle);
         }
       }
     }
     // Runs after every background choice.
-    count();
+    unpressBlock();
   }
 
   @Override
@@ -179,7 +179,7 @@ public class ControlTopBrickView extends BridgedBrickView {
   public void onDrop(DragEvent e) {
     // Position 1 goes to the superclass. Every other position inserts the dragged blocks at the
     // start of the first (or only) inner slot.
-    if (e.position != 1) {
+    if (e.insertPosition != 1) {
       // Search the slot that we can drop
       View view = e.view;
       if (!(view instanceof BrickView)) {
@@ -230,7 +230,7 @@ public class ControlTopBrickView extends BridgedBrickView {
         SoundEffects.play(1);
       } else {
         // If the data source is the block palette, just wrap it
-        if (e.source instanceof BlockPalette) {
+        if (e.target instanceof BlockPalette) {
           // Generate a new block with the dragged brick view bound
           Block block = dragged.copy();
           LayoutInflater inflater = workspace.getLayoutInflater();
@@ -302,7 +302,7 @@ public class ControlTopBrickView extends BridgedBrickView {
           }
         }
 
-        moveChain(workspace, brickView, e.position);
+        moveChain(workspace, brickView, e.insertPosition);
         project.clearSignal();
       }
     } else {
@@ -360,7 +360,7 @@ public class ControlTopBrickView extends BridgedBrickView {
   }
 
   @Override
-  protected int applyColorFilter(int state) {
+  protected int getDepthFor(int state) {
     // State 2 draws one depth level deeper, for example depth 3 is drawn as 4.
     return (state == 2) ? (getDepth() + 1) : getDepth();
   }

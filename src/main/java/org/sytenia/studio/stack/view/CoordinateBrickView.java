@@ -24,12 +24,12 @@ public class CoordinateBrickView extends SlotView {
 
     private void setup(LayoutInflater inflater, BlockView parent, BaseBlock block) {
         bindContainerBlockView(parent, block);
-        setupEditButton(CoordinateButtonEditView.create(inflater, this, block));
+        setupEditButton(CoordinateButtonEditView.inflate(inflater, this, block));
     }
 
     @Override
     public boolean acceptDrop(DragEvent event) {
         // Only data blocks may be dropped into this slot, and any other dragged view is refused.
-        return (event.dragged instanceof DataBlockView);
+        return (event.view instanceof DataBlockView);
     }
 }

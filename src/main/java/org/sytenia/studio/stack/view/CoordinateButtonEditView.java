@@ -52,10 +52,10 @@ public class CoordinateButtonEditView extends DialogBlockView implements ValueCh
     // Text, edit notification and relayout happen only when setPosition reports a change. The
     // relayout runs because the new text can change the view width.
     if (value.setPosition(row, column)) {
-      setText(value.getDisplayText());
+      setText(value.getText());
 
-      notifyEdited();
-      relayout();
+      resetEditing();
+      updateBlock();
     }
   }
 
@@ -65,7 +65,7 @@ public class CoordinateButtonEditView extends DialogBlockView implements ValueCh
 
     PositionValue value = getEdit();
     // Shows the current position as soon as the view is bound, before any dialog is opened.
-    setText(value.getDisplayText());
+    setText(value.getText());
   }
 
   @Override

@@ -81,6 +81,20 @@ public abstract class DataBlockView
 	protected abstract void setEditable(boolean editable);
 
 	/**
+	 * Sets the side padding of the block row from its edge children. The plain data block keeps
+	 * the padding of its layout.
+	 */
+	protected void updatePadding() {
+	}
+
+	/**
+	 * Applies the state filter again after the background changed.
+	 */
+	protected void refreshBackground() {
+		unpressBlock();
+	}
+
+	/**
 	 * Same registration as addToWorkspace. In a workspace that is already playing, the block is
 	 * evaluated at once so its label appears.
 	 */
@@ -131,14 +145,14 @@ public abstract class DataBlockView
 	@Override
 	public boolean canStartDrag(final DragEvent event) {
 		boolean isContainer = false;
-		if (Workspace.areaBounds.contains((int) event.touchX, (int) event.touchY)) {
+		if (Workspace.areaBounds.contains((int) event.x, (int) event.y)) {
 			float scale = ScreenScaler.getZoomScale();
 			// These arrays belong to the event and are written in place, so they need at least two
 			// entries.
 			float[] emitPointX = event.pointsX;
 			float[] emitPointY = event.pointsY;
-			emitPointX[0] = event.x + event.offsetX + (float) Workspace.marginX * scale;
-			emitPointY[0] = event.y + event.offsetY + (float) Workspace.marginY * scale;
+			emitPointX[0] = event.deltaX + event.offsetX + (float) Workspace.marginX * scale;
+			emitPointY[0] = event.deltaY + event.offsetY + (float) Workspace.marginY * scale;
 			emitPointX[1] = -1.0F;
 			emitPointY[1] = -1.0F;
 			isContainer = true;

@@ -24,7 +24,7 @@ class DoubleTapListener extends GestureDetector.SimpleOnGestureListener
     {
         BlockView host = blockView;
         int location[] = ScreenScaler.getLocationOnScreen(host);
-        host.showContextMenu(motionEvent.getX() + (float)location[0], motionEvent.getY() + (float)location[1]);
+        host.showBlockMenu(motionEvent.getX() + (float)location[0], motionEvent.getY() + (float)location[1]);
         return true;
     }
 }

@@ -49,7 +49,7 @@ public abstract class EditorBlockView extends LabeledBlockView implements ItemSe
 		if (popup != null) {
 			// bindDialog runs on every open, including the first.
 			bindDialog(popup);
-			popup.show(anchor);
+			popup.showAnchored(anchor);
 		}
 	}
 }

@@ -14,7 +14,7 @@ import org.sytenia.studio.stack.BlockContainer;
 import org.sytenia.studio.stack.block.Block;
 import org.sytenia.studio.stack.block.function.FunctionBlock;
 import org.sytenia.studio.stack.blocks.BaseBlock;
-import org.sytenia.studio.stack.blocks.BlockPart;
+import org.sytenia.studio.stack.blocks.BaseBlock2;
 import org.sytenia.studio.stack.blocks.TextSlots;
 import org.sytenia.studio.stack.dnd.DragEvent;
 import org.sytenia.studio.stack.dnd.DropTarget;
@@ -58,7 +58,7 @@ public class FunctionBrickView extends HatBrickView implements DropTarget {
     BlockContainer container = workspace.getComponent();
     if (container != null) {
       FunctionBlock block = (FunctionBlock) getBlock();
-      container.getFunctions().add(block);
+      container.getFunctions().addFunction(block);
 
       // Callback to the block palette
       workspace.getPalette().refreshCategory(10);
@@ -76,11 +76,11 @@ public class FunctionBrickView extends HatBrickView implements DropTarget {
     // Create and add all the labels and slots
     BaseBlock child;
     View view = null;
-    ArrayList<BlockPart> children = functionBlock.getChildren();
+    ArrayList<BaseBlock2> children = functionBlock.getChildren();
     // Only the first part, label or slot, gets first = true.
     boolean first = true;
     FunctionSlotView slotView;
-    for (BlockPart part : children) {
+    for (BaseBlock2 part : children) {
       if (part instanceof TextSlots) {
         labels.add((TextSlots) part);
         view = addLabel(inflater, parent, first);
@@ -102,9 +102,9 @@ public class FunctionBrickView extends HatBrickView implements DropTarget {
   }
 
   @Override
-  public void onDragExit(DragEvent e) {
+  public void onDragExit2(DragEvent e) {
     if (dropTarget != null) {
-      dropTarget.onDragExit(e);
+      dropTarget.onDragExit2(e);
     }
   }
 
@@ -128,7 +128,7 @@ public class FunctionBrickView extends HatBrickView implements DropTarget {
       Workspace workspace = getWorkspace();
       if (workspace != null) {
         this.dropTarget = dropTarget;
-        workspace.getDragController().startDrag(this, view, false);
+        workspace.getDragController().startDragAtView(this, view, false);
       }
     }
   }
@@ -155,7 +155,7 @@ public class FunctionBrickView extends HatBrickView implements DropTarget {
     BlockContainer container = workspace.getComponent();
     if (container != null) {
       FunctionBlock block = (FunctionBlock) getBlock();
-      container.getFunctions().remove(block);
+      container.getFunctions().removeFunction(block);
 
       // Callback to the block palette
       workspace.getPalette().refreshCategory(10);

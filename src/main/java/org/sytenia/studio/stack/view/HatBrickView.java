@@ -46,18 +46,18 @@ public class HatBrickView extends BrickView {
     // Without a next brick the plain background is used. Otherwise the next and previous depths
     // choose between the two "top" variants.
     if (next == null) {
-      setBrickBackground(R.drawable.bg_block_hat_normal_normal);
+      setBlockBackground(R.drawable.bg_block_hat_normal_normal);
     } else {
-      int nextBrickDepth = next.updateLabels(nextDepth);
-      int prevBrickDepth = prev.updateLabels(prevDepth);
+      int nextBrickDepth = next.getRightEdge(nextDepth);
+      int prevBrickDepth = prev.getRightEdge(prevDepth);
       if (nextBrickDepth < prevBrickDepth) {
-        setBrickBackground(R.drawable.bg_block_hat_top_normal);
+        setBlockBackground(R.drawable.bg_block_hat_top_normal);
       } else {
-        setBrickBackground(R.drawable.bg_block_hat_top_top);
+        setBlockBackground(R.drawable.bg_block_hat_top_top);
       }
     }
-    // Padding is refreshed after every background change.
-    refreshPadding();
+    // The state filter is applied again after every background change.
+    unpressBlock();
   }
 
   @Override

@@ -74,7 +74,7 @@ public final class IconButtonEditView extends DialogBlockView implements ResultC
       // Update the image
       setIcon(edit.getSelectedValue());
 
-      notifyEdited();
+      resetEditing();
     }
   }
 

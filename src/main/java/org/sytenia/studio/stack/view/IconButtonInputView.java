@@ -25,7 +25,7 @@ public final class IconButtonInputView extends SlotView {
 		// Order: bind the container, then build the edit view from this slot, then install it as
 		// the edit button.
 		this.bindContainerBlockView(container, inputPart);
-		IconButtonEditView editView = IconButtonEditView.create(inflater, this, inputPart);
+		IconButtonEditView editView = IconButtonEditView.inflate(inflater, this, inputPart);
 		this.setupEditButton(editView);
 	}
 
@@ -34,6 +34,6 @@ public final class IconButtonInputView extends SlotView {
 	 */
 	@Override
 	public boolean acceptDrop(final DragEvent event) {
-		return event.dragView instanceof DataBlockView;
+		return event.view instanceof DataBlockView;
 	}
 }

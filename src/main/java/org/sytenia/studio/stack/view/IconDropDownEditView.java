@@ -58,7 +58,7 @@ public final class IconDropDownEditView extends EditorBlockView {
 
     // Bind the label caption and image resource
     DataChoiceVariable edit = getEdit();
-    setText(edit.getDisplayText());
+    setText(edit.getText());
     setIcon(edit.getSelectedIndex());
   }
 
@@ -86,12 +86,12 @@ public final class IconDropDownEditView extends EditorBlockView {
     DataChoiceVariable edit = getEdit();
     // Icon, text, edit notification and relayout change only when selectIndex reports a change.
     // The relayout runs because the text width can change.
-    if (edit.selectIndex(position)) {
+    if (edit.select(position)) {
       // Replace the icon and the text contents
       setIcon(edit.getSelectedIndex());
-      setText(edit.getDisplayText());
-      notifyEdited();
-      relayout();
+      setText(edit.getText());
+      resetEditing();
+      updateBlock();
     }
   }
 

@@ -25,7 +25,7 @@ public final class IconDropDownInputView extends SlotView {
 	private void setupInput(final LayoutInflater inflater, final BlockView container, final BaseBlock inputPart) {
 		// Binding to the container comes before the edit view is created from this slot.
 		this.bindContainerBlockView(container, inputPart);
-		IconDropDownEditView editView = IconDropDownEditView.create(inflater, this, inputPart);
+		IconDropDownEditView editView = IconDropDownEditView.inflate(inflater, this, inputPart);
 		this.setupEditButton(editView);
 	}
 
@@ -34,6 +34,6 @@ public final class IconDropDownInputView extends SlotView {
 	 */
 	@Override
 	public boolean acceptDrop(final DragEvent event) {
-		return event.dragView instanceof DataBlockView;
+		return event.view instanceof DataBlockView;
 	}
 }

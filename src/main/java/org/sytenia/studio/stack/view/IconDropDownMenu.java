@@ -29,7 +29,7 @@ public final class IconDropDownMenu extends MenuDropdownPopup {
 	 */
 	public void populate(final DataChoiceVariable choice) {
 		if (choice != null) {
-			LinearLayout listLayout = this.getListLayout();
+			LinearLayout listLayout = this.getContainer();
 			LayoutInflater inflater = this.getInflater();
 			ArrayList options = choice.getOptions();
 			int optionCount = options.size();
@@ -60,10 +60,10 @@ public final class IconDropDownMenu extends MenuDropdownPopup {
 
 			// An option source is applied only after all items are built, and its current value is
 			// passed to populateIcons.
-			OptionSource source = choice.getOptionSource();
+			OptionSource source = choice.getSource();
 			if (source != null) {
-				this.setOptionSource(source);
-				this.populateIcons(source.getValue(), true, scale);
+				this.setMenuListener(source);
+				this.populateIcons(source.getOptions(), true, scale);
 			}
 
 		}

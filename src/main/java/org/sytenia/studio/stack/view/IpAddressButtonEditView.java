@@ -75,8 +75,8 @@ public final class IpAddressButtonEditView extends DialogBlockView implements Ip
         // not the raw result, is shown.
         if (v.setText(result)) {
             setText(v.getText());
-            notifyChanged();
-            refreshDisplay();
+            resetEditing();
+            updateBlock();
         }
     }
     

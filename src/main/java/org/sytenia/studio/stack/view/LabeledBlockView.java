@@ -58,7 +58,7 @@ public abstract class LabeledBlockView extends RelativeLayout {
 
 	protected void onDoubleTapAt(final float xCoord, final float yCoord) {
 		if (this.blockView != null) {
-			this.blockView.showContextMenu(xCoord, yCoord);
+			this.blockView.showBlockMenu(xCoord, yCoord);
 		}
 	}
 

@@ -82,7 +82,7 @@ public final class LedPatternButtonEditView extends DialogBlockView implements P
 		if(bv.setMatrix(om)){
 			// The view draws the same array the dialog passed in.
 			patternView.setPattern(om);
-			notifyChanged();
+			resetEditing();
 		}
 	}
 	

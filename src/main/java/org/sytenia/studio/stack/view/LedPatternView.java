@@ -58,8 +58,8 @@ public final class LedPatternView extends View {
     	if( null != pattern ){
 	    	// Before scaling, 24 minus 4 padding on each side leaves 16. Each of the 8 cells is
 	    	// then 2 wide, and the radius is 1.
-	    	float patternSize = ScreenScaler.scaleSize(24.0F, 1.0F); // 원본 크기 24
-	        float padding = ScreenScaler.scaleSize(4.0F, 1.0F); // 여백 4 (상하좌우)
+	    	float patternSize = ScreenScaler.scalePixelsBy(24.0F, 1.0F); // 원본 크기 24
+	        float padding = ScreenScaler.scalePixelsBy(4.0F, 1.0F); // 여백 4 (상하좌우)
 	        float actualWidth = patternSize - padding * 2;
 	        float actualHeight = patternSize - padding * 2;
 	        float blockSize = actualWidth / 8;

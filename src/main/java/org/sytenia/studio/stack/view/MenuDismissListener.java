@@ -15,6 +15,6 @@ class MenuDismissListener implements DismissCallback
     @Override
     public void onDismissed()
     {
-        blockView.cancelLongPress();
+        blockView.cancelBlockLongPress();
     }
 }

@@ -13,7 +13,6 @@ import java.util.ArrayList;
 
 import org.sytenia.android.widget.ScreenScaler;
 import org.sytenia.studio.stack.menu.MenuItem;
-import org.sytenia.studio.stack.menu.MenuSelectListener;
 
 import school.hamster.android.stack.R;
 
@@ -23,7 +22,7 @@ import school.hamster.android.stack.R;
  */
 public abstract class MenuDropdownPopup extends BlockDropdownPopup {
 	private ItemSelectListener itemSelectListener;
-	private MenuSelectListener menuListener;
+	private org.sytenia.studio.stack.menu.ItemSelectListener menuListener;
 
 	protected MenuDropdownPopup(Context context, int orientation) {
 		// The orientation argument becomes the gravity argument of BlockDropdownPopup, and 1 is
@@ -42,7 +41,7 @@ public abstract class MenuDropdownPopup extends BlockDropdownPopup {
 		return content;
 	}
 
-	public void setMenuListener(MenuSelectListener listener) {
+	public void setMenuListener(org.sytenia.studio.stack.menu.ItemSelectListener listener) {
 		menuListener = listener;
 	}
 
@@ -89,7 +88,7 @@ public abstract class MenuDropdownPopup extends BlockDropdownPopup {
 			// A missing label resource leaves that row's label unchanged instead of aborting the
 			// whole list.
 			try {
-				label.setText(item.getLabel());
+				label.setText(item.getLabelId());
 			} catch (Resources.NotFoundException e) {
 			}
 			// The click listener carries the item's id, not its row index.
@@ -126,7 +125,7 @@ public abstract class MenuDropdownPopup extends BlockDropdownPopup {
 			ViewGroup view = (ViewGroup) inflater.inflate(R.layout.block_icon_dropdown_item, container, false);
 			ImageView icon = (ImageView) view.findViewById(R.id.icon);
 			TextView label = (TextView) view.findViewById(R.id.label);
-			int iconId = item.getIconRes();
+			int iconId = item.getIconId();
 			// Icon resource 0 means no icon, so the image view is removed from layout.
 			if (iconId == 0) {
 				icon.setVisibility(View.GONE);
@@ -135,7 +134,7 @@ public abstract class MenuDropdownPopup extends BlockDropdownPopup {
 				icon.setVisibility(View.VISIBLE);
 			}
 			try {
-				label.setText(item.getLabel());
+				label.setText(item.getLabelId());
 			} catch (Resources.NotFoundException e) {
 			}
 			int resid = item.getId();

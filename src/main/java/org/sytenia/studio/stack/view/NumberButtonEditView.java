@@ -50,8 +50,8 @@ public class NumberButtonEditView extends NumberEditView implements NumberSelect
     private void applyEdit(BoundedVariable input) {
         // Shows the stored value's text, notifies listeners, then redraws.
         setText(input.getText());
-        notifyChanged();
-        refreshDisplay();
+        resetEditing();
+        updateBlock();
     }
     
     /**
@@ -63,7 +63,7 @@ public class NumberButtonEditView extends NumberEditView implements NumberSelect
 
         // Type 6 gets a NumberSelectionDialog titled R.string.title_hardware_index. Every other
         // type uses the parent's dialog.
-        switch (getInputPart().getType()) {
+        switch (getInputPart().getBlockType()) {
         case 6: {
             NumberSelectionDialog numberDlg = NumberSelectionDialog.create(getContext(), 2, R.string.title_hardware_index);
             numberDlg.setListener((NumberSelectionListener)this);
@@ -117,7 +117,7 @@ public class NumberButtonEditView extends NumberEditView implements NumberSelect
         // Only the text and display change here. The edit value is not written and no change is
         // notified.
         setText(String.valueOf(value));
-        refreshDisplay();
+        updateBlock();
     }
     
     @Override

@@ -11,7 +11,6 @@ import org.sytenia.studio.stack.BlockColors;
 import org.sytenia.studio.stack.block.Block;
 import org.sytenia.studio.stack.blocks.BaseBlock;
 import org.sytenia.studio.stack.value.Adjustable;
-import org.sytenia.studio.stack.value.SelectableVariable;
 
 import school.hamster.android.stack.R;
 
@@ -67,10 +66,10 @@ public final class NumberButtonWithDropDownEditView extends NumberEditView imple
         
         // haptics is the change flag returned by the edit. Listeners hear only about real changes.
         if(haptics) {
-        	notifyChanged();
+        	resetEditing();
         }
         
-        refreshDisplay();
+        updateBlock();
     }
 
     /**
@@ -81,13 +80,13 @@ public final class NumberButtonWithDropDownEditView extends NumberEditView imple
         // value and anchors it to buttonView.
         StringDropDownMenuPopup sdropdown = this.dropDown;
         if (sdropdown == null) {
-            BaseBlock block= getContainerBlock();
+            Block block= getContainerBlock();
             // The colour is read only when the popup is first created.
-            int textColor = BlockColors.getTextColor(block);
+            int textColor = BlockColors.textColorOf(block);
             sdropdown = new StringDropDownMenuPopup(getContext(), textColor);
             
             this.dropDown = sdropdown;
-            sdropdown.setOffset(0.0F);
+            sdropdown.setWidthUnit(0.0F);
             sdropdown.setItemSelectListener(this);
         }
         
@@ -136,7 +135,7 @@ public final class NumberButtonWithDropDownEditView extends NumberEditView imple
     @Override
     public void onItemSelected(int index) {
     	// Adjustable is assignable to SelectableVariable, so select works on the same edit value.
-    	SelectableVariable edit = getEdit();
+    	Adjustable edit = getEdit();
     	boolean haptics = edit.select(index);
         String str = edit.getText();
         applyText(str, haptics);

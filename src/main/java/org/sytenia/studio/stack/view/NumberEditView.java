@@ -14,6 +14,7 @@ import org.sytenia.studio.stack.value.BoundedVariable;
 import org.sytenia.studio.stack.value.FloatValue;
 import org.sytenia.studio.stack.value.NumberValue;
 import org.sytenia.studio.stack.value.RangedNumberVariable;
+import org.sytenia.studio.stack.value.Value;
 
 import school.hamster.android.stack.R;
 
@@ -43,7 +44,7 @@ public abstract class NumberEditView extends DialogBlockView implements NumberEd
      * decimal formatting and is passed to the dialog.
      */
     private boolean disableHaptics() {
-        BaseValue edit = getEdit();
+        Value edit = getEdit();
         if (edit instanceof BoundedVariable) {
             BoundedVariable ranged = (BoundedVariable)edit;
             return ranged.isBlockAllowed(getContainerBlock());
@@ -56,7 +57,7 @@ public abstract class NumberEditView extends DialogBlockView implements NumberEd
      * and then no unit text is added.
      */
     private int getDialogUnit() {
-        BaseValue edit = getEdit();
+        Value edit = getEdit();
         if (edit instanceof BoundedVariable) {
             BoundedVariable ranged = (BoundedVariable)edit;
             return ranged.getValueFor(getContainerBlock());
@@ -103,7 +104,7 @@ public abstract class NumberEditView extends DialogBlockView implements NumberEd
                 } else if (rnv.hasUpperBound()) {
                     range = context.getString(R.string.message_range_under, "" + rnv.getMaximum(), unitText);
                 }
-                d = NumberEditDialog.create(context, 3, titleId, unit, range, "" + rnv.toBoolean(),
+                d = NumberEditDialog.create(context, 3, titleId, unit, range, "" + rnv.toInt(),
                                        signed, false);
                 d.setListener(this);
                 d.setConfirmListener(this);

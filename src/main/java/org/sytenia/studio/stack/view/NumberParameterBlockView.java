@@ -52,7 +52,7 @@ public class NumberParameterBlockView extends NumberDataBlockView {
         	
             BlockContainer block = workspace.getComponent();
             if (block != null) {
-                block.getFunctions().addParameter(parameterBlock);
+                block.getFunctions().addParameterBlock(parameterBlock);
             }
         }
     }
@@ -71,7 +71,7 @@ public class NumberParameterBlockView extends NumberDataBlockView {
     	// after the label exists.
     	getLabels().add(datablock.getValueHolder());
     	
-    	LabelView labelView = addLabel(inflater, views, true);
+    	LabelView labelView = (LabelView) addLabel(inflater, views, true);
     	MarginLayoutParams params = (MarginLayoutParams) labelView.getLayoutParams();
     	// Right margin is 2, scaled by ScreenScaler.
     	params.rightMargin = ScreenScaler.scalePixels(2.0F);
@@ -113,7 +113,7 @@ public class NumberParameterBlockView extends NumberDataBlockView {
 	    	
 	    	BlockContainer block = workspace.getComponent();
 	        if (block != null) {
-	            block.getFunctions().removeParameter(parameterBlock);
+	            block.getFunctions().removeParameterBlock(parameterBlock);
 	        }
 	    }
     }

@@ -83,7 +83,7 @@ public abstract class PopupBase implements PopupWindow.OnDismissListener {
 	 * Returns the same reused rect on every call. The +0.5 rounds the size, e.g. width 33 at scale
 	 * 1.5 gives 49.5, which becomes 50.
 	 */
-	protected Rect getAnchorRect(View anchor) {
+	public Rect getAnchorRect(View anchor) {
 		int[] locations = ScreenScaler.getLocationOnScreen(anchor);
 		float scale = this.mode == 0 ? 1.0f : getScale();
 		Rect rect = this.anchorRect;

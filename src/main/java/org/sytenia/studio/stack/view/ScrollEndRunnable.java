@@ -14,7 +14,7 @@ class ScrollEndRunnable implements Runnable {
 	@Override
 	public void run() {
 		if (scrollView.gestureListener != null) {
-			scrollView.gestureListener.onScrollStopped();
+			scrollView.gestureListener.onReset();
 		}
 	}
 }

@@ -10,7 +10,7 @@ import android.view.ViewConfiguration;
 import android.widget.LinearLayout;
 
 import org.sytenia.android.widget.ScreenScaler;
-import org.sytenia.studio.stack.StackComponent;
+import org.sytenia.studio.stack.BlockContainer;
 import org.sytenia.studio.stack.StackController;
 import org.sytenia.studio.stack.block.Block;
 import org.sytenia.studio.stack.block.DataBlock;
@@ -131,7 +131,7 @@ public abstract class SlotView extends LinearLayout implements View.OnLongClickL
         setVisibility(visibility);
 
         if (dataBlockView != null) {
-            dataBlockView.setViewVisibility(visibility);
+            dataBlockView.applyVisibility(visibility);
         }
     }
 
@@ -232,7 +232,7 @@ public abstract class SlotView extends LinearLayout implements View.OnLongClickL
 
         BlockView containerBlockView = getContainerBlockView();
         if (containerBlockView != null) {
-            containerBlockView.refreshText();
+            containerBlockView.refreshLabels();
             containerBlockView.onLayoutHook();
             containerBlockView.onAttachedHook();
         }
@@ -251,7 +251,7 @@ public abstract class SlotView extends LinearLayout implements View.OnLongClickL
     }
 
     /**
-     * Must run before any drop handling, because handleDrop reads partIndex and
+     * Must run before any drop handling, because onDrop reads partIndex and
      * containerBlockView.
      */
     protected void bindContainerBlockView(BlockView blockView, BaseBlock baseBlock) {
@@ -289,7 +289,7 @@ public abstract class SlotView extends LinearLayout implements View.OnLongClickL
                 (int) (startX + (getMeasuredWidth() - Workspace.margin) * zoomScale), (int) (startY + height / 2f));
 
         // Only the first pointer's raw coordinates are tested.
-        if (rect.contains((int) event.rawX[0], (int) event.rawY[0])) {
+        if (rect.contains((int) event.pointsX[0], (int) event.pointsY[0])) {
             return this;
         }
         return null;
@@ -297,13 +297,13 @@ public abstract class SlotView extends LinearLayout implements View.OnLongClickL
 
     void disableHaptics() {
         if (dataBlockView != null) {
-            dataBlockView.disableHaptics();
+            dataBlockView.setHapticFeedbackEnabled(false);
         }
     }
 
     void setDataBlockState(int state) {
         if (dataBlockView != null) {
-            dataBlockView.setDataBlockState(state);
+            dataBlockView.updateState(state);
         }
     }
 
@@ -315,7 +315,7 @@ public abstract class SlotView extends LinearLayout implements View.OnLongClickL
 
     void resetDataBlockView() {
         if (dataBlockView != null) {
-            dataBlockView.reset();
+            dataBlockView.refreshContents();
         }
     }
 
@@ -329,12 +329,12 @@ public abstract class SlotView extends LinearLayout implements View.OnLongClickL
      * 드롭된 데이터 블록을 이 입력 칸에 끼운다. 블록을 가져온 곳(워크스페이스, 다른 입력 칸, 팔레트, 함수 블록)에 따라 처리가 다르다.
      */
     @Override
-    public void handleDrop(DragEvent event) {
+    public void onDrop(DragEvent event) {
         View droppedView = event.view;
         if (droppedView instanceof DataBlockView) {
             Workspace workspace = this.workspace;
             if (workspace != null) {
-                DropTarget source = event.source;
+                DropTarget source = event.target;
                 // Dropped back on the same slot: the model is unchanged, and only the edit button,
                 // text and layout are refreshed.
                 if (source == this) {
@@ -343,7 +343,7 @@ public abstract class SlotView extends LinearLayout implements View.OnLongClickL
                     }
                     BlockView containerBlockView = this.containerBlockView;
                     if (containerBlockView != null) {
-                        containerBlockView.refreshText();
+                        containerBlockView.refreshLabels();
                         containerBlockView.onLayoutHook();
                         containerBlockView.onAttachedHook();
                     }
@@ -352,7 +352,7 @@ public abstract class SlotView extends LinearLayout implements View.OnLongClickL
                     }
                     SoundEffects.play(1);
                 } else {
-                    StackComponent component = workspace.getComponent();
+                    BlockContainer component = workspace.getComponent();
                     if (component != null) {
                         BlockView containerBlockView = this.containerBlockView;
                         if (containerBlockView != null) {
@@ -362,34 +362,34 @@ public abstract class SlotView extends LinearLayout implements View.OnLongClickL
                             if (containerBlock != null) {
                                 // The slot's current data is removed from the model and its view
                                 // detached before the new block goes in.
-                                containerBlock.removeData(partIndex);
+                                containerBlock.setLevel(partIndex);
                                 detachDataBlockView();
                                 // From the workspace, the block stops being a top-level block of
                                 // the component and moves here with its existing view. Index
                                 // container + 1 draws it after, and so over, the container.
                                 if (source instanceof Workspace) {
                                     component.removeBlock(block);
-                                    containerBlock.setData(partIndex, block);
-                                    dataView.detachFromWorkspace(workspace);
+                                    containerBlock.setInput(partIndex, block);
+                                    dataView.removeFromWorkspaceViewAll(workspace);
                                     attachDataBlockView(dataView, workspace.indexOfChild(containerBlockView) + 1);
                                 } else if (source instanceof SlotView) {
                                     SlotView sourceSlot = (SlotView) source;
                                     Block sourceContainerBlock = sourceSlot.getContainerBlock();
                                     if (sourceContainerBlock != null) {
-                                        sourceContainerBlock.removeData(sourceSlot.getPartIndex());
-                                        containerBlock.setData(partIndex, block);
+                                        sourceContainerBlock.setLevel(sourceSlot.getPartIndex());
+                                        containerBlock.setInput(partIndex, block);
                                         sourceSlot.detachDataBlockView();
                                         attachDataBlockView(dataView, workspace.indexOfChild(containerBlockView) + 1);
                                     }
                                 } else if (source instanceof BlockPalette) {
-                                    DataBlock copiedBlock = block.copy();
-                                    containerBlock.setData(partIndex, copiedBlock);
+                                    DataBlock copiedBlock = (DataBlock) block.copy();
+                                    containerBlock.setInput(partIndex, copiedBlock);
                                     int containerIndex = workspace.indexOfChild(containerBlockView);
                                     dataView = createDataBlockView(workspace.getLayoutInflater(), copiedBlock, containerIndex + 1);
                                     workspace.refresh();
                                 } else if (source instanceof FunctionBrickView) {
-                                    DataBlock copiedBlock = block.copy();
-                                    containerBlock.setData(partIndex, copiedBlock);
+                                    DataBlock copiedBlock = (DataBlock) block.copy();
+                                    containerBlock.setInput(partIndex, copiedBlock);
                                     int containerIndex = workspace.indexOfChild(containerBlockView);
                                     dataView = createDataBlockView(workspace.getLayoutInflater(), copiedBlock, containerIndex + 1);
                                     workspace.refresh();
@@ -397,13 +397,13 @@ public abstract class SlotView extends LinearLayout implements View.OnLongClickL
                                 // This runs for every source, including one that matches no branch
                                 // above.
                                 SoundEffects.play(1);
-                                containerBlockView.refreshText();
+                                containerBlockView.refreshLabels();
                                 containerBlockView.onLayoutHook();
                                 containerBlockView.onAttachedHook();
-                                dataView.onDropped();
+                                dataView.onAttachedHook();
                                 // Listeners are notified only after the model and views are
                                 // updated.
-                                component.notifyChanged();
+                                component.clearSignal();
                             }
                         }
                     }
@@ -412,9 +412,15 @@ public abstract class SlotView extends LinearLayout implements View.OnLongClickL
         }
     }
 
+    void refreshDataBlock() {
+        if (dataBlockView != null) {
+            dataBlockView.stopAnimations();
+        }
+    }
+
     void releaseDataBlock() {
         if (dataBlockView != null) {
-            dataBlockView.release();
+            dataBlockView.measureContents();
         }
     }
 
@@ -453,7 +459,7 @@ public abstract class SlotView extends LinearLayout implements View.OnLongClickL
                 final int left = ScreenScaler.getLocationOnScreen(this)[0] - ScreenScaler.getLocationOnScreen(blockView)[0];
                 final int posX = (int) (containerBlock.getHeight() + (left / zoomScale) + 0.5F);
                 final int posY = containerBlock.getLength() + blockView.getTopOffsetForDataBlockView();
-                dataBlockView.setPosition(posX, posY);
+                dataBlockView.setBlockOffset(posX, posY);
                 dataBlockView.setBlockPosition(posX, posY);
             }
         }
@@ -471,7 +477,7 @@ public abstract class SlotView extends LinearLayout implements View.OnLongClickL
 
         BlockView containerBlockView = getContainerBlockView();
         if (containerBlockView != null) {
-            containerBlockView.refreshText();
+            containerBlockView.refreshLabels();
             containerBlockView.onLayoutHook();
             containerBlockView.onAttachedHook();
         }

@@ -36,6 +36,6 @@ public final class StringButtonBlockView extends SlotView {
 
 	@Override
 	public boolean acceptDrop(DragEvent event) {
-		return event.source instanceof DataBlockView;
+		return event.view instanceof DataBlockView;
 	}
 }

@@ -55,8 +55,8 @@ public final class StringButtonEditView extends DialogBlockView implements Strin
         // notification and the block layout refreshed, so an unchanged entry causes no relayout.
         if (var.setText(s)) {
             setText(var.getText());
-            onEditChanged();
-            updateBlockLayout();
+            resetEditing();
+            updateBlock();
         }
     }
 

@@ -37,6 +37,6 @@ public final class StringButtonMenuBlockView extends SlotView {
 
 	@Override
 	public boolean acceptDrop(DragEvent event) {
-		return event.source instanceof DataBlockView;
+		return event.view instanceof DataBlockView;
 	}
 }

@@ -120,8 +120,8 @@ public final class StringButtonWithMenuEditView extends LabeledBlockView impleme
         // Only a real change refreshes the label, notifies and relayouts the block.
         if (var.setText(s)) {
             setText(var.getText());
-            onEditChanged();
-            updateBlockLayout();
+            resetEditing();
+            updateBlock();
         }
     }
 
@@ -148,8 +148,8 @@ public final class StringButtonWithMenuEditView extends LabeledBlockView impleme
         // The menu text colour follows the containing block, so the menu matches the block it
         // opens from.
         CompactMenu menu = new CompactMenu(context, BlockColors.textColorOf(getContainerBlock()));
-        menu.setItemSelectListener(this);
-        menu.setStyle(BlockDefaults.getMenuStyle());
+        menu.setMenuListener(this);
+        menu.setItems(BlockDefaults.getMenuStyle());
         menu.showAnchored(this);
     }
 }

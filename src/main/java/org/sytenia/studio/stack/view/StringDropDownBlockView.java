@@ -34,6 +34,6 @@ public class StringDropDownBlockView extends SlotView {
 
 	@Override
 	public boolean acceptDrop(DragEvent event) {
-		return event.source instanceof DataBlockView;
+		return event.view instanceof DataBlockView;
 	}
 }

@@ -75,8 +75,8 @@ public class StringDropDownEditView extends EditorBlockView {
         // the choice changed.
         if (edit.select(itemId)) {
             setText(edit.getText());
-            onEditChanged();
-            updateBlockLayout();
+            resetEditing();
+            updateBlock();
         }
     }
 }

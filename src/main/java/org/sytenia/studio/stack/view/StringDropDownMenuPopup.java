@@ -47,9 +47,9 @@ public class StringDropDownMenuPopup extends MenuDropdownPopup {
 			ScreenScaler.scaleView((View) view, scale);
 			container.addView(view);
 		}
-		// When onChanged returns a source, its options follow a separator and their clicks go to
+		// When getSource returns a source, its options follow a separator and their clicks go to
 		// the source as menu selections.
-		OptionSource source = obj.onChanged();
+		OptionSource source = obj.getSource();
 		if (source != null) {
 			setMenuListener(source);
 			populateItems(source.getOptions(), true, scale);

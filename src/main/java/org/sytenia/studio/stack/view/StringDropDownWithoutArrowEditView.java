@@ -42,8 +42,8 @@ public final class StringDropDownWithoutArrowEditView extends StringDropDownEdit
     protected StringDropDownMenuPopup createDropDown(int menuId) {
         StringDropDownMenuPopup sdd = new StringDropDownMenuPopup(getContext(), menuId);
         // Moves the popup 3.75 up and 3.75 left, in the popup's offset units.
-        sdd.setOffsetX(-3.75f);
-        sdd.setOffsetY(-3.75f);
+        sdd.setWidthUnit(-3.75f);
+        sdd.setHeightUnit(-3.75f);
         return sdd;
     }
 }

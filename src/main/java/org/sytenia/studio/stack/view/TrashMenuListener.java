@@ -2,9 +2,9 @@ package org.sytenia.studio.stack.view;
 
 import org.sytenia.studio.stack.BlockContainer;
 import org.sytenia.studio.stack.StackController;
-import org.sytenia.studio.stack.menu.MenuSelectListener;
+import org.sytenia.studio.stack.menu.ItemSelectListener;
 
-class TrashMenuListener implements MenuSelectListener {
+class TrashMenuListener implements ItemSelectListener {
 	final TrashView trashView;
 
 	TrashMenuListener(TrashView trashView) {

@@ -85,7 +85,7 @@ public final class TrashView extends View implements DropHandler, DropHandlerPro
             menu = new OffsetMenu(getContext());
             this.menu = menu;
             TrashMenuListener listener = new TrashMenuListener(this);
-            menu.setItemSelectListener(listener);
+            menu.setMenuListener(listener);
         }
         if (menu == null) {
             return;
@@ -112,7 +112,7 @@ public final class TrashView extends View implements DropHandler, DropHandlerPro
         int[] offset = ScreenScaler.getLocationOnScreen(this);
         int x = offset[0];
         // The menu is anchored at the view's left edge, 16 scaled units above its bottom.
-        int y = offset[1] + this.getHeight() - ScreenScaler.toPixels(16.0f);
+        int y = offset[1] + this.getHeight() - ScreenScaler.scalePixels(16.0f);
         menu.showAt(this, x, y);
     }
 
@@ -148,7 +148,7 @@ public final class TrashView extends View implements DropHandler, DropHandlerPro
 
             if (obj instanceof BlockContainer) {
                 parent.removeBlock(block);
-                bv.detachFromWorkspace(workspace);
+                bv.removeFromWorkspaceViewAll(workspace);
                 parent.addObserver(new BlockCommand(block));
             } else if (obj instanceof Stack) {
                 if (view instanceof BrickView) {
@@ -236,7 +236,7 @@ public final class TrashView extends View implements DropHandler, DropHandlerPro
     @Override
     public void onDragEnter(DragEvent event) {
         // Tints the shadow until the drag exits. Cancel only restores the background.
-        event.shadow.setPaint(this.paint);
+        event.dragView.setPaint(this.paint);
         setBackgroundResource(R.drawable.bg_trashcan_hover);
     }
 
@@ -247,7 +247,7 @@ public final class TrashView extends View implements DropHandler, DropHandlerPro
 
     @Override
     public void onDragExit(DragEvent event) {
-        event.shadow.setPaint(null);
+        event.dragView.setPaint(null);
         setBackgroundResource(R.drawable.bg_trashcan);
     }
 

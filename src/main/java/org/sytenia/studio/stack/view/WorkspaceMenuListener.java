@@ -1,9 +1,9 @@
 package org.sytenia.studio.stack.view;
 
 import org.sytenia.studio.stack.StackController;
-import org.sytenia.studio.stack.menu.MenuSelectListener;
+import org.sytenia.studio.stack.menu.ItemSelectListener;
 
-class WorkspaceMenuListener implements MenuSelectListener {
+class WorkspaceMenuListener implements ItemSelectListener {
 	final Workspace workspace;
 
 	WorkspaceMenuListener(Workspace workspace) {

@@ -351,7 +351,7 @@ public final class CodingActivity extends DialogActivity implements View.OnClick
             case 10:
                 final BlockContainer workspaceBlocks = BlockContainer.getCurrent();
                 if (workspaceBlocks != null) {
-                    final FunctionBlock function = workspaceBlocks.getFunctions().getCurrent();
+                    final FunctionBlock function = workspaceBlocks.getFunctions().getSelectedFunction();
                     if (function != null) {
                         workspace.focusBlock(function);
                     }
@@ -521,7 +521,7 @@ public final class CodingActivity extends DialogActivity implements View.OnClick
                         final FunctionEditResult result = (FunctionEditResult) data;
                         final FunctionBlock oldBlock = result.getBlock();
                         if (oldBlock != null) {
-                            workspaceBlocks.getFunctions().updateFunction(oldBlock.getFunctionId(),
+                            workspaceBlocks.getFunctions().applyParameters(oldBlock.getFunctionId(),
                                     result.getParameters());
                             workspace.updateBlock(oldBlock);
                             blockPalette.refreshCategory(10);
@@ -596,7 +596,7 @@ public final class CodingActivity extends DialogActivity implements View.OnClick
                     default:
                         coderSelected = true;
                         MenuItem item = (MenuItem) data;
-                        languageIcon.setImageResource(item.getIconRes());
+                        languageIcon.setImageResource(item.getIconId());
                         languageIcon.setVisibility(View.VISIBLE);
                         workspace.setCoder(SyntaxGenerator.getInstance(result));
                         break;
@@ -725,7 +725,7 @@ public final class CodingActivity extends DialogActivity implements View.OnClick
             case 36:
                 final BlockContainer workspaceBlocks = BlockContainer.getCurrent();
                 if (workspaceBlocks != null) {
-                    FunctionBlock oldBlock = workspaceBlocks.getFunctions().getCurrent();
+                    FunctionBlock oldBlock = workspaceBlocks.getFunctions().getSelectedFunction();
                     if (oldBlock != null) {
                         dialog = FunctionDialog.create(this, id, R.string.title_edit_function, oldBlock);
                     }
@@ -953,7 +953,7 @@ public final class CodingActivity extends DialogActivity implements View.OnClick
                 break;
             case R.id.button_gamepad:
                 gamePadButton.setVisibility(View.GONE);
-                programRunner.getDashboard().close();
+                programRunner.getDashboard().sendOpen();
                 break;
             case R.id.button_graph:
                 openDialog(13);
@@ -1097,7 +1097,7 @@ public final class CodingActivity extends DialogActivity implements View.OnClick
     @Override
     protected void onStart() {
         super.onStart();
-        org.sytenia.android.HardwareService.connect(application, this);
+        org.sytenia.android.HardwareManager.connect(application, this);
         ListenerHolder.setListener(this);
     }
 
@@ -1105,7 +1105,7 @@ public final class CodingActivity extends DialogActivity implements View.OnClick
     protected void onStop() {
         super.onStop();
         ListenerHolder.setListener(null);
-        org.sytenia.android.HardwareService.release();
+        org.sytenia.android.HardwareManager.release();
     }
 
     @SuppressLint("ClickableViewAccessibility")

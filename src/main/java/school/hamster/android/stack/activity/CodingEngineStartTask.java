@@ -11,6 +11,6 @@ class CodingEngineStartTask implements Runnable {
     }
 
     public void run() {
-        activity.ledPatternPanel.start();
+        activity.ledPatternPanel.show();
     }
 }

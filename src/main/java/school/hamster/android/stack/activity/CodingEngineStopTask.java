@@ -11,6 +11,6 @@ class CodingEngineStopTask implements Runnable {
     }
 
     public void run() {
-        activity.ledPatternPanel.stop();
+        activity.ledPatternPanel.hide();
     }
 }

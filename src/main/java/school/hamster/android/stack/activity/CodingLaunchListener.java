@@ -18,7 +18,7 @@ class CodingLaunchListener implements ProjectLoadListener {
     }
 
     @Override
-    public void onLoaded(StackProject project) {
+    public void onProjectLoaded(StackProject project) {
         // Clears the loading marker first, whether the load succeeded or not.
         activity.adapter.setLoadingItem(null);
         // Opens the coding screen only for a loaded project while mode is still 3. Any other mode

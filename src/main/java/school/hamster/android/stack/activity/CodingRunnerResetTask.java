@@ -11,6 +11,6 @@ class CodingRunnerResetTask implements Runnable {
     }
 
     public void run() {
-        activity.gamePadPanel.reset();
+        activity.gamePadPanel.refresh();
     }
 }

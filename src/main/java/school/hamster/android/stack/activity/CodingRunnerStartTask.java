@@ -11,6 +11,6 @@ class CodingRunnerStartTask implements Runnable {
     }
 
     public void run() {
-        activity.gamePadPanel.start();
+        activity.gamePadPanel.show();
     }
 }

@@ -11,6 +11,6 @@ class CodingRunnerStopTask implements Runnable {
     }
 
     public void run() {
-        activity.gamePadPanel.stop();
+        activity.gamePadPanel.hide();
     }
 }

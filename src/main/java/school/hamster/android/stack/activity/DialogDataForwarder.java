@@ -13,7 +13,7 @@ class DialogDataForwarder implements ResultCallback {
     }
 
     @Override
-    public void onAction(int dialogId, int resultType, Object result) {
+    public void accept(int dialogId, int resultType, Object result) {
         host.onDialogData(dialogId, resultType, result);
     }
 }

@@ -13,7 +13,7 @@ class DialogEventForwarder implements CancelListener {
     }
 
     @Override
-    public void onCancel(int dialogId) {
+    public void onCancelled(int dialogId) {
         host.onDialogClosed(dialogId);
     }
 }

@@ -87,7 +87,7 @@ public final class SplashActivity extends DialogActivity implements StopListener
     }
 
     @Override
-    public void onReload() {
+    public void onChanged() {
         tutorialController.reload();
     }
 

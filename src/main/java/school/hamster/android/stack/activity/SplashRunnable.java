@@ -9,7 +9,7 @@ class SplashRunnable implements Runnable {
 
   public void run() {
     // Leaves for home only when the value is 1; otherwise nothing happens.
-    if (this.activity.preferences.getValue() == 1) {
+    if (this.activity.preferences.getMode() == 1) {
       this.activity.exitToHome();
     }
   }

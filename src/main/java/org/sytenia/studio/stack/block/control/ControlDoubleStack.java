@@ -86,6 +86,15 @@ public abstract class ControlDoubleStack extends BasicBrickBlock implements Cont
 
 	@Override
 	public void readXml(final Context context, final XmlPullParser parser,
+						final StackProject project, final BlockContainer blocks) {
+		try {
+			readStacksXml(context, parser, project, blocks);
+		} catch (final Exception e) {
+			throw sneakyThrow(e);
+		}
+	}
+
+	private void readStacksXml(final Context context, final XmlPullParser parser,
 						final StackProject project, final BlockContainer blocks)
 		throws XmlPullParserException, IOException {
 		// The first two <blocks> children fill bodies 0 and 1 in order and further ones are
@@ -119,7 +128,21 @@ public abstract class ControlDoubleStack extends BasicBrickBlock implements Cont
 	}
 
 	@Override
-	public void writeXml(final XmlSerializer serializer, final BlockContainer blocks)
+	public void writeXml(final XmlSerializer serializer, final BlockContainer blocks) {
+		try {
+			writeStacksXml(serializer, blocks);
+		} catch (final IOException e) {
+			throw sneakyThrow(e);
+		}
+	}
+
+	// Rethrows checked parser/serializer exceptions without declaring them, as BasicBlock does.
+	@SuppressWarnings("unchecked")
+	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+		throw (T) thrown;
+	}
+
+	private void writeStacksXml(final XmlSerializer serializer, final BlockContainer blocks)
 		throws IOException {
 		// Own data first, then each body wrapped in <blocks>, matching the order readXml reads
 		// them back.

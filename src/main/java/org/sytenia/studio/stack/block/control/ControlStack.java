@@ -140,6 +140,15 @@ public class ControlStack extends BasicBrickBlock implements BlockOwner, Control
 
 	@Override
 	public void readXml(final Context context, final XmlPullParser parser,
+								  final StackProject project, final BlockContainer container) {
+		try {
+			readStackXml(context, parser, project, container);
+		} catch (final Exception e) {
+			throw sneakyThrow(e);
+		}
+	}
+
+	private void readStackXml(final Context context, final XmlPullParser parser,
 								  final StackProject project, final BlockContainer container)
 		throws XmlPullParserException, IOException {
 		int count = 0;
@@ -192,7 +201,21 @@ public class ControlStack extends BasicBrickBlock implements BlockOwner, Control
 	}
 
 	@Override
-	public void writeXml(final XmlSerializer serializer, final BlockContainer container)
+	public void writeXml(final XmlSerializer serializer, final BlockContainer container) {
+		try {
+			writeStackXml(serializer, container);
+		} catch (final IOException e) {
+			throw sneakyThrow(e);
+		}
+	}
+
+	// Rethrows checked parser/serializer exceptions without declaring them, as BasicBlock does.
+	@SuppressWarnings("unchecked")
+	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+		throw (T) thrown;
+	}
+
+	private void writeStackXml(final XmlSerializer serializer, final BlockContainer container)
 		throws IOException {
 
 		super.writeXml(serializer, container);

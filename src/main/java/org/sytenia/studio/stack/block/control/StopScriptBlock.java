@@ -113,7 +113,7 @@ public final class StopScriptBlock extends BasicBrickBlock {
 				if (stack != null) {
 					// Scripts are taken from this stack's header, and the identity test skips this
 					// stack so only it keeps running.
-					ArrayList<Block> blocks = stack.getHeader().getChildren();
+					ArrayList<Block> blocks = stack.getHeader().getBlocks();
 					for (final Block block : blocks) {
 						if (block != stack && block instanceof Stack) {
 							((Stack) block).halt();

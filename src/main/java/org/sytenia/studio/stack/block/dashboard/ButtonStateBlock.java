@@ -33,8 +33,8 @@ public final class ButtonStateBlock extends BasicBooleanDataBlock {
         super(context, 11, stateLabelIds);
 
         addIntParam(1, R.drawable.ic_block_gamepad);
-        addInput(new PositionValue(R.string.title_select_button, y, x));
-        addInput(new ArrayChoiceValue(BlockDefaults.getButtonStateChoices(context), offset));
+        addParam(new PositionValue(R.string.title_select_button, y, x));
+        addParam(new ArrayChoiceValue(BlockDefaults.getButtonStateChoices(context), offset));
     }
 
     private ButtonStateBlock(ButtonStateBlock origin) {
@@ -50,7 +50,6 @@ public final class ButtonStateBlock extends BasicBooleanDataBlock {
         return duplicate();
     }
 
-    @Override
     public DataBlock copyDataBlock() {
         return duplicate();
     }

@@ -22,7 +22,7 @@ public final class ClearButtonImageBlock extends GamePadBrickBlock {
 
     public ClearButtonImageBlock(Context context, int y, int x) {
         super(context, labelResIds);
-        addInput(new PositionValue(R.string.title_select_button, y, x));
+        addParam(new PositionValue(R.string.title_select_button, y, x));
     }
 
     private ClearButtonImageBlock(ClearButtonImageBlock origin) {

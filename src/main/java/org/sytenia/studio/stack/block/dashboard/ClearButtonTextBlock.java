@@ -22,7 +22,7 @@ public final class ClearButtonTextBlock extends GamePadBrickBlock {
 
     public ClearButtonTextBlock(Context context, int y, int x) {
         super(context, labelResIds);
-        addInput(new PositionValue(R.string.title_select_button, y, x));
+        addParam(new PositionValue(R.string.title_select_button, y, x));
     }
 
     private ClearButtonTextBlock(ClearButtonTextBlock origin) {

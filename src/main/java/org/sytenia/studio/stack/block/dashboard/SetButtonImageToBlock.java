@@ -25,9 +25,9 @@ public final class SetButtonImageToBlock extends GamePadBrickBlock {
 
     public SetButtonImageToBlock(Context context, int y, int x, int color) {
         super(context, labelResIds);
-        addInput(new PositionValue(R.string.title_select_button, y, x));
+        addParam(new PositionValue(R.string.title_select_button, y, x));
         // The color argument is the starting choice offset in the icon list.
-        addInput(new ChoiceVariable(R.string.title_select_icon, BlockDefaults.getIconChoices(), color));
+        addParam(new ChoiceVariable(R.string.title_select_icon, BlockDefaults.getIconChoices(), color));
     }
 
     private SetButtonImageToBlock(SetButtonImageToBlock origin) {

@@ -27,8 +27,8 @@ public final class SetButtonTextToBlock extends GamePadBrickBlock {
 
     public SetButtonTextToBlock(Context context, int y, int x, String string) {
         super(context, labelResIds);
-        addInput(new PositionValue(R.string.title_select_button, y, x));
-        addInput(new TextVariable(R.string.title_text, string));
+        addParam(new PositionValue(R.string.title_select_button, y, x));
+        addParam(new TextVariable(R.string.title_text, string));
     }
 
     private SetButtonTextToBlock(SetButtonTextToBlock origin) {

@@ -18,7 +18,7 @@ public final class SetLedPatternToBlock extends LedPatternBrickBlock {
 
     public SetLedPatternToBlock(Context context) {
         super(context, labelResIds);
-        addInput(new MatrixVariable(R.string.title_edit_pattern));
+        addParam(new MatrixVariable(R.string.title_edit_pattern));
     }
 
     private SetLedPatternToBlock(SetLedPatternToBlock origin) {
@@ -41,11 +41,11 @@ public final class SetLedPatternToBlock extends LedPatternBrickBlock {
 
     @Override
     public boolean canLeave(StackController controller) {
-        // Slot 0 holds the matrix input as an ArrayBlock. Its values go to setPattern unchanged.
+        // Slot 0 holds the matrix input as an ArrayBlock. Its values go to setValues unchanged.
         // The result is always true.
         final ArrayBlock arr = (ArrayBlock) getSlot(0);
-        final int[] values = arr.getValues();
-        controller.getDashboardPanel().setPattern(values);
+        final int[][] values = arr.getValues();
+        controller.getDashboardPanel().setValues(values);
         return true;
     }
 }

@@ -28,8 +28,8 @@ public final class ShowHideButtonBlock extends GamePadBrickBlock {
      */
     public ShowHideButtonBlock(Context context, int offset, int y, int x) {
         super(context, labelResIds);
-        addInput(new ArrayChoiceValue(BlockDefaults.getShowHideChoices(context), offset));
-        addInput(new PositionValue(R.string.title_select_button, y, x));
+        addParam(new ArrayChoiceValue(BlockDefaults.getShowHideChoices(context), offset));
+        addParam(new PositionValue(R.string.title_select_button, y, x));
     }
 
     private ShowHideButtonBlock(ShowHideButtonBlock origin) {

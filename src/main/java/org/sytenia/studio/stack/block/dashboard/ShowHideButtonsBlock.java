@@ -22,7 +22,7 @@ public final class ShowHideButtonsBlock extends GamePadBrickBlock {
 
     public ShowHideButtonsBlock(Context context, int offset) {
         super(context, labelResIds);
-        addInput(new ArrayChoiceValue(BlockDefaults.getShowHideChoices(context), offset));
+        addParam(new ArrayChoiceValue(BlockDefaults.getShowHideChoices(context), offset));
     }
 
     private ShowHideButtonsBlock(ShowHideButtonsBlock origin) {

@@ -22,7 +22,7 @@ public final class ShowHideLedPatternBlock extends LedPatternBrickBlock {
 
     public ShowHideLedPatternBlock(Context context, int offset) {
         super(context, labelResIds);
-        addInput(new ArrayChoiceValue(BlockDefaults.getShowHideChoices(context), offset));
+        addParam(new ArrayChoiceValue(BlockDefaults.getShowHideChoices(context), offset));
     }
 
     private ShowHideLedPatternBlock(ShowHideLedPatternBlock origin) {
@@ -48,10 +48,10 @@ public final class ShowHideLedPatternBlock extends LedPatternBrickBlock {
         // Offset 0 shows the panel. Every other offset hides it. The result is always true.
         switch (getOffset(0)) {
             case 0:
-                controller.getDashboardPanel().show();
+                controller.getDashboardPanel().sendStart();
                 break;
             default:
-                controller.getDashboardPanel().hide();
+                controller.getDashboardPanel().sendStop();
                 break;
         }
 

@@ -28,8 +28,8 @@ public final class WhenButtonBlock extends GamePadBrickBlock implements WhenBloc
 
     public WhenButtonBlock(Context context, int y, int x, int offset) {
         super(context, labelResIds);
-        addInput(new PositionValue(R.string.title_select_button, y, x));
-        addInput(new ArrayChoiceValue(BlockDefaults.getButtonEventChoices(context), offset));
+        addParam(new PositionValue(R.string.title_select_button, y, x));
+        addParam(new ArrayChoiceValue(BlockDefaults.getButtonEventChoices(context), offset));
     }
 
     private WhenButtonBlock(WhenButtonBlock origin) {

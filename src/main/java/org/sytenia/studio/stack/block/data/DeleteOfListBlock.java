@@ -12,7 +12,7 @@ import org.sytenia.studio.stack.block.BasicBrickBlock;
 import org.sytenia.studio.stack.block.Block;
 import org.sytenia.studio.stack.block.DataBlock;
 import org.sytenia.studio.stack.block.NumberDataBlock;
-import org.sytenia.studio.stack.blocks.TimerBlock2;
+import org.sytenia.studio.stack.blocks.NumberSourceBlock;
 import org.sytenia.studio.stack.code.SyntaxGenerator;
 import org.sytenia.studio.stack.model.IntRangeOption;
 import org.sytenia.studio.stack.selection.MappedSelection;
@@ -110,7 +110,7 @@ public final class DeleteOfListBlock extends BasicBrickBlock implements ListBloc
 	
 	@Override
 	public String formatText(SyntaxGenerator generator) {
-		TimerBlock2 slotBlock = (TimerBlock2)getSlot(0);
+		NumberSourceBlock slotBlock = (NumberSourceBlock)getSlot(0);
 		DataBlock dataBlock = slotBlock.getNumberBlock();
 		String slotText = null;
 		// A fixed value is emitted as a 0-based constant, so 3 becomes "2". Count 2 instead uses
@@ -171,7 +171,7 @@ public final class DeleteOfListBlock extends BasicBrickBlock implements ListBloc
 			if ( size >= 1 ) {
 				int index = -1;
 				
-				TimerBlock2 slotBlock = (TimerBlock2)getSlot(0);
+				NumberSourceBlock slotBlock = (NumberSourceBlock)getSlot(0);
 				NumberDataBlock dataBlock = slotBlock.getNumberBlock();
 				if ( dataBlock == null ) {
 					int count = slotBlock.getCount();
@@ -197,7 +197,7 @@ public final class DeleteOfListBlock extends BasicBrickBlock implements ListBloc
 				} else {
 					// A plugged-in number is read as 1-based like the fixed value, so 1 removes
 					// the first item.
-					index = dataBlock.getIntValue() - 1;
+					index = dataBlock.toInt() - 1;
 				}
 				data.removeAt(index);
 			}

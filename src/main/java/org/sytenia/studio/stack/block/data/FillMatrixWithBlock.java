@@ -37,10 +37,10 @@ public final class FillMatrixWithBlock extends BasicBrickBlock implements Matrix
         super(context, 9, labelResIds);
 
         // 매트릭스
-        addParameter(new DataChoiceVariable(MatrixDropDownLabelProvider.getInstance(), matrixSerial, MatrixDropDownMenu.getInstance()));
+        addParam(new DataChoiceVariable(MatrixDropDownLabelProvider.getInstance(), matrixSerial, MatrixDropDownMenu.getInstance()));
 
         // 값
-        addParameter(new FloatValue(R.string.title_number, 0, number));
+        addParam(new FloatValue(R.string.title_number, 0, number));
     }
 
     /**
@@ -57,8 +57,8 @@ public final class FillMatrixWithBlock extends BasicBrickBlock implements Matrix
 
     @Override
     public String formatText(SyntaxGenerator generator) {
-        String matrixName = formatParameter(0, generator);
-        String numberText = formatParameter(1, generator);
+        String matrixName = getTextAt(0, generator);
+        String numberText = getTextAt(1, generator);
         return generator.format(603, matrixName, numberText);
     }
 
@@ -67,7 +67,7 @@ public final class FillMatrixWithBlock extends BasicBrickBlock implements Matrix
         switch (which) {
         case 0:
         case 1:
-            bindView(view);
+            releaseView(view);
             break;
         }
     }
@@ -75,8 +75,8 @@ public final class FillMatrixWithBlock extends BasicBrickBlock implements Matrix
     @Override
     public int measureWidth(boolean zoom) {
         int width = 0;
-        width += 2 * measureParameterWidth(0,  zoom);
-        width += measureValueWidth (1,  zoom);
+        width += 2 * getNumberParam(0,  zoom);
+        width += getSafeIntParam(1,  zoom);
         return width;
     }
 
@@ -87,11 +87,11 @@ public final class FillMatrixWithBlock extends BasicBrickBlock implements Matrix
         // true so execution moves on.
         StackProject project = StackProject.current();
         if (project != null) {
-            IntRangeOption matrixInfo = (IntRangeOption)getSelectedOption(0);
+            IntRangeOption matrixInfo = (IntRangeOption)getParamEntry(0);
             if (matrixInfo != null) {
                 Matrix matrix = project.getMatrix(matrixInfo.getName());
                 if (matrix != null) {
-                    float number = getFloatParameter(1);
+                    float number = getFloatParam(1);
                     matrix.fill(number);
                 }
             }
@@ -104,7 +104,7 @@ public final class FillMatrixWithBlock extends BasicBrickBlock implements Matrix
     public void invalidate() {
 
         // Reloads the matrix choices of parameter 0.
-        refreshChoices(0);
+        resetParam(0);
     }
 
     public FillMatrixWithBlock createCopy() {

@@ -41,7 +41,7 @@ public final class FillRowColumnOfMatrixWithBlock extends BasicBrickBlock implem
         super(context, 9, labelResIds);
 
         // 행 또는 열
-        addParameter(new ArrayChoiceValue(BlockDefaults.rowColumnLabels(context), type));
+        addParam(new ArrayChoiceValue(BlockDefaults.rowColumnLabels(context), type));
 
         // 번호
         RangedNumberVariable indexVariable = new RangedNumberVariable(R.string.title_index_row, R.string.unit_index, index);
@@ -49,13 +49,13 @@ public final class FillRowColumnOfMatrixWithBlock extends BasicBrickBlock implem
         // together.
         indexVariable.setMinimum(1);
         indexVariable.setMaximum(100);
-        addParameter(indexVariable);
+        addParam(indexVariable);
 
         // 매트릭스
-        addParameter(new DataChoiceVariable(MatrixDropDownLabelProvider.getInstance(), matrixSerial, MatrixDropDownMenu.getInstance()));
+        addParam(new DataChoiceVariable(MatrixDropDownLabelProvider.getInstance(), matrixSerial, MatrixDropDownMenu.getInstance()));
 
         // 값
-        addParameter(new FloatValue(R.string.title_number, 0, number));
+        addParam(new FloatValue(R.string.title_number, 0, number));
     }
 
     private FillRowColumnOfMatrixWithBlock(FillRowColumnOfMatrixWithBlock src) {
@@ -69,10 +69,10 @@ public final class FillRowColumnOfMatrixWithBlock extends BasicBrickBlock implem
 
     @Override
     public String formatText(SyntaxGenerator generator) {
-        String type = formatParameter(0, generator);
-        String indexText = formatParameter(1, generator);
-        String matrixName = formatParameter(2, generator);
-        String numberText = formatParameter(3, generator);
+        String type = getTextAt(0, generator);
+        String indexText = getTextAt(1, generator);
+        String matrixName = getTextAt(2, generator);
+        String numberText = getTextAt(3, generator);
         return generator.format(603, matrixName, type, indexText, numberText);
     }
 
@@ -81,7 +81,7 @@ public final class FillRowColumnOfMatrixWithBlock extends BasicBrickBlock implem
         switch (which) {
         case 1:
         case 3:
-            bindView(view);
+            releaseView(view);
             break;
         }
     }
@@ -89,8 +89,8 @@ public final class FillRowColumnOfMatrixWithBlock extends BasicBrickBlock implem
     @Override
     public int measureWidth(boolean zoom) {
         int width = 0;
-        width += 2 * measureParameterWidth(1,  zoom);
-        width += measureValueWidth (3,  zoom);
+        width += 2 * getNumberParam(1,  zoom);
+        width += getSafeIntParam(3,  zoom);
         return width;
     }
 
@@ -100,15 +100,15 @@ public final class FillRowColumnOfMatrixWithBlock extends BasicBrickBlock implem
         // and the block still finishes with true.
         StackProject project = StackProject.current();
         if (project != null) {
-            IntRangeOption matrixInfo = (IntRangeOption)getSelectedOption(2);
+            IntRangeOption matrixInfo = (IntRangeOption)getParamEntry(2);
             if (matrixInfo != null) {
                 Matrix matrix = project.getMatrix(matrixInfo.getName());
                 if (matrix != null) {
                     // Choice 0 means row. Any other choice index means column.
-                    int type = getChoiceIndex(0);
+                    int type = getOffset(0);
                     // Already zero-based here: the user's index 3 arrives as 2.
                     int index = clampIndex(1);
-                    float number = getFloatParameter(3);
+                    float number = getFloatParam(3);
                     if (type == 0) {
                         matrix.setRow(index, number);
                     }
@@ -125,7 +125,7 @@ public final class FillRowColumnOfMatrixWithBlock extends BasicBrickBlock implem
     @Override
     public void invalidate() {
 
-        refreshChoices(2);
+        resetParam(2);
     }
 
     // //////////////////////////////////////////////////////////////////////
@@ -136,7 +136,7 @@ public final class FillRowColumnOfMatrixWithBlock extends BasicBrickBlock implem
     private int clampIndex(int key) {
         // Out-of-range input is pulled to the nearest bound before the shift. 0 becomes row 0, and
         // 250 becomes row 99.
-        int index = getIntParameter(key);
+        int index = getIntParamValue(key);
         if (index < 1) index = 1;
         else if (index > 100) index = 100;
         return index - 1;

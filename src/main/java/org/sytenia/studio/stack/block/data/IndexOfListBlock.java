@@ -34,10 +34,10 @@ public final class IndexOfListBlock extends BasicIntNumberDataBlock implements L
         super(context, 9, labelResIds);
 
         // 글자
-        addParameter(new IndexedValue(R.string.title_text, text));
+        addParam(new IndexedValue(R.string.title_text, text));
 
         // 리스트
-        addParameter(new DataChoiceVariable(ListDropDownLabelProvider.getInstance(), listSerial, ListDropDownMenu.getInstance()));
+        addParam(new DataChoiceVariable(ListDropDownLabelProvider.getInstance(), listSerial, ListDropDownMenu.getInstance()));
     }
 
     private IndexOfListBlock(IndexOfListBlock src) {
@@ -50,13 +50,13 @@ public final class IndexOfListBlock extends BasicIntNumberDataBlock implements L
         // A missing project, list choice or list all yield 0.
         if (project == null) return 0;
 
-        IntRangeOption listInfo = (IntRangeOption)getSelectedOption(1);
+        IntRangeOption listInfo = (IntRangeOption)getParamEntry(1);
         if (listInfo == null) return 0;
 
         ListData list = project.getList(listInfo.getName());
         if (list == null) return 0;
 
-        String pattern = getTextParameter(0);
+        String pattern = getParamText(0);
         // Adds 1 to turn the zero-based result into the position the user sees. A result of -1
         // would therefore report 0, the same as the missing-data cases above.
         return list.indexOf(pattern) + 1;
@@ -75,7 +75,7 @@ public final class IndexOfListBlock extends BasicIntNumberDataBlock implements L
 
     @Override
     public String formatText(SyntaxGenerator generator) {
-        String listName = formatParameter(1, generator);
+        String listName = getTextAt(1, generator);
         return generator.format(610, listName);
     }
 
@@ -83,7 +83,7 @@ public final class IndexOfListBlock extends BasicIntNumberDataBlock implements L
     public void invalidate() {
 
         // 리스트 업데이트
-        refreshChoices(1);
+        resetParam(1);
     }
 
     public IndexOfListBlock createCopy() {
@@ -107,7 +107,7 @@ public final class IndexOfListBlock extends BasicIntNumberDataBlock implements L
     protected String formatInt(int value) {
 
         // 값과 리스트가 그대로면 이전 문자열을 다시 쓴다.
-        IntRangeOption newRef = (IntRangeOption)getSelectedOption(1);
+        IntRangeOption newRef = (IntRangeOption)getParamEntry(1);
         // Rebuilds the string only when the value or the selected option object changes. The
         // option is compared by reference, not by name. The null check forces the first build,
         // because cachedIndex starts at 0 and would otherwise match a value of 0.

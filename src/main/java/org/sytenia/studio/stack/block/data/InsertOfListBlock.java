@@ -12,7 +12,7 @@ import org.sytenia.studio.stack.block.BasicBrickBlock;
 import org.sytenia.studio.stack.block.Block;
 import org.sytenia.studio.stack.block.DataBlock;
 import org.sytenia.studio.stack.block.NumberDataBlock;
-import org.sytenia.studio.stack.blocks.TimerBlock2;
+import org.sytenia.studio.stack.blocks.NumberSourceBlock;
 import org.sytenia.studio.stack.code.SyntaxGenerator;
 import org.sytenia.studio.stack.model.IntRangeOption;
 import org.sytenia.studio.stack.selection.MappedSelection;
@@ -44,16 +44,16 @@ public final class InsertOfListBlock extends BasicBrickBlock implements ListBloc
         super(context, 9, labelResIds);
 
         // 글자
-        addParameter(new IndexedValue(R.string.title_text, text));
+        addParam(new IndexedValue(R.string.title_text, text));
 
         // 번호
         NumberVariable number = new NumberVariable(R.string.title_index, R.string.unit_index, index, new MappedSelection(BlockDefaults.indexSelectionLabels(context), indexProvider));
         // Positions are one-based for the user. canLeave and formatText subtract 1.
         number.setMinimum(1);
-        addParameter(number);
+        addParam(number);
 
         // 리스트
-        addParameter(new DataChoiceVariable(ListDropDownLabelProvider.getInstance(), serial, ListDropDownMenu.getInstance()));
+        addParam(new DataChoiceVariable(ListDropDownLabelProvider.getInstance(), serial, ListDropDownMenu.getInstance()));
     }
 
     private InsertOfListBlock(InsertOfListBlock src) {
@@ -67,13 +67,13 @@ public final class InsertOfListBlock extends BasicBrickBlock implements ListBloc
 
     @Override
     public String formatText(SyntaxGenerator generator) {
-        // Parameter 1 is read as a TimerBlock2. A block attached to it takes precedence over the
+        // Parameter 1 is read as a NumberSourceBlock. A block attached to it takes precedence over the
         // typed number or the chosen mode.
-        TimerBlock2 timer = (TimerBlock2)getParameter(1);
-        DataBlock index = timer.getAttachedBlock();
+        NumberSourceBlock timer = (NumberSourceBlock)getSlot(1);
+        DataBlock index = timer.getNumberBlock();
         String indexText = null;
         if (index == null) {
-            int direction = timer.getSelection();
+            int direction = timer.getCount();
             // Selection 2 is the random mode. The count-based expression is used only when the
             // list is found; otherwise the typed number is used.
             if (direction == 2) {
@@ -84,15 +84,15 @@ public final class InsertOfListBlock extends BasicBrickBlock implements ListBloc
             }
             if (indexText == null) {
                 // The emitted index is zero-based, so a typed 3 becomes "2".
-                indexText = Integer.toString(timer.getNumber() - 1);
+                indexText = Integer.toString(timer.getIntData() - 1);
             }
         }
         else {
             // An attached block's text gets "- 1" appended to make it zero-based.
             indexText = new StringBuilder(String.valueOf(index.formatText(generator))).append("- 1").toString();
         }
-        String listName = formatParameter(2, generator);
-        String itemText = formatParameter(0, generator);
+        String listName = getTextAt(2, generator);
+        String itemText = getTextAt(0, generator);
         return generator.format(607, listName, indexText, itemText);
 
     }
@@ -100,14 +100,14 @@ public final class InsertOfListBlock extends BasicBrickBlock implements ListBloc
     @Override
     public void setViewAt(BlockView view, int which) {
         switch (which) {
-        case 1: bindView(view); break;
+        case 1: releaseView(view); break;
         }
     }
 
     @Override
     public int measureWidth(boolean zoom) {
         int width = 0;
-        if (measureIndexWidth(1, zoom) == 1) width++;
+        if (getIntParam(1, zoom) == 1) width++;
         return width;
     }
 
@@ -120,15 +120,15 @@ public final class InsertOfListBlock extends BasicBrickBlock implements ListBloc
         if (list != null) {
             int count = list.size();
             if (count >= 1) {
-                TimerBlock2 timer = (TimerBlock2)getParameter(1);
-                NumberDataBlock index = timer.getAttachedBlock();
+                NumberSourceBlock timer = (NumberSourceBlock)getSlot(1);
+                NumberDataBlock index = timer.getNumberBlock();
                 int position;
                 if (index == null) {
-                    int direction = timer.getSelection();
+                    int direction = timer.getCount();
                     // A negative selection means no mode is set, and the typed number is used. For
                     // example, 1 gives position 0.
                     if (direction < 0) {
-                        position = timer.getNumber() - 1;
+                        position = timer.getIntData() - 1;
                     }
                     else {
                         // Mode 0 uses index 0, mode 1 uses index count - 1, and mode 2 picks a
@@ -143,10 +143,10 @@ public final class InsertOfListBlock extends BasicBrickBlock implements ListBloc
                 }
                 else {
                     // An attached block's value is one-based, so 4 becomes position 3.
-                    position = index.getIntValue() - 1;
+                    position = index.toInt() - 1;
                 }
-                String itemText = getTextParameter(0);
-                list.insert(position, itemText);
+                String itemText = getParamText(0);
+                list.insertItem(position, itemText);
             }
         }
 
@@ -157,7 +157,7 @@ public final class InsertOfListBlock extends BasicBrickBlock implements ListBloc
     public void invalidate() {
 
         // 리스트 업데이트
-        refreshChoices(2);
+        resetParam(2);
     }
 
     public InsertOfListBlock createCopy() {
@@ -216,7 +216,7 @@ public final class InsertOfListBlock extends BasicBrickBlock implements ListBloc
         StackProject project = StackProject.current();
         if (project == null)  return null;
 
-        IntRangeOption listInfo = (IntRangeOption)getSelectedOption(2);
+        IntRangeOption listInfo = (IntRangeOption)getParamEntry(2);
         if (listInfo == null) return null;
 
         return project.getList(listInfo.getName());

@@ -12,7 +12,7 @@ import org.sytenia.studio.stack.block.BasicFloatNumberDataBlock;
 import org.sytenia.studio.stack.block.Block;
 import org.sytenia.studio.stack.block.DataBlock;
 import org.sytenia.studio.stack.block.NumberDataBlock;
-import org.sytenia.studio.stack.blocks.TimerBlock2;
+import org.sytenia.studio.stack.blocks.NumberSourceBlock;
 import org.sytenia.studio.stack.code.SyntaxGenerator;
 import org.sytenia.studio.stack.model.IntRangeOption;
 import org.sytenia.studio.stack.selection.MappedSelection;
@@ -47,10 +47,10 @@ public final class ItemOfListBlock extends BasicFloatNumberDataBlock implements 
         NumberVariable ranged = new NumberVariable(R.string.title_index, R.string.unit_index, index, new MappedSelection(BlockDefaults.indexSelectionLabels(context), model));
         // Positions are one-based for the user. findItem and formatText subtract 1.
         ranged.setMinimum(1);
-        addParameter(ranged);
+        addParam(ranged);
 
         // 리스트
-        addParameter(new DataChoiceVariable(ListDropDownLabelProvider.getInstance(), key, ListDropDownMenu.getInstance()));
+        addParam(new DataChoiceVariable(ListDropDownLabelProvider.getInstance(), key, ListDropDownMenu.getInstance()));
     }
 
     private ItemOfListBlock(ItemOfListBlock src) {
@@ -88,11 +88,11 @@ public final class ItemOfListBlock extends BasicFloatNumberDataBlock implements 
     @Override
     public String formatText(SyntaxGenerator generator) {
         // An attached block takes precedence over the typed number or the chosen mode.
-        TimerBlock2 timer = (TimerBlock2)getParameter(0);
-        DataBlock index = timer.getAttachedBlock();
+        NumberSourceBlock timer = (NumberSourceBlock)getSlot(0);
+        DataBlock index = timer.getNumberBlock();
         String indexText = null;
         if (index == null) {
-            int direction = timer.getSelection();
+            int direction = timer.getCount();
             // Selection 2 is the random mode. The count-based expression is used only when the
             // list is found; otherwise the typed number is used.
             if (direction == 2) {
@@ -103,28 +103,28 @@ public final class ItemOfListBlock extends BasicFloatNumberDataBlock implements 
             }
             if (indexText == null) {
                 // Zero-based: a typed 3 becomes "2".
-                indexText = Integer.toString(timer.getNumber() - 1);
+                indexText = Integer.toString(timer.getIntData() - 1);
             }
         }
         else {
             // An attached block's text gets "- 1" appended to make it zero-based.
             indexText = new StringBuilder(String.valueOf(index.formatText(generator))).append("- 1").toString();
         }
-        String listName = formatParameter(1, generator);
+        String listName = getTextAt(1, generator);
         return generator.format(604, listName, indexText);
     }
 
     @Override
     public void setViewAt(BlockView view, int which) {
         switch (which) {
-        case 0: bindView(view); break;
+        case 0: releaseView(view); break;
         }
     }
 
     @Override
     public int measureWidth(boolean zoom) {
         int width = 0;
-        switch (measureIndexWidth(0, zoom)) {
+        switch (getIntParam(0, zoom)) {
         case 1: width += 1; break;
         case 2: width += 2; break;
         }
@@ -135,7 +135,7 @@ public final class ItemOfListBlock extends BasicFloatNumberDataBlock implements 
     public void invalidate() {
 
         // 리스트 업데이트
-        refreshChoices(1);
+        resetParam(1);
     }
 
     @Override
@@ -199,7 +199,7 @@ public final class ItemOfListBlock extends BasicFloatNumberDataBlock implements 
         StackProject project = StackProject.current();
         if (project == null)  return null;
 
-        IntRangeOption listInfo = (IntRangeOption)getSelectedOption(1);
+        IntRangeOption listInfo = (IntRangeOption)getParamEntry(1);
         if (listInfo == null) return null;
 
         return project.getList(listInfo.getName());
@@ -217,16 +217,16 @@ public final class ItemOfListBlock extends BasicFloatNumberDataBlock implements 
         // An empty list returns null before any position is computed, so nextInt never receives 0.
         if (count < 1) return null;
 
-        TimerBlock2 timer = (TimerBlock2)getParameter(0);
-        NumberDataBlock index = timer.getAttachedBlock();
+        NumberSourceBlock timer = (NumberSourceBlock)getSlot(0);
+        NumberDataBlock index = timer.getNumberBlock();
         int position;
         if (index == null) {
-            int direction = timer.getSelection();
+            int direction = timer.getCount();
             // A negative selection means no mode is set, so the typed number is used. Mode 0 is
             // index 0, mode 1 is count - 1, mode 2 is random from 0 to count - 1, and unknown
             // modes use 0.
             if (direction < 0) {
-                position = timer.getNumber() - 1;
+                position = timer.getIntData() - 1;
             }
             else {
                 switch (direction) {
@@ -239,8 +239,8 @@ public final class ItemOfListBlock extends BasicFloatNumberDataBlock implements 
         }
         else {
             // An attached block's value is one-based, so 4 becomes position 3.
-            position = index.getIntValue() - 1;
+            position = index.toInt() - 1;
         }
-        return list.get(position);
+        return list.getItem(position);
     }
 }

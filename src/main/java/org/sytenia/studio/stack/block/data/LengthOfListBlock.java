@@ -31,7 +31,7 @@ public final class LengthOfListBlock extends BasicIntNumberDataBlock implements 
         super(context, 9, labelResIds);
 
         // 리스트
-        addParameter(new DataChoiceVariable(ListDropDownLabelProvider.getInstance(), index, ListDropDownMenu.getInstance()));
+        addParam(new DataChoiceVariable(ListDropDownLabelProvider.getInstance(), index, ListDropDownMenu.getInstance()));
     }
 
     private LengthOfListBlock(LengthOfListBlock src) {
@@ -45,7 +45,7 @@ public final class LengthOfListBlock extends BasicIntNumberDataBlock implements 
         // A missing project, list choice or list all yield 0, the same as an empty list.
         if (project == null) return 0;
 
-        IntRangeOption listInfo = (IntRangeOption)getSelectedOption(0);
+        IntRangeOption listInfo = (IntRangeOption)getParamEntry(0);
         if (listInfo == null) return 0;
 
         ListData list = project.getList(listInfo.getName());
@@ -65,7 +65,7 @@ public final class LengthOfListBlock extends BasicIntNumberDataBlock implements 
 
     @Override
     public String formatText(SyntaxGenerator generator) {
-        String listName = formatParameter(0, generator);
+        String listName = getTextAt(0, generator);
         return generator.format(610, listName);
     }
 
@@ -73,7 +73,7 @@ public final class LengthOfListBlock extends BasicIntNumberDataBlock implements 
     public void invalidate() {
 
         // 리스트 업데이트
-        refreshChoices(0);
+        resetParam(0);
     }
 
     public LengthOfListBlock createCopy() {
@@ -97,7 +97,7 @@ public final class LengthOfListBlock extends BasicIntNumberDataBlock implements 
     protected String formatInt(int value) {
 
         // 값과 리스트가 그대로면 이전 문자열을 다시 쓴다.
-        IntRangeOption newRef = (IntRangeOption)getSelectedOption(0);
+        IntRangeOption newRef = (IntRangeOption)getParamEntry(0);
         // Rebuilds the string only when the value or the selected option object changes. The
         // option is compared by reference. The null check forces the first build, because
         // cachedIndex starts at 0 and would otherwise match a size of 0.

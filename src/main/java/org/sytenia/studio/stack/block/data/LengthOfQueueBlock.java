@@ -31,7 +31,7 @@ public final class LengthOfQueueBlock extends BasicIntNumberDataBlock {
         super(context, 9, labelResIds);
 
         // 큐
-        addParameter(new DataChoiceVariable(QueueDropDownLabelProvider.getInstance(), index, QueueDropDownMenu.getInstance()));
+        addParam(new DataChoiceVariable(QueueDropDownLabelProvider.getInstance(), index, QueueDropDownMenu.getInstance()));
     }
 
     private LengthOfQueueBlock(LengthOfQueueBlock src) {
@@ -45,7 +45,7 @@ public final class LengthOfQueueBlock extends BasicIntNumberDataBlock {
         // A missing project, queue choice or queue all yield 0, the same as an empty queue.
         if (project == null) return 0;
 
-        IntRangeOption queueInfo = (IntRangeOption)getSelectedOption(0);
+        IntRangeOption queueInfo = (IntRangeOption)getParamEntry(0);
         if (queueInfo == null) return 0;
 
         QueueStorage queue = project.getQueue(queueInfo.getName());
@@ -59,7 +59,7 @@ public final class LengthOfQueueBlock extends BasicIntNumberDataBlock {
 
     @Override
     public String formatText(SyntaxGenerator generator) {
-        String queueName = formatParameter(0, generator);
+        String queueName = getTextAt(0, generator);
         return generator.format(619, queueName);
     }
 
@@ -67,7 +67,7 @@ public final class LengthOfQueueBlock extends BasicIntNumberDataBlock {
     public void invalidate() {
 
         // 큐 업데이트
-        refreshChoices(0);
+        resetParam(0);
     }
 
     public LengthOfQueueBlock createCopy() {
@@ -90,7 +90,7 @@ public final class LengthOfQueueBlock extends BasicIntNumberDataBlock {
     @Override
     protected String formatInt(int value) {
 
-        IntRangeOption newRef = (IntRangeOption)getSelectedOption(0);
+        IntRangeOption newRef = (IntRangeOption)getParamEntry(0);
         // Reuses the string only when the value and the selected option object are unchanged. The
         // option is compared by reference. The null check forces the first build, because
         // cachedIndex starts at 0 and would otherwise match a size of 0.

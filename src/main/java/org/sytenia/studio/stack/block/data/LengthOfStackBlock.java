@@ -31,7 +31,7 @@ public final class LengthOfStackBlock extends BasicIntNumberDataBlock {
         super(context, 9, labelResIds);
 
         // 스택
-        addParameter(new DataChoiceVariable(StackDropDownLabelProvider.getInstance(), index, StackDropDownMenu.getInstance()));
+        addParam(new DataChoiceVariable(StackDropDownLabelProvider.getInstance(), index, StackDropDownMenu.getInstance()));
     }
 
     private LengthOfStackBlock(LengthOfStackBlock src) {
@@ -45,7 +45,7 @@ public final class LengthOfStackBlock extends BasicIntNumberDataBlock {
         // A missing project, stack choice or stack all yield 0, the same as an empty stack.
         if (project == null) return 0;
 
-        IntRangeOption stackInfo = (IntRangeOption)getSelectedOption(0);
+        IntRangeOption stackInfo = (IntRangeOption)getParamEntry(0);
         if (stackInfo == null) return 0;
 
         StackStorage stack = project.getStack(stackInfo.getName());
@@ -59,7 +59,7 @@ public final class LengthOfStackBlock extends BasicIntNumberDataBlock {
 
     @Override
     public String formatText(SyntaxGenerator generator) {
-        String stackName = formatParameter(0, generator);
+        String stackName = getTextAt(0, generator);
         return generator.format(615, stackName);
     }
 
@@ -67,7 +67,7 @@ public final class LengthOfStackBlock extends BasicIntNumberDataBlock {
     public void invalidate() {
 
         // 스택 업데이트
-        refreshChoices(0);
+        resetParam(0);
     }
 
     public LengthOfStackBlock createCopy() {
@@ -90,7 +90,7 @@ public final class LengthOfStackBlock extends BasicIntNumberDataBlock {
     @Override
     protected String formatInt(int value) {
 
-        IntRangeOption newRef = (IntRangeOption)getSelectedOption(0);
+        IntRangeOption newRef = (IntRangeOption)getParamEntry(0);
         // Reuses the string only when the value and the selected option object are unchanged. The
         // option is compared by reference. The null check forces the first build, because
         // cachedIndex starts at 0 and would otherwise match a size of 0.

@@ -38,7 +38,7 @@ public final class ListDropDownMenu implements OptionSource
     }
 
     @Override
-    public ArrayList getMenuItems() {
+    public ArrayList getOptions() {
         return BlockDefaults.getListMenuItems();
     }
 }

@@ -36,7 +36,7 @@ public final class MatrixDropDownLabelProvider implements LabelProvider
      * ignored, as is any call made while no project is current.
      */
     @Override
-    public void addOption(Option option) {
+    public void update(Option option) {
         if (option instanceof IntRangeOption) {
             StackProject project = StackProject.current();
 
@@ -50,7 +50,7 @@ public final class MatrixDropDownLabelProvider implements LabelProvider
      * With no current project, the static empty option list is returned instead of null.
      */
     @Override
-    public ArrayList getOptions() {
+    public ArrayList getItems() {
         StackProject project = StackProject.current();
 
         if (project == null) {

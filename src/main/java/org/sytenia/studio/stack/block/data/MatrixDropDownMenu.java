@@ -38,7 +38,7 @@ public final class MatrixDropDownMenu implements OptionSource
     }
 
     @Override
-    public ArrayList getMenuItems() {
+    public ArrayList getOptions() {
         return BlockDefaults.getMatrixMenuItems();
     }
 }

@@ -74,7 +74,7 @@ public final class NumberOfRowsColumnsInMatrixBlock extends BasicIntNumberDataBl
         if (getOffset(0) == 0) {
             return matrixData.getRows();
         } else {
-            return matrixData.toBlock();
+            return matrixData.getColumns();
         }
     }
 

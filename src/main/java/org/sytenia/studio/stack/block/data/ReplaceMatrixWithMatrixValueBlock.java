@@ -40,21 +40,21 @@ public final class ReplaceMatrixWithMatrixValueBlock extends BasicBrickBlock imp
     // Parameters are added in slot order. getParameter, getNumber and getOffset below rely on
     // these positions.
     super(context, 9, operatorLabels);
-    addParameter(
+    addParam(
         new DataChoiceVariable(
             MatrixDropDownLabelProvider.getInstance(),
             matrixChoice1,
             MatrixDropDownMenu.getInstance()));
-    addParameter(
+    addParam(
         new DataChoiceVariable(
             MatrixDropDownLabelProvider.getInstance(),
             matrixChoice2,
             MatrixDropDownMenu.getInstance()));
-    addParameter(
+    addParam(
         new MenuChoiceValue(
             BlockDefaults.getMenuItems(context),
             operatorId));
-    addParameter(
+    addParam(
         new FloatValue(
             R.string.title_number,
             0,
@@ -72,10 +72,10 @@ public final class ReplaceMatrixWithMatrixValueBlock extends BasicBrickBlock imp
 
   @Override
   public String formatText(SyntaxGenerator generator) {
-    String result = formatParameter(0, generator);
-    String matrixB = formatParameter(1, generator);
-    String rhs = formatParameter(3, generator);
-    String operatorId = formatParameter(2, generator);
+    String result = getTextAt(0, generator);
+    String matrixB = getTextAt(1, generator);
+    String rhs = getTextAt(3, generator);
+    String operatorId = getTextAt(2, generator);
     return generator.format(603, result, matrixB, rhs, operatorId);
   }
 
@@ -83,14 +83,14 @@ public final class ReplaceMatrixWithMatrixValueBlock extends BasicBrickBlock imp
   public void setViewAt(BlockView view, int slot) {
     switch (slot) {
       case 3:
-        addView(view);
+        releaseView(view);
         break;
     }
   }
 
   @Override
   public int measureWidth(boolean minimal) {
-    return measureParameter(3, minimal);
+    return getCountParam(3, minimal);
   }
 
   @Override
@@ -99,15 +99,15 @@ public final class ReplaceMatrixWithMatrixValueBlock extends BasicBrickBlock imp
     // still returns true, so execution always moves on.
     StackProject project = StackProject.current();
     if (project != null) {
-      IntRangeOption matrixA = (IntRangeOption) getParameter(0);
+      IntRangeOption matrixA = (IntRangeOption) getParamEntry(0);
       if (matrixA != null) {
         Matrix a = project.getMatrix(matrixA.getName());
         if (a != null) {
-          IntRangeOption matrixB = (IntRangeOption) getParameter(1);
+          IntRangeOption matrixB = (IntRangeOption) getParamEntry(1);
           if (matrixB != null) {
             Matrix b = project.getMatrix(matrixB.getName());
             if (b != null) {
-              float rhs = getNumber(3);
+              float rhs = getFloatParam(3);
               int operatorId = getOffset(2);
               // An operator offset other than 0, 1 or 2 matches no case and leaves the target
               // unchanged.
@@ -136,8 +136,8 @@ public final class ReplaceMatrixWithMatrixValueBlock extends BasicBrickBlock imp
    */
   @Override
   public void invalidate() {
-    invalidateSlot(0);
-    invalidateSlot(1);
+    resetParam(0);
+    resetParam(1);
   }
 
   /**

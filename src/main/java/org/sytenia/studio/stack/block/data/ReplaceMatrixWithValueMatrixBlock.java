@@ -40,21 +40,21 @@ public final class ReplaceMatrixWithValueMatrixBlock extends BasicBrickBlock imp
     // Parameters are added in slot order. The number is slot 1 and the source matrix is slot 3,
     // unlike the sibling block.
     super(context, 9, operatorLabels);
-    addParameter(
+    addParam(
         new DataChoiceVariable(
             MatrixDropDownLabelProvider.getInstance(),
             matrixChoiceA,
             MatrixDropDownMenu.getInstance()));
-    addParameter(
+    addParam(
         new FloatValue(
             R.string.title_number,
             0,
             number));
-    addParameter(
+    addParam(
         new MenuChoiceValue(
             BlockDefaults.getMenuItems(context),
             operatorId));
-    addParameter(
+    addParam(
         new DataChoiceVariable(
             MatrixDropDownLabelProvider.getInstance(),
             matrixChoiceB,
@@ -72,10 +72,10 @@ public final class ReplaceMatrixWithValueMatrixBlock extends BasicBrickBlock imp
 
   @Override
   public String formatText(SyntaxGenerator generator) {
-    String result = formatParameter(0, generator);
-    String matrixB = formatParameter(1, generator);
-    String rhs = formatParameter(3, generator);
-    String operatorId = formatParameter(2, generator);
+    String result = getTextAt(0, generator);
+    String matrixB = getTextAt(1, generator);
+    String rhs = getTextAt(3, generator);
+    String operatorId = getTextAt(2, generator);
     return generator.format(603, result, matrixB, rhs, operatorId);
   }
 
@@ -83,14 +83,14 @@ public final class ReplaceMatrixWithValueMatrixBlock extends BasicBrickBlock imp
   public void setViewAt(BlockView view, int slot) {
     switch (slot) {
       case 3:
-        addView(view);
+        releaseView(view);
         break;
     }
   }
 
   @Override
   public int measureWidth(boolean minimal) {
-    return measureParameter(3, minimal);
+    return getCountParam(3, minimal);
   }
 
   @Override
@@ -99,15 +99,15 @@ public final class ReplaceMatrixWithValueMatrixBlock extends BasicBrickBlock imp
     // still returns true.
     StackProject project = StackProject.current();
     if (project != null) {
-      IntRangeOption matrixA = (IntRangeOption) getParameter(0);
+      IntRangeOption matrixA = (IntRangeOption) getParamEntry(0);
       if (matrixA != null) {
         Matrix a = project.getMatrix(matrixA.getName());
         if (a != null) {
-          IntRangeOption matrixC = (IntRangeOption) getParameter(3);
+          IntRangeOption matrixC = (IntRangeOption) getParamEntry(3);
           if (matrixC != null) {
             Matrix c = project.getMatrix(matrixC.getName());
             if (c != null) {
-              float number = getNumber(1);
+              float number = getFloatParam(1);
               int operatorId = getOffset(2);
               // An operator offset other than 0, 1 or 2 leaves the target unchanged.
               switch (operatorId) {
@@ -136,8 +136,8 @@ public final class ReplaceMatrixWithValueMatrixBlock extends BasicBrickBlock imp
    */
   @Override
   public void invalidate() {
-    invalidateSlot(0);
-    invalidateSlot(3);
+    resetParam(0);
+    resetParam(3);
   }
 
   public ReplaceMatrixWithValueMatrixBlock createCopy() {

@@ -12,7 +12,7 @@ import org.sytenia.studio.stack.block.BasicBrickBlock;
 import org.sytenia.studio.stack.block.Block;
 import org.sytenia.studio.stack.block.DataBlock;
 import org.sytenia.studio.stack.block.NumberDataBlock;
-import org.sytenia.studio.stack.blocks.TimerBlock;
+import org.sytenia.studio.stack.blocks.NumberSourceBlock;
 import org.sytenia.studio.stack.code.SyntaxGenerator;
 import org.sytenia.studio.stack.model.IntRangeOption;
 import org.sytenia.studio.stack.value.DataChoiceVariable;
@@ -104,13 +104,13 @@ public final class ReplaceOfListWithBlock extends BasicBrickBlock implements Lis
             new MappedSelection(BlockDefaults.getListItems(context), indexListener));
     // Typed indexes start at 1, matching the 1-based positions shown to the user.
     index.setMinimum(1);
-    addParameter(index);
-    addParameter(
+    addParam(index);
+    addParam(
         new DataChoiceVariable(
             ListDropDownLabelProvider.getInstance(),
             listSource,
             ListDropDownMenu.getInstance()));
-    addParameter(
+    addParam(
         new IndexedValue(
             R.string.title_text,
             initialText));
@@ -130,7 +130,7 @@ public final class ReplaceOfListWithBlock extends BasicBrickBlock implements Lis
     if (project == null) {
       list = null;
     } else {
-      IntRangeOption listItem = (IntRangeOption) getParameter(1);
+      IntRangeOption listItem = (IntRangeOption) getParamEntry(1);
       list = listItem == null ? null : project.getList(listItem.getName());
     }
     return list;
@@ -143,13 +143,13 @@ public final class ReplaceOfListWithBlock extends BasicBrickBlock implements Lis
 
   @Override
   public String formatText(SyntaxGenerator generator) {
-    // Slot 0 holds a TimerBlock. A connected block's text gets "- 1" appended to become 0-based.
+    // Slot 0 holds a NumberSourceBlock. A connected block's text gets "- 1" appended to become 0-based.
     // Otherwise mode 2 uses template 7 with the list size.
-    TimerBlock selection = (TimerBlock) getSlot(0);
-    DataBlock selected = selection.getSourceBlock();
+    NumberSourceBlock selection = (NumberSourceBlock) getSlot(0);
+    DataBlock selected = selection.getNumberBlock();
     String listPosition;
     if (selected == null) {
-      if (selection.getMode() == 2) {
+      if (selection.getCount() == 2) {
         ListData list = getList();
         if (list != null) {
           listPosition = generator.getTemplateAt(7, list.size());
@@ -162,13 +162,13 @@ public final class ReplaceOfListWithBlock extends BasicBrickBlock implements Lis
       // Falls back to the typed value minus one when the mode isn't 2 or no list exists. For
       // example, 3 becomes "2".
       if (listPosition == null) {
-        listPosition = Integer.toString(selection.getTimerValue() - 1);
+        listPosition = Integer.toString(selection.getIntData() - 1);
       }
     } else {
       listPosition = selected.formatText(generator) + "- 1";
     }
-    String result = formatParameter(1, generator);
-    String item = formatParameter(2, generator);
+    String result = getTextAt(1, generator);
+    String item = getTextAt(2, generator);
     return generator.format(608, result, listPosition, item);
   }
 
@@ -177,7 +177,7 @@ public final class ReplaceOfListWithBlock extends BasicBrickBlock implements Lis
     switch (slot) {
       case 2:
       case 0:
-        addView(view);
+        releaseView(view);
         break;
     }
   }
@@ -187,15 +187,15 @@ public final class ReplaceOfListWithBlock extends BasicBrickBlock implements Lis
     int result = 0;
     // Width is three times the text slot width plus the menu choice (0..2). Example: slot width 10
     // with choice 2 gives 32. Any other choice gives 0.
-    switch (measureChoice(0, minimal)) {
+    switch (getIntParam(0, minimal)) {
       case 0:
-        result = measureSlot(2, minimal) * 3;
+        result = getSafeIntParam(2, minimal) * 3;
         break;
       case 1:
-        result = (measureSlot(2, minimal) * 3) + 1;
+        result = (getSafeIntParam(2, minimal) * 3) + 1;
         break;
       case 2:
-        result = (measureSlot(2, minimal) * 3) + 2;
+        result = (getSafeIntParam(2, minimal) * 3) + 2;
         break;
     }
     return result;
@@ -211,13 +211,13 @@ public final class ReplaceOfListWithBlock extends BasicBrickBlock implements Lis
     if (list != null) {
       int length = list.size();
       if (length >= 1) {
-        TimerBlock selection = (TimerBlock) getSlot(0);
-        NumberDataBlock selected = selection.getSourceBlock();
+        NumberSourceBlock selection = (NumberSourceBlock) getSlot(0);
+        NumberDataBlock selected = selection.getNumberBlock();
         if (selected == null) {
-          int mode = selection.getMode();
+          int mode = selection.getCount();
           // A negative mode means a typed number, converted from 1-based to 0-based.
           if (mode < 0) {
-            index = selection.getTimerValue() - 1;
+            index = selection.getIntData() - 1;
           } else {
             switch (mode) {
               case 0:
@@ -236,9 +236,9 @@ public final class ReplaceOfListWithBlock extends BasicBrickBlock implements Lis
           }
         } else {
           // A connected block supplies a 1-based position, so 1 is subtracted here too.
-          index = selected.getIntValue() - 1;
+          index = selected.toInt() - 1;
         }
-        list.setItem(index, getTextAt(2));
+        list.setItem(index, getParamText(2));
       }
     }
     return true;
@@ -247,7 +247,7 @@ public final class ReplaceOfListWithBlock extends BasicBrickBlock implements Lis
   @Override
   public void invalidate() {
     // Only the list slot names project data that is refreshed here.
-    invalidateSlot(1);
+    resetParam(1);
   }
 
   public ReplaceOfListWithBlock createCopy() {

@@ -34,7 +34,7 @@ public final class SetDimensionsOfMatrixToBlock extends BasicBrickBlock implemen
       int rows,
       int columns) {
     super(context, 9, operatorLabels);
-    addParameter(
+    addParam(
         new DataChoiceVariable(
             MatrixDropDownLabelProvider.getInstance(),
             matrixChoice,
@@ -46,14 +46,14 @@ public final class SetDimensionsOfMatrixToBlock extends BasicBrickBlock implemen
     // The editor limits both dimensions to 1..100.
     rowCount.setMinimum(1);
     rowCount.setMaximum(100);
-    addParameter(rowCount);
+    addParam(rowCount);
     RangedNumberVariable columnCount =
         new RangedNumberVariable(
             R.string.title_number_of_columns,
             R.string.unit_count, columns);
     columnCount.setMinimum(1);
     columnCount.setMaximum(100);
-    addParameter(columnCount);
+    addParam(columnCount);
   }
 
   private SetDimensionsOfMatrixToBlock(SetDimensionsOfMatrixToBlock original) {
@@ -65,7 +65,7 @@ public final class SetDimensionsOfMatrixToBlock extends BasicBrickBlock implemen
    * 100. Examples: -2 becomes 1, and 250 becomes 100.
    */
   private int clampDimension(int slot) {
-    int value = getIntValue(slot);
+    int value = getIntParamValue(slot);
     if (value < 1) {
       value = 1;
     } else if (value > 100) {
@@ -81,9 +81,9 @@ public final class SetDimensionsOfMatrixToBlock extends BasicBrickBlock implemen
 
   @Override
   public String formatText(SyntaxGenerator generator) {
-    String result = formatParameter(0, generator);
-    String rows = formatParameter(1, generator);
-    String columns = formatParameter(2, generator);
+    String result = getTextAt(0, generator);
+    String rows = getTextAt(1, generator);
+    String columns = getTextAt(2, generator);
     return generator.format(603, result, rows, columns);
   }
 
@@ -91,13 +91,13 @@ public final class SetDimensionsOfMatrixToBlock extends BasicBrickBlock implemen
   public void setViewAt(BlockView view, int slot) {
     switch (slot) {
       case 2:
-        addView(view);
+        releaseView(view);
     }
   }
 
   @Override
   public int measureWidth(boolean minimal) {
-    return measureSlot(2, minimal);
+    return getSafeIntParam(2, minimal);
   }
 
   @Override
@@ -106,7 +106,7 @@ public final class SetDimensionsOfMatrixToBlock extends BasicBrickBlock implemen
     // It still returns true.
     StackProject project = StackProject.current();
     if (project != null) {
-      IntRangeOption matrixC = (IntRangeOption) getParameter(0);
+      IntRangeOption matrixC = (IntRangeOption) getParamEntry(0);
       if (matrixC != null) {
         Matrix c = project.getMatrix(matrixC.getName());
         if (c != null) {
@@ -120,7 +120,7 @@ public final class SetDimensionsOfMatrixToBlock extends BasicBrickBlock implemen
   @Override
   public void invalidate() {
     // Only the matrix choice is refreshed.
-    invalidateSlot(0);
+    resetParam(0);
   }
 
   public SetDimensionsOfMatrixToBlock createCopy() {

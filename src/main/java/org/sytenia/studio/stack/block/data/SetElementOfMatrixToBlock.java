@@ -47,20 +47,20 @@ public final class SetElementOfMatrixToBlock extends BasicBrickBlock implements 
     // The editor limits row and column to 1..100.
     rowVariable.setMinimum(1);
     rowVariable.setMaximum(100);
-    addParameter(rowVariable);
+    addParam(rowVariable);
     RangedNumberVariable columnVariable =
         new RangedNumberVariable(
             R.string.title_index_column,
             R.string.unit_index, column);
     columnVariable.setMinimum(1);
     columnVariable.setMaximum(100);
-    addParameter(columnVariable);
-    addParameter(
+    addParam(columnVariable);
+    addParam(
         new DataChoiceVariable(
             MatrixDropDownLabelProvider.getInstance(),
             matrixChoice,
             MatrixDropDownMenu.getInstance()));
-    addParameter(
+    addParam(
         new FloatValue(
             R.string.title_number,
             0,
@@ -76,7 +76,7 @@ public final class SetElementOfMatrixToBlock extends BasicBrickBlock implements 
    * 150 both give 99.
    */
   private int toZeroBasedIndex(int slot) {
-    int value = getIntValue(slot);
+    int value = getIntParamValue(slot);
     if (value < 1) {
       value = 1;
     } else if (value > 100) {
@@ -92,10 +92,10 @@ public final class SetElementOfMatrixToBlock extends BasicBrickBlock implements 
 
   @Override
   public String formatText(SyntaxGenerator generator) {
-    String row = formatParameter(0, generator);
-    String column = formatParameter(1, generator);
+    String row = getTextAt(0, generator);
+    String column = getTextAt(1, generator);
     // Slot 2 (the matrix) comes first in the generated text, before row, column and value.
-    return generator.format(603, formatParameter(2, generator), row, column, formatParameter(3, generator));
+    return generator.format(603, getTextAt(2, generator), row, column, getTextAt(3, generator));
   }
 
   @Override
@@ -103,7 +103,7 @@ public final class SetElementOfMatrixToBlock extends BasicBrickBlock implements 
     switch (slot) {
       case 3:
       case 1:
-        addView(view);
+        releaseView(view);
         break;
     }
   }
@@ -111,7 +111,7 @@ public final class SetElementOfMatrixToBlock extends BasicBrickBlock implements 
   @Override
   public int measureWidth(boolean minimal) {
     // Width is twice the column slot width plus the value slot width.
-    return (measureSlot(1, minimal) * 2) + measureSlot(3, minimal);
+    return (getSafeIntParam(1, minimal) * 2) + getSafeIntParam(3, minimal);
   }
 
   @Override
@@ -120,13 +120,13 @@ public final class SetElementOfMatrixToBlock extends BasicBrickBlock implements 
     // returns true.
     StackProject project = StackProject.current();
     if (project != null) {
-      IntRangeOption matrixC = (IntRangeOption) getParameter(2);
+      IntRangeOption matrixC = (IntRangeOption) getParamEntry(2);
       if (matrixC != null) {
         Matrix c = project.getMatrix(matrixC.getName());
         if (c != null) {
           int row = toZeroBasedIndex(0);
           int column = toZeroBasedIndex(1);
-          float value = getNumber(3);
+          float value = getFloatParam(3);
           c.setElement(row, column, value);
         }
       }
@@ -137,7 +137,7 @@ public final class SetElementOfMatrixToBlock extends BasicBrickBlock implements 
 
   @Override
   public void invalidate() {
-    invalidateSlot(2);
+    resetParam(2);
   }
 
   public SetElementOfMatrixToBlock createCopy() {

@@ -29,10 +29,10 @@ public final class SetVariableToBlock extends BasicBrickBlock {
 
   public SetVariableToBlock(Context context, int variableChoice, String value) {
     super(context, 9, labelIds);
-    addParameter(new DataChoiceVariable(VariableDropDownLabelProvider.getInstance(), variableChoice, VariableDropDownMenu.getInstance()));
+    addParam(new DataChoiceVariable(VariableDropDownLabelProvider.getInstance(), variableChoice, VariableDropDownMenu.getInstance()));
     // The value is kept as text. VariableBlock reads it back through the storage's getText and
     // getNumber.
-    addParameter(new IndexedValue(R.string.title_text, value));
+    addParam(new IndexedValue(R.string.title_text, value));
   }
 
   private SetVariableToBlock(SetVariableToBlock original) {
@@ -46,8 +46,8 @@ public final class SetVariableToBlock extends BasicBrickBlock {
 
   @Override
   public String formatText(SyntaxGenerator generator) {
-    String result = formatParameter(0, generator);
-    String value = formatParameter(1, generator);
+    String result = getTextAt(0, generator);
+    String value = getTextAt(1, generator);
     return generator.format(603, result, value);
   }
 
@@ -55,14 +55,14 @@ public final class SetVariableToBlock extends BasicBrickBlock {
   public void setViewAt(BlockView view, int slot) {
     switch (slot) {
       case 1:
-        addView(view);
+        releaseView(view);
         break;
     }
   }
 
   @Override
   public int measureWidth(boolean minimal) {
-    return measureSlot(1, minimal);
+    return getSafeIntParam(1, minimal);
   }
 
   @Override
@@ -71,11 +71,11 @@ public final class SetVariableToBlock extends BasicBrickBlock {
     // still returns true.
     StackProject project = StackProject.current();
     if (project != null) {
-      IntRangeOption variableC = (IntRangeOption) getParameter(0);
+      IntRangeOption variableC = (IntRangeOption) getParamEntry(0);
       if (variableC != null) {
         VariableStorage c = project.getVariable(variableC.getName());
         if (c != null) {
-          c.setText(getTextAt(1));
+          c.setText(getParamText(1));
         }
       }
     }
@@ -86,7 +86,7 @@ public final class SetVariableToBlock extends BasicBrickBlock {
   @Override
   public void invalidate() {
     // Only the variable choice is refreshed.
-    invalidateSlot(0);
+    resetParam(0);
   }
 
   public SetVariableToBlock createCopy() {

@@ -30,7 +30,7 @@ public final class StackDropDownLabelProvider implements LabelProvider {
   }
 
   @Override
-  public void onItemSelected(Option option) {
+  public void update(Option option) {
     // Only IntRangeOption selections are added to the project. Other options, or no current
     // project, are ignored.
     if (option instanceof IntRangeOption) {

@@ -26,7 +26,7 @@ public final class VariableBlock extends BasicFloatNumberDataBlock {
 
   public VariableBlock(Context context, int variableChoice) {
     super(context, 9, labelIds);
-    addParameter(new DataChoiceVariable(VariableDropDownLabelProvider.getInstance(), variableChoice, VariableDropDownMenu.getInstance()));
+    addParam(new DataChoiceVariable(VariableDropDownLabelProvider.getInstance(), variableChoice, VariableDropDownMenu.getInstance()));
   }
 
   private VariableBlock(VariableBlock original) {
@@ -42,7 +42,7 @@ public final class VariableBlock extends BasicFloatNumberDataBlock {
     if (project == null) {
       variable = null;
     } else {
-      IntRangeOption matrixA = (IntRangeOption) getParameter(0);
+      IntRangeOption matrixA = (IntRangeOption) getParamEntry(0);
       variable = matrixA == null ? null : project.getVariable(matrixA.getName());
     }
     return variable;
@@ -80,7 +80,7 @@ public final class VariableBlock extends BasicFloatNumberDataBlock {
 
   @Override
   public String formatText(SyntaxGenerator generator) {
-    return generator.format(601, formatParameter(0, generator));
+    return generator.format(601, getTextAt(0, generator));
   }
 
   @Override
@@ -91,6 +91,6 @@ public final class VariableBlock extends BasicFloatNumberDataBlock {
 
   @Override
   public void invalidate() {
-    invalidateSlot(0);
+    resetParam(0);
   }
 }

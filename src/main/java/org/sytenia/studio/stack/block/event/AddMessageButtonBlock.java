@@ -32,7 +32,6 @@ public final class AddMessageButtonBlock extends ButtonBlock {
 		return new AddMessageButtonBlock(this);
 	}
 
-	@Override
 	public Block duplicate() {
 		return copy();
 	}

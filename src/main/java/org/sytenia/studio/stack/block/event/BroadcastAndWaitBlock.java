@@ -38,7 +38,6 @@ public final class BroadcastAndWaitBlock extends BasicBrickBlock {
 		return new BroadcastAndWaitBlock(this);
 	}
 
-	@Override
 	public Block duplicate() {
 		return copy();
 	}

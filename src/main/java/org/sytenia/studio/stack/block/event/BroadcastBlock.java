@@ -35,7 +35,6 @@ public final class BroadcastBlock extends BasicBrickBlock {
 		return new BroadcastBlock(this);
 	}
 
-	@Override
 	public Block duplicate() {
 		return copy();
 	}

@@ -29,7 +29,6 @@ public final class DeleteMessageButtonBlock extends ButtonBlock {
 		return new DeleteMessageButtonBlock(this);
 	}
 
-	@Override
 	public Block duplicate() {
 		return copy();
 	}

@@ -28,7 +28,7 @@ public final class MessageDropDownLabelProvider implements LabelProvider {
 	}
 
 	@Override
-	public void remove(Option option) {
+	public void update(Option option) {
 		// This is a no-op for a null option or when no project is open.
 		if (option != null) {
 			StackProject project = StackProject.current();
@@ -38,7 +38,7 @@ public final class MessageDropDownLabelProvider implements LabelProvider {
 	}
 
 	@Override
-	public ArrayList getOptions() {
+	public ArrayList getItems() {
 		StackProject project = StackProject.current();
 		// With no project open, this returns the shared empty option list instead of null.
 		return project == null ? BlockDefaults.emptyOptions : project.getMessages();

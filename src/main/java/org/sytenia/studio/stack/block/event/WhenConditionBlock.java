@@ -29,7 +29,6 @@ public final class WhenConditionBlock extends WhenEventBlock {
 		return new WhenConditionBlock(this);
 	}
 
-	@Override
 	public Block duplicate() {
 		return copy();
 	}

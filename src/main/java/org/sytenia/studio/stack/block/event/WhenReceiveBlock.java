@@ -43,7 +43,6 @@ public final class WhenReceiveBlock extends WhenEventBlock {
 		return new WhenReceiveBlock(this);
 	}
 
-	@Override
 	public Block duplicate() {
 		return copy();
 	}

@@ -26,7 +26,6 @@ public final class WhenRunClickedBlock extends WhenEventBlock {
 		return new WhenRunClickedBlock(this);
 	}
 
-	@Override
 	public Block duplicate() {
 		return copy();
 	}

@@ -29,7 +29,6 @@ public final class AddFunctionButtonBlock extends ButtonBlock {
 		return new AddFunctionButtonBlock(this);
 	}
 
-	@Override
 	public Block duplicate() {
 		return copy();
 	}

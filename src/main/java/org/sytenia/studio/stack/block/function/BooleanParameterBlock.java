@@ -80,12 +80,7 @@ public final class BooleanParameterBlock extends ParameterBlock implements Boole
 	}
 
 	@Override
-	public Block duplicate() {
-		return copy();
-	}
-
-	@Override
-	public DataBlock copyData() {
+	public DataBlock duplicate() {
 		return copy();
 	}
 

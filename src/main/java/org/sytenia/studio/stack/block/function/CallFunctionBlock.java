@@ -17,7 +17,8 @@ import org.sytenia.studio.stack.block.Stack;
 import org.sytenia.studio.stack.code.SyntaxGenerator;
 import org.sytenia.studio.stack.function.FunctionParameter;
 import org.sytenia.studio.stack.function.ParameterValue;
-import org.sytenia.studio.stack.slot.BlockSlot;
+import org.sytenia.studio.stack.blocks.BaseBlock;
+import org.sytenia.studio.stack.blocks.BaseBlock2;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlSerializer;
 
@@ -68,7 +69,6 @@ public final class CallFunctionBlock extends AbstractFunctionBlock implements Pa
 		return new CallFunctionBlock(this);
 	}
 
-	@Override
 	public Block duplicate() {
 		return copy();
 	}
@@ -143,7 +143,7 @@ public final class CallFunctionBlock extends AbstractFunctionBlock implements Pa
 	}
 
 	@Override
-	public ParameterValue findFunction(int functionId, int parameterIndex) {
+	public ParameterValue findParameter(int functionId, int parameterIndex) {
 		ParameterValue value;
 		// Returns null for another function or for an index outside 0 to arguments.size() minus 1.
 		if (functionId == getFunctionId() && parameterIndex >= 0 && parameterIndex < arguments.size())
@@ -180,12 +180,12 @@ public final class CallFunctionBlock extends AbstractFunctionBlock implements Pa
 				FunctionParameter parameter = (FunctionParameter) iterator.next();
 				int index = parameter.getIndex();
 				if (index < 0) {
-					BlockSlot free = parameter.createModel();
+					BaseBlock2 free = parameter.createModel();
 					inputs.add(free);
 				} else {
 					// Every slot is collected before clearInputs runs, because getSlot reads the
 					// current inputs.
-					BlockSlot bound = getSlot(index);
+					BaseBlock bound = getSlot(index);
 					inputs.add(bound);
 				}
 				ParameterValue function = parameter.createValue();
@@ -195,7 +195,7 @@ public final class CallFunctionBlock extends AbstractFunctionBlock implements Pa
 			clearInputs();
 			iterator = inputs.iterator();
 			while (iterator.hasNext()) {
-				BlockSlot input = (BlockSlot) iterator.next();
+				BaseBlock2 input = (BaseBlock2) iterator.next();
 				addInput(input);
 			}
 		}
@@ -212,7 +212,7 @@ public final class CallFunctionBlock extends AbstractFunctionBlock implements Pa
 			int count = Math.min(values.size(), getParamTotal());
 			for (int index = 0; index < count; index++) {
 				ParameterValue function = (ParameterValue) values.get(index);
-				BlockSlot slot = getSlot(index);
+				BaseBlock slot = getSlot(index);
 				function.loadFrom(slot);
 			}
 			parametersBound = true;

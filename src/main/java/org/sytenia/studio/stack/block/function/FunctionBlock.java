@@ -83,7 +83,6 @@ public final class FunctionBlock extends AbstractFunctionBlock implements HatBlo
 		return new FunctionBlock(this);
 	}
 
-	@Override
 	public Block duplicate() {
 		return copy();
 	}
@@ -147,7 +146,6 @@ public final class FunctionBlock extends AbstractFunctionBlock implements HatBlo
 		}
 	}
 
-	@Override
 	public boolean isWhenStack() {
 		return false;
 	}

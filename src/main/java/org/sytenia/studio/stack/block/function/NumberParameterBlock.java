@@ -5,8 +5,8 @@ import android.content.Context;
 import org.sytenia.studio.stack.block.Block;
 import org.sytenia.studio.stack.block.DataBlock;
 import org.sytenia.studio.stack.block.NumberDataBlock;
-import org.sytenia.studio.stack.function.FunctionParameter;
-import org.sytenia.studio.stack.function.NumberFunctionParameter;
+import org.sytenia.studio.stack.function.ParameterValue;
+import org.sytenia.studio.stack.function.FloatValue;
 import org.sytenia.studio.stack.util.Rounding;
 import org.sytenia.studio.stack.util.HexUtil;
 
@@ -30,7 +30,6 @@ public final class NumberParameterBlock extends ParameterBlock
 		return new NumberParameterBlock(this);
 	}
 
-	@Override
 	public Block IBlock_getCopy()
 	{
 		return copy();
@@ -53,58 +52,58 @@ public final class NumberParameterBlock extends ParameterBlock
 	}
 
 	@Override
-	protected FunctionParameter getFunction()
+	protected ParameterValue getFunction()
 	{
 		return getNumberFunction();
 	}
 
-	protected NumberFunctionParameter getNumberFunction()
+	protected FloatValue getNumberFunction()
 	{
-		// A bound parameter that is not a NumberFunctionParameter throws ClassCastException here.
+		// A bound parameter that is not a FloatValue throws ClassCastException here.
 		// A null binding passes through as null.
-		return (NumberFunctionParameter) super.getFunction();
+		return (FloatValue) super.getFunction();
 	}
 
 	@Override
-	public DataBlock IDataBlock_getCopy()
+	public DataBlock duplicate()
 	{
 		return copy();
 	}
 
 	@Override
-	public boolean isNumber()
+	public boolean isNumeric()
 	{
 		return true;
 	}
 
 	private float readValue()
 	{
-		NumberFunctionParameter function = getNumberFunction();
+		FloatValue function = getNumberFunction();
 		// Before bindParameters finds a parameter, or when none matches, the value reads as 0.
 		return function == null ? (float) 0 : function.getValue();
 	}
 
 	private String formatFloat(float value)
 	{
-		return HexUtil.format(value);
+		return HexUtil.floatToString(value);
 	}
 
 	@Override
-	public boolean isBoolean()
+	public boolean isTextual()
 	{
 		return false;
 	}
 
 	@Override
-	public int getInt()
+	public int toInt()
 	{
 		// Rounds the float instead of truncating it. The value is shown as a side effect of
-		// getFloat.
-		return Rounding.round(getFloat());
+		// toFloat.
+		return Rounding.round(toFloat());
 	}
 
 	@Override
-	public String getString()
+	public String getText()
 	{
 		String text = formatFloat(readValue());
 		showText(text);
@@ -112,13 +111,13 @@ public final class NumberParameterBlock extends ParameterBlock
 	}
 
 	@Override
-	public int getAsInt()
+	public int intValue()
 	{
-		return getInt();
+		return toInt();
 	}
 
 	@Override
-	public float getFloat()
+	public float toFloat()
 	{
 		float value = readValue();
 		showText(formatFloat(value));

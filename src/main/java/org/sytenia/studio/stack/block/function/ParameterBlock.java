@@ -12,7 +12,7 @@ import org.sytenia.studio.stack.block.DataBlock;
 import org.sytenia.studio.stack.block.Stack;
 import org.sytenia.studio.stack.blocks.TextSlots;
 import org.sytenia.studio.stack.blocks.TextValueBlock;
-import org.sytenia.studio.stack.function.FunctionParameter;
+import org.sytenia.studio.stack.function.ParameterValue;
 import org.sytenia.studio.stack.XmlAttributes;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlSerializer;
@@ -28,7 +28,7 @@ public abstract class ParameterBlock extends BasicDataBlock
 	private int functionId;
 	private int index;
 	private TextSlots valueHolder;
-	private FunctionParameter function;
+	private ParameterValue function;
 
 	/**
 	 * XML 로딩을 위한 생성자
@@ -60,7 +60,7 @@ public abstract class ParameterBlock extends BasicDataBlock
 		this.valueHolder = block.valueHolder;
 	}
 
-	protected FunctionParameter getFunction()
+	protected ParameterValue getFunction()
 	{
 		return this.function;
 	}
@@ -103,7 +103,7 @@ public abstract class ParameterBlock extends BasicDataBlock
 	{
 		// Written before the attributes from super.savePosition. The id goes out in the function
 		// registry's string form and the index as decimal text.
-		serializer.attribute(null, "id", blockContainer.getFunctions().idToString(getFunctionId()));
+		serializer.attribute(null, "id", blockContainer.getFunctions().getIdText(getFunctionId()));
 		serializer.attribute(null, "index", "" + getIndex());
 		super.savePosition(serializer, blockContainer);
 	}
@@ -114,12 +114,12 @@ public abstract class ParameterBlock extends BasicDataBlock
 		// Missing attributes default to 0.
 		this.functionId = XmlAttributes.readInt(parser, "id", 0);
 		this.index = XmlAttributes.readInt(parser, "index", 0);
-		FunctionBlock function = blockContainer.getFunctions().findFunction(functionId);
+		FunctionBlock function = blockContainer.getFunctions().getFunction(functionId);
 		// If no function has this id, super.readXml is skipped and valueHolder keeps its old
 		// value, which is null after the XML constructor.
 		if (function != null)
 		{
-			DataBlock parameter = function.getParameter(index);
+			DataBlock parameter = function.getDataBlock(index);
 			if (parameter instanceof ParameterBlock)
 			{
 				// The loaded block shares the text holder of the function's own parameter block at
@@ -134,8 +134,8 @@ public abstract class ParameterBlock extends BasicDataBlock
 	private Block toBoolean()
 	{
 		// Returns null when the block has no parent stack or the stack is empty.
-		Stack parent = getParentStack();
-		return parent == null || parent.getBlockCount() <= 0 ? null : parent.getBlock(0);
+		Stack parent = getStack();
+		return parent == null || parent.getBlockCount() <= 0 ? null : parent.getBlockAt(0);
 	}
 
 	@Override
@@ -146,7 +146,7 @@ public abstract class ParameterBlock extends BasicDataBlock
 		// With no current container, only super.clearFlag runs.
 		if (blockContainer != null)
 		{
-			if (blockContainer.getFunctions().findFunction(getFunctionId()) == null)
+			if (blockContainer.getFunctions().getFunction(getFunctionId()) == null)
 			{
 				setFlagged(true, R.string.error_no_function);
 			} else

@@ -5,8 +5,8 @@ import android.content.Context;
 import org.sytenia.studio.stack.block.Block;
 import org.sytenia.studio.stack.block.DataBlock;
 import org.sytenia.studio.stack.block.StringDataBlock;
-import org.sytenia.studio.stack.function.FunctionParameter;
-import org.sytenia.studio.stack.function.StringFunctionParameter;
+import org.sytenia.studio.stack.function.ParameterValue;
+import org.sytenia.studio.stack.function.ParsedNumberValue;
 
 /**
  * Parameter block for a string function parameter. It reports a number only when the bound
@@ -28,7 +28,6 @@ public final class StringParameterBlock extends ParameterBlock
 		return new StringParameterBlock(this);
 	}
 
-	@Override
 	public Block IBlock_getCopy()
 	{
 		return copy();
@@ -51,42 +50,42 @@ public final class StringParameterBlock extends ParameterBlock
 	}
 
 	@Override
-	protected FunctionParameter getFunction()
+	protected ParameterValue getFunction()
 	{
 		return getStringFunction();
 	}
 
-	protected StringFunctionParameter getStringFunction()
+	protected ParsedNumberValue getStringFunction()
 	{
 		// A bound parameter of another type throws ClassCastException. Null passes through.
-		return (StringFunctionParameter) super.getFunction();
+		return (ParsedNumberValue) super.getFunction();
 	}
 
 	@Override
-	public DataBlock IDataBlock_getCopy()
+	public DataBlock duplicate()
 	{
 		return copy();
 	}
 
 	@Override
-	public boolean isNumber()
+	public boolean isNumeric()
 	{
-		StringFunctionParameter function = getStringFunction();
+		ParsedNumberValue function = getStringFunction();
 		// An unbound block is never a number.
-		return function == null ? false : function.isNumber();
+		return function == null ? false : function.isValid();
 	}
 
 	@Override
-	public boolean isBoolean()
+	public boolean isTextual()
 	{
 		return false;
 	}
 
 	@Override
-	public int getInt()
+	public int toInt()
 	{
-		StringFunctionParameter function = getStringFunction();
-		// Unbound: numeric reads show "0" and return 0, and getString shows and returns an empty
+		ParsedNumberValue function = getStringFunction();
+		// Unbound: numeric reads show "0" and return 0, and getText shows and returns an empty
 		// string.
 		if (function == null)
 		{
@@ -96,14 +95,14 @@ public final class StringParameterBlock extends ParameterBlock
 		{
 			// Shows the parameter's text, not the converted number.
 			showText(function.getText());
-			return function.getInt();
+			return function.getIntValue();
 		}
 	}
 
 	@Override
-	public String getString()
+	public String getText()
 	{
-		StringFunctionParameter function = getStringFunction();
+		ParsedNumberValue function = getStringFunction();
 		if (function == null)
 		{
 			showText("");
@@ -117,15 +116,15 @@ public final class StringParameterBlock extends ParameterBlock
 	}
 
 	@Override
-	public int getAsInt()
+	public int intValue()
 	{
-		return getInt();
+		return toInt();
 	}
 
 	@Override
-	public float getFloat()
+	public float toFloat()
 	{
-		StringFunctionParameter function = getStringFunction();
+		ParsedNumberValue function = getStringFunction();
 		if (function == null)
 		{
 			showText("0");
@@ -133,7 +132,7 @@ public final class StringParameterBlock extends ParameterBlock
 		} else
 		{
 			showText(function.getText());
-			return function.getFloat();
+			return function.getFloatValue();
 		}
 	}
 }

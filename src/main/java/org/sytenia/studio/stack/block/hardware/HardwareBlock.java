@@ -31,7 +31,7 @@ public abstract class HardwareBlock extends BasicBlock
 		addSpecialParam(2);
 		indexProperty = new ScaleValue(R.string.title_hardware_index, 0);
 		indexProperty.setValue(0);
-		addInput(indexProperty);
+		addParam(indexProperty);
 	}
 
 	protected HardwareBlock(HardwareBlock block)
@@ -43,7 +43,7 @@ public abstract class HardwareBlock extends BasicBlock
 	}
 
 	/**
-	 * Returns null if slot 0 halt() returns false or the provider rejects the item. With no
+	 * Returns null if slot 0 holds no number or the provider rejects the item. With no
 	 * current hardware, it returns null without an availability check.
 	 */
 	protected HardwareItem findHardware()
@@ -56,7 +56,7 @@ public abstract class HardwareBlock extends BasicBlock
 				if (selectedIndex < 0)
 				{
 					TextBlock index = (TextBlock) getSlot(0);
-					if (!index.halt())
+					if (!index.isAvailable())
 					{
 						return null;
 					}
@@ -88,7 +88,7 @@ public abstract class HardwareBlock extends BasicBlock
 		if (index < 0)
 		{
 			// A negative index makes slot 0 show the index property's stored value instead.
-			stackController.updateBlock(this, 0, indexProperty.getValue());
+			stackController.updateBlock(this, 0, indexProperty.toInt());
 		} else
 		{
 			stackController.updateBlock(this, 0, index);

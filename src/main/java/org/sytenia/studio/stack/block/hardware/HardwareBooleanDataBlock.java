@@ -30,19 +30,19 @@ public abstract class HardwareBooleanDataBlock extends HardwareDataBlock
 	}
 
 	@Override
-	public boolean isNumber()
+	public boolean isNumeric()
 	{
 		return false;
 	}
 
 	@Override
-	public boolean isBoolean()
+	public boolean isTextual()
 	{
 		return true;
 	}
 
 	@Override
-	public boolean getBoolean()
+	public boolean toBoolean()
 	{
 		boolean value = readBoolean();
 		setMonitorText(formatBoolean(value));
@@ -50,7 +50,7 @@ public abstract class HardwareBooleanDataBlock extends HardwareDataBlock
 	}
 
 	@Override
-	public String getString()
+	public String getText()
 	{
 		String text = formatBoolean(readBoolean());
 		setMonitorText(text);
@@ -58,7 +58,7 @@ public abstract class HardwareBooleanDataBlock extends HardwareDataBlock
 	}
 
 	@Override
-	public int getAsInt()
+	public int intValue()
 	{
 		boolean value = readBoolean();
 		setMonitorText(formatBoolean(value));

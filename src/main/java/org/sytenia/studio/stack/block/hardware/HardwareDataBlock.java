@@ -33,13 +33,13 @@ public abstract class HardwareDataBlock extends HardwareBlock
 	}
 
 	@Override
-	public boolean isVariable()
+	public boolean isConstant()
 	{
 		return false;
 	}
 
 	@Override
-	public boolean isMonitored()
+	public boolean isReadOnly()
 	{
 		return monitored;
 	}

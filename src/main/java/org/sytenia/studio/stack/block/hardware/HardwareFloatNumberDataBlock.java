@@ -24,18 +24,18 @@ public abstract class HardwareFloatNumberDataBlock extends HardwareNumberDataBlo
 
 	protected String formatFloat(float value)
 	{
-		return HexUtil.format(value);
+		return HexUtil.floatToString(value);
 	}
 
 	@Override
-	public int getInt()
+	public int toInt()
 	{
 		// The int comes from the rounded float, and getFloat also updates the monitor.
-		return Rounding.round(getFloat());
+		return Rounding.round(toFloat());
 	}
 
 	@Override
-	public String getString()
+	public String getText()
 	{
 		String text = formatFloat(readFloat());
 		setMonitorText(text);
@@ -43,7 +43,7 @@ public abstract class HardwareFloatNumberDataBlock extends HardwareNumberDataBlo
 	}
 
 	@Override
-	public float getFloat()
+	public float toFloat()
 	{
 		float value = readFloat();
 		setMonitorText(formatFloat(value));

@@ -23,7 +23,7 @@ public abstract class HardwareIntNumberDataBlock extends HardwareNumberDataBlock
 	}
 
 	@Override
-	public int getInt()
+	public int toInt()
 	{
 		int value = readInt();
 		setMonitorText(formatInt(value));
@@ -31,7 +31,7 @@ public abstract class HardwareIntNumberDataBlock extends HardwareNumberDataBlock
 	}
 
 	@Override
-	public String getString()
+	public String getText()
 	{
 		String text = formatInt(readInt());
 		setMonitorText(text);
@@ -39,10 +39,10 @@ public abstract class HardwareIntNumberDataBlock extends HardwareNumberDataBlock
 	}
 
 	@Override
-	public float getFloat()
+	public float toFloat()
 	{
 		// Widens the int to float. Values above 2^24 can lose precision, so 16777217 becomes
 		// 16777216.0.
-		return getInt();
+		return toInt();
 	}
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import org.sytenia.studio.stack.block.NumberDataBlock;
 
 /**
- * Number hardware block. getAsInt defers to getInt, so each subclass decides whether to round or
+ * Number hardware block. intValue defers to toInt, so each subclass decides whether to round or
  * read an int directly.
  */
 public abstract class HardwareNumberDataBlock extends HardwareDataBlock
@@ -22,20 +22,20 @@ public abstract class HardwareNumberDataBlock extends HardwareDataBlock
 	}
 
 	@Override
-	public boolean isNumber()
+	public boolean isNumeric()
 	{
 		return true;
 	}
 
 	@Override
-	public boolean isBoolean()
+	public boolean isTextual()
 	{
 		return false;
 	}
 
 	@Override
-	public int getAsInt()
+	public int intValue()
 	{
-		return getInt();
+		return toInt();
 	}
 }

@@ -21,7 +21,7 @@ public abstract class HardwareStringDataBlock extends HardwareDataBlock
 	protected abstract String readText();
 
 	@Override
-	public boolean isNumber()
+	public boolean isNumeric()
 	{
 		// Reads the hardware text again. Any parse failure, including null text, returns false.
 		String text = readText();
@@ -36,20 +36,20 @@ public abstract class HardwareStringDataBlock extends HardwareDataBlock
 	}
 
 	@Override
-	public boolean isBoolean()
+	public boolean isTextual()
 	{
 		return false;
 	}
 
 	@Override
-	public int getInt()
+	public int toInt()
 	{
 		// Rounds the parsed value. Text that does not parse yields 0.
-		return Rounding.round(getFloat());
+		return Rounding.round(toFloat());
 	}
 
 	@Override
-	public String getString()
+	public String getText()
 	{
 		String text = readText();
 		setMonitorText(text);
@@ -57,18 +57,18 @@ public abstract class HardwareStringDataBlock extends HardwareDataBlock
 	}
 
 	@Override
-	public int getAsInt()
+	public int intValue()
 	{
-		return getInt();
+		return toInt();
 	}
 
 	@Override
-	public float getFloat()
+	public float toFloat()
 	{
 		// Unparsable text gives 0. Float.parseFloat trims spaces, so " 2.5" gives 2.5 and "abc"
 		// gives 0. getString also shows the raw text.
 		float value = 0;
-		String text = getString();
+		String text = getText();
 		try
 		{
 			value = Float.parseFloat(text);

@@ -16,7 +16,7 @@ import org.sytenia.studio.stack.view.BlockView;
 import school.hamster.android.stack.R;
 
 /**
- * Container block that holds its stack until the chat client calls onConnected.
+ * Container block that holds its stack until the chat client calls onRegistered.
  */
 public final class ConnectToBlock extends NetworkBrickBlock implements
 		RegisterListener
@@ -128,7 +128,7 @@ public final class ConnectToBlock extends NetworkBrickBlock implements
 	public boolean canLeave(StackController controller)
 	{
 		// connectionPending means connect has been called, and connectionRequested means
-		// onConnected has arrived. The stack waits until the second is set. With no client
+		// onRegistered has arrived. The stack waits until the second is set. With no client
 		// canLeave returns true at once, and nothing connects.
 		boolean possible = true;
 		
@@ -181,7 +181,7 @@ public final class ConnectToBlock extends NetworkBrickBlock implements
 
 	// 등록 응답
 	@Override
-	public void onConnected()
+	public void onRegistered()
 	{
 		// This only sets the flag. The stack moves on at the next canLeave check.
 		connectionRequested = true;

@@ -61,8 +61,6 @@ public final class AndOrBlock extends BasicBooleanDataBlock implements Parenthes
     public AndOrBlock copy() {
         return new AndOrBlock(this);
     }
-
-    @Override
     public Block copyBlock() {
         return copy();
     }
@@ -91,7 +89,7 @@ public final class AndOrBlock extends BasicBooleanDataBlock implements Parenthes
     }
 
     @Override
-    public DataBlock copyDataBlock() {
+    public DataBlock duplicate() {
         return copy();
     }
 }

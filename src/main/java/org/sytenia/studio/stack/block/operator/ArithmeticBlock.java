@@ -45,7 +45,7 @@ public final class ArithmeticBlock extends BasicFloatNumberDataBlock implements 
     }
 
     @Override
-    protected float getFloatValue() {
+    protected float getRawFloat() {
         float left = getFloatParam(0);
         float right = getFloatParam(2);
         switch (getOffset(1)) {
@@ -84,8 +84,6 @@ public final class ArithmeticBlock extends BasicFloatNumberDataBlock implements 
         }
         return this.lastText;
     }
-
-    @Override
     public Block copyBlock() {
         return copy();
     }
@@ -121,7 +119,7 @@ public final class ArithmeticBlock extends BasicFloatNumberDataBlock implements 
     }
 
     @Override
-    public DataBlock copyDataBlock() {
+    public DataBlock duplicate() {
         return copy();
     }
 
@@ -131,7 +129,7 @@ public final class ArithmeticBlock extends BasicFloatNumberDataBlock implements 
         if (getOffset(1) == 3) {
             PropertyBlock divisor = (PropertyBlock) getSlot(2);
             if (!divisor.hasData()) {
-                setFlagged(divisor.getNumberValue() == 0.0f, R.string.error_divide_by_zero);
+                setFlagged(divisor.getFloatData() == 0.0f, R.string.error_divide_by_zero);
             }
         }
     }

@@ -133,8 +133,6 @@ public final class CompareBlock extends BasicBooleanDataBlock implements Parenth
     public CompareBlock copy() {
         return new CompareBlock(this);
     }
-
-    @Override
     public Block copyBlock() {
         return copy();
     }
@@ -232,7 +230,7 @@ public final class CompareBlock extends BasicBooleanDataBlock implements Parenth
     }
 
     @Override
-    public DataBlock copyDataBlock() {
+    public DataBlock duplicate() {
         return copy();
     }
 }

@@ -34,13 +34,11 @@ public final class ExponentialPowerOfBlock extends BasicFloatNumberDataBlock {
     }
 
     @Override
-    protected float getFloatValue() {
+    protected float getRawFloat() {
         // The result is computed in double and narrowed to float. Inputs above about 88.7 overflow
         // to Infinity, and very negative inputs underflow to 0.
         return (float) Math.exp((double) getFloatParam(0));
     }
-
-    @Override
     public Block copyBlock() {
         return copy();
     }
@@ -72,7 +70,7 @@ public final class ExponentialPowerOfBlock extends BasicFloatNumberDataBlock {
     }
 
     @Override
-    public DataBlock copyDataBlock() {
+    public DataBlock duplicate() {
         return copy();
     }
 }

@@ -34,13 +34,11 @@ public final class JoinBlock extends BasicStringDataBlock {
     }
 
     @Override
-    protected String getStringValue() {
+    protected String getRawText() {
         String left = getParamText(0);
         String right = getParamText(1);
         return new StringBuilder().append(left).append(right).toString();
     }
-
-    @Override
     public Block copyBlock() {
         return copy();
     }
@@ -78,7 +76,7 @@ public final class JoinBlock extends BasicStringDataBlock {
     }
 
     @Override
-    public DataBlock copyDataBlock() {
+    public DataBlock duplicate() {
         return copy();
     }
 }

@@ -35,11 +35,9 @@ public final class LengthOfBlock extends BasicIntNumberDataBlock {
     }
 
     @Override
-    protected int getIntValue() {
+    protected int getRawInt() {
         return getParamText(0).length();
     }
-
-    @Override
     public Block copyBlock() {
         return copy();
     }
@@ -64,7 +62,7 @@ public final class LengthOfBlock extends BasicIntNumberDataBlock {
     }
 
     @Override
-    public DataBlock copyDataBlock() {
+    public DataBlock duplicate() {
         return copy();
     }
 

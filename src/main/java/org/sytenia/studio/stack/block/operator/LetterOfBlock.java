@@ -10,7 +10,7 @@ import org.sytenia.studio.stack.block.Block;
 import org.sytenia.studio.stack.block.DataBlock;
 import org.sytenia.studio.stack.block.NumberDataBlock;
 import org.sytenia.studio.stack.blocks.LoopBlock;
-import org.sytenia.studio.stack.blocks.TimerBlock2;
+import org.sytenia.studio.stack.blocks.NumberSourceBlock;
 import org.sytenia.studio.stack.code.SyntaxGenerator;
 import org.sytenia.studio.stack.value.IndexMapper;
 import org.sytenia.studio.stack.value.NumberVariable;
@@ -77,7 +77,7 @@ public final class LetterOfBlock extends BasicStringDataBlock {
     }
 
     @Override
-    protected String getStringValue() {
+    protected String getRawText() {
         int index;
         String text = getParamText(1);
         int length = text.length();
@@ -86,8 +86,8 @@ public final class LetterOfBlock extends BasicStringDataBlock {
         if (length < 1) {
             return "";
         }
-        TimerBlock2 timer = (TimerBlock2) getSlot(0);
-        NumberDataBlock block = timer.getNumberData();
+        NumberSourceBlock timer = (NumberSourceBlock) getSlot(0);
+        NumberDataBlock block = timer.getNumberBlock();
         if (block == null) {
             // a negative mode means a fixed 1-based index was entered
             int mode = timer.getCount();
@@ -112,7 +112,7 @@ public final class LetterOfBlock extends BasicStringDataBlock {
                 }
             }
         } else {
-            index = block.toBoolean() - 1;
+            index = block.toInt() - 1;
         }
         // A typed 0 becomes -1 and is caught here, as is any index past the end, so substring
         // never throws.
@@ -123,8 +123,6 @@ public final class LetterOfBlock extends BasicStringDataBlock {
         // of its pair.
         return text.substring(index, index + 1);
     }
-
-    @Override
     public Block copyBlock() {
         return copy();
     }
@@ -136,8 +134,8 @@ public final class LetterOfBlock extends BasicStringDataBlock {
     @Override
     public String formatText(SyntaxGenerator generator) {
         String index = null;
-        TimerBlock2 timer = (TimerBlock2) getSlot(0);
-        DataBlock data = timer.getNumberData();
+        NumberSourceBlock timer = (NumberSourceBlock) getSlot(0);
+        DataBlock data = timer.getNumberBlock();
         if (data == null) {
             // Only choice 2 asks template 7 for a random index over the text length. If that gives
             // null, or for any other choice, the fixed index minus 1 is written, so a typed 3
@@ -185,7 +183,7 @@ public final class LetterOfBlock extends BasicStringDataBlock {
     }
 
     @Override
-    public DataBlock copyDataBlock() {
+    public DataBlock duplicate() {
         return copy();
     }
 
@@ -197,7 +195,7 @@ public final class LetterOfBlock extends BasicStringDataBlock {
         LoopBlock loop = (LoopBlock) getSlot(1);
         // Checked only when neither slot has plugged data; plugged values are not checked here.
         if (!loop.hasData()) {
-            TimerBlock2 timer = (TimerBlock2) getSlot(0);
+            NumberSourceBlock timer = (NumberSourceBlock) getSlot(0);
             if (!timer.hasData()) {
                 int length = loop.getName().length();
                 // A typed index must lie in 1..length, so index 4 on "abc" is flagged as invalid.

@@ -10,7 +10,7 @@ import org.sytenia.studio.stack.block.NumberDataBlock;
 import org.sytenia.studio.stack.code.SyntaxGenerator;
 import org.sytenia.studio.stack.blocks.LoopBlock;
 import org.sytenia.studio.stack.blocks.SimpleBlock;
-import org.sytenia.studio.stack.blocks.TimerBlock2;
+import org.sytenia.studio.stack.blocks.NumberSourceBlock;
 import org.sytenia.studio.stack.selection.MappedSelection;
 import org.sytenia.studio.stack.value.IndexMapper;
 import org.sytenia.studio.stack.value.NumberVariable;
@@ -63,10 +63,10 @@ public final class LettersFromToOfBlock extends BasicStringDataBlock {
         if (length < 1) return "";
         // Block indices are 1-based
         int fromIndex = getIntParamValue(0) - 1;
-        TimerBlock2 fromEndSlot = (TimerBlock2) getSlot(1);
+        NumberSourceBlock fromEndSlot = (NumberSourceBlock) getSlot(1);
         NumberDataBlock endDataBlock = fromEndSlot.getNumberBlock();
         // Without an attached block, a non-negative count selects the last letter
-        int toIndex = endDataBlock == null ? (fromEndSlot.getCount() < 0 ? fromEndSlot.getIntValue() - 1 : length - 1) : endDataBlock.getIntResult() - 1;
+        int toIndex = endDataBlock == null ? (fromEndSlot.getCount() < 0 ? fromEndSlot.getIntData() - 1 : length - 1) : endDataBlock.toInt() - 1;
         if (fromIndex < 0 || fromIndex >= length) return "";
         if (toIndex < 0 || toIndex >= length) return "";
         if (fromIndex > toIndex) {
@@ -93,7 +93,7 @@ public final class LettersFromToOfBlock extends BasicStringDataBlock {
         String end = getTextAt(1, g);
         LoopBlock textSlot = (LoopBlock) getSlot(2);
         DataBlock textData = textSlot.getData();
-        String text = textSlot.formatText(g);
+        String text = textSlot.format(g);
         if (textData == null) {
             text = "\"" + text + "\"";
         } else if (textData.isNumeric() || textData.isTextual()) {
@@ -131,19 +131,19 @@ public final class LettersFromToOfBlock extends BasicStringDataBlock {
         if (fromSlot.hasData()) return;
         // The slot's name is the literal text when no block is attached.
         int length = text.getName().length();
-        int fromIndex = fromSlot.getIntValue() - 1;
+        int fromIndex = fromSlot.getIntData() - 1;
         // An empty text fails this check for every start, so it is flagged as an invalid index and
         // returns early.
         if (fromIndex < 0 || fromIndex >= length) {
             setFlagged(true, R.string.error_invalid_index);
             return;
         }
-        TimerBlock2 toSlot = (TimerBlock2) getSlot(1);
+        NumberSourceBlock toSlot = (NumberSourceBlock) getSlot(1);
         // An end slot holding a data block is left unchecked for the same reason as the start
         // slot.
         if (!toSlot.hasData()) {
             if (toSlot.getCount() < 0) {
-                int toIndex = toSlot.getIntValue() - 1;
+                int toIndex = toSlot.getIntData() - 1;
                 setFlagged(toIndex < 0 || toIndex >= length, R.string.error_invalid_index);
             } else {
                 setFlagged(length < 1, R.string.error_too_short_text);

@@ -56,7 +56,7 @@ public final class QuotientOfBlock extends BasicIntNumberDataBlock {
         String text = g.format(505, getTextAt(0, g), getTextAt(1, g));
         // Wrapped with templates 0 and 1 when nested in a ParenthesisBlock, so the grouping
         // survives in generated text.
-        if (getParentBlock() instanceof ParenthesisBlock) text = g.getTemplate(0) + text + g.getTemplate(1);
+        if (getData() instanceof ParenthesisBlock) text = g.getTemplate(0) + text + g.getTemplate(1);
         return text;
     }
 
@@ -84,6 +84,6 @@ public final class QuotientOfBlock extends BasicIntNumberDataBlock {
         super.clearFlag();
         SimpleBlock divisor = (SimpleBlock) getSlot(1);
         if (divisor.hasData()) return;
-        setFlagged(divisor.getIntValue() == 0, R.string.error_divide_by_zero);
+        setFlagged(divisor.getIntData() == 0, R.string.error_divide_by_zero);
     }
 }

@@ -56,7 +56,7 @@ public final class RemainderOfBlock extends BasicIntNumberDataBlock implements P
     public String formatText(SyntaxGenerator g) {
         String text = g.format(506, getTextAt(0, g), getTextAt(1, g));
         // Wrapped with templates 0 and 1 when the parent is also a ParenthesisBlock.
-        if (getParentBlock() instanceof ParenthesisBlock) text = g.getTemplate(0) + text + g.getTemplate(1);
+        if (getData() instanceof ParenthesisBlock) text = g.getTemplate(0) + text + g.getTemplate(1);
         return text;
     }
 
@@ -84,6 +84,6 @@ public final class RemainderOfBlock extends BasicIntNumberDataBlock implements P
         super.clearFlag();
         SimpleBlock divisor = (SimpleBlock) getSlot(1);
         if (divisor.hasData()) return;
-        setFlagged(divisor.getIntValue() == 0, R.string.error_divide_by_zero);
+        setFlagged(divisor.getIntData() == 0, R.string.error_divide_by_zero);
     }
 }

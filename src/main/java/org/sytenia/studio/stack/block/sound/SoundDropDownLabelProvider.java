@@ -31,7 +31,7 @@ public final class SoundDropDownLabelProvider implements ListSource {
 	}
 	
 	@Override
-	public void addItem(Option option) {
+	public void refresh(Option option) {
 		// Non-resource options, and calls made while no project is current, are ignored.
 		if (option instanceof ResourceOption) {
 			StackProject project = StackProject.current();
@@ -42,7 +42,7 @@ public final class SoundDropDownLabelProvider implements ListSource {
 	}
 	
 	@Override
-	public ArrayList getItems() {
+	public ArrayList getOptions() {
 		StackProject project = StackProject.current();
 		// With no current project, the same static empty list is returned every time. It must stay
 		// empty for that answer to hold.

@@ -30,7 +30,7 @@ public final class SoundDropDownMenu implements OptionSource {
 	
 	
 	@Override
-	public void onMenuAction(int hiddenStart, int hiddenEnd) {
+	public void onItemSelected(int hiddenStart, int hiddenEnd) {
 		// The hidden range is ignored. Every action sends listener event 3, the same event as the
 		// add-sound button.
 		ListenerHolder.notifyListener(3);

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import org.sytenia.studio.stack.StackController;
 import org.sytenia.studio.stack.block.BasicStringDataBlock;
+import org.sytenia.studio.stack.block.DataBlock;
 import org.sytenia.studio.stack.code.SyntaxGenerator;
 import org.sytenia.studio.stack.devices.VoiceRecognizer;
 
@@ -39,7 +40,7 @@ public final class VoiceRecognitionResultBlock extends BasicStringDataBlock {
 
     /**
      * 다른 소프트웨어 블록 객체의 속성을 복사하여 새로운 객체를 생성한다.
-     * 이 생성자는 복사본 생성을 지원하는 {@link #createCopy()} 메소드에서 호출된다.
+     * 이 생성자는 복사본 생성을 지원하는 {@link #copy()} 메소드에서 호출된다.
      *
      * @param source 복사할 객체
      */
@@ -51,8 +52,13 @@ public final class VoiceRecognitionResultBlock extends BasicStringDataBlock {
      * 생성자를 사용하여 블록 객체를 복사하여 생성한다.
      */
     @Override
-    public VoiceRecognitionResultBlock createCopy() {
+    public VoiceRecognitionResultBlock copy() {
         return new VoiceRecognitionResultBlock(this);
+    }
+
+    @Override
+    public DataBlock duplicate() {
+        return copy();
     }
 
     @Override

@@ -62,7 +62,7 @@ public final class WhenVoiceRecognitionResultBlock
 
     /**
      * 다른 블록 객체의 속성을 복사하여 새로운 블록 객체를 생성한다.
-     * 이 생성자는 복사본 생성을 지원하는 {@link #createCopy()} 메소드에서 호출된다.
+     * 이 생성자는 복사본 생성을 지원하는 {@link #copy()} 메소드에서 호출된다.
      *
      * @param source 원본 객체
      */
@@ -75,7 +75,7 @@ public final class WhenVoiceRecognitionResultBlock
      * 새로운 인스턴스를 복제하고 반환한다.
      */
     @Override
-    public WhenVoiceRecognitionResultBlock createCopy() {
+    public WhenVoiceRecognitionResultBlock copy() {
         return new WhenVoiceRecognitionResultBlock(this);
     }
 

@@ -44,7 +44,6 @@ public final class BatteryStateBlock extends HamsterBooleanDataBlock {
         return "";
     }
 
-    @Override
     public DataBlock copyDataBlock() {
         return duplicate();
     }

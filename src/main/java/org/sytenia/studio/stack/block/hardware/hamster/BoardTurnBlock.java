@@ -88,7 +88,7 @@ public final class BoardTurnBlock extends HamsterControlBlock {
                     id = "right";
                 }
                 DataChoiceVariable param = (DataChoiceVariable) getParamInfo(1);
-                param.select(id);
+                param.selectByValue(id);
             }
         } else {
             super.readChild(context, xpp, version, parent, handler);

@@ -120,7 +120,7 @@ public final class ChangeOutputByBlock extends HamsterBrickBlock {
                     id = "ab";
                 }
                 ArrayChoiceValue param = (ArrayChoiceValue) getParamInfo(1);
-                param.select(id);
+                param.selectByValue(id);
             }
         } else {
             super.readChild(context, xpp, version, parent, handler);

@@ -122,7 +122,7 @@ public final class ChangeWheelByBlock extends HamsterBrickBlock {
                     id = "both";
                 }
                 ArrayChoiceValue param = (ArrayChoiceValue) getParamInfo(1);
-                param.select(id);
+                param.selectByValue(id);
             }
         } else {
             super.readChild(context, xpp, version, parent, handler);

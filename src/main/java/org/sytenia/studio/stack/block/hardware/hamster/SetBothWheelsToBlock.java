@@ -25,12 +25,12 @@ public final class SetBothWheelsToBlock extends HamsterBrickBlock {
         // The left wheel is index 1 and the right wheel is index 2, which is the order canLeave
         // reads and formatText prints.
         RangedNumberVariable leftParam = new RangedNumberVariable(R.string.title_left_wheel_velocity, R.string.unit_perc, leftVelocity);
-        leftParam.setMin(-100);
-        leftParam.setMax(100);
+        leftParam.setMinimum(-100);
+        leftParam.setMaximum(100);
         addParam(leftParam);
         RangedNumberVariable rightParam = new RangedNumberVariable(R.string.title_right_wheel_velocity, R.string.unit_perc, rightVelocity);
-        rightParam.setMin(-100);
-        rightParam.setMax(100);
+        rightParam.setMinimum(-100);
+        rightParam.setMaximum(100);
         addParam(rightParam);
     }
 

@@ -10,7 +10,7 @@ import org.sytenia.studio.stack.block.Block;
 import org.sytenia.studio.stack.block.DataHandler;
 import org.sytenia.studio.stack.code.SyntaxGenerator;
 import org.sytenia.studio.stack.hardware.BaseHardware;
-import org.sytenia.studio.stack.title.TitleResolver;
+import org.sytenia.studio.stack.resolvers.TitleResolver;
 import org.sytenia.studio.stack.value.ArrayChoiceValue;
 import org.sytenia.studio.stack.value.RangedNumberVariable;
 import org.sytenia.studio.stack.view.BlockView;
@@ -33,8 +33,8 @@ public final class SetOutputToBlock extends HamsterBrickBlock {
         // title the value.
         addParam(new ArrayChoiceValue(BlockDefaults.outputChoices(context), output));
         RangedNumberVariable valueParam = new RangedNumberVariable(titleSource, 0, value);
-        valueParam.setMin(0);
-        valueParam.setMax(255);
+        valueParam.setMinimum(0);
+        valueParam.setMaximum(255);
         addParam(valueParam);
     }
 

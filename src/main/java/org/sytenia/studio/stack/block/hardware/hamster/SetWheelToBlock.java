@@ -12,7 +12,7 @@ import org.sytenia.studio.stack.value.ArrayChoiceValue;
 import org.sytenia.studio.stack.value.RangedNumberVariable;
 import org.sytenia.studio.stack.code.SyntaxGenerator;
 import org.sytenia.studio.stack.hardware.BaseHardware;
-import org.sytenia.studio.stack.title.TitleResolver;
+import org.sytenia.studio.stack.resolvers.TitleResolver;
 import org.sytenia.studio.stack.view.BlockView;
 import org.xmlpull.v1.XmlPullParser;
 

@@ -7,7 +7,7 @@ import org.sytenia.studio.stack.block.BasicBrickBlock;
 import org.sytenia.studio.stack.block.Block;
 import org.sytenia.studio.stack.code.SyntaxGenerator;
 import org.sytenia.studio.stack.devices.VibratorController;
-import org.sytenia.studio.stack.value.Value;
+import org.sytenia.studio.stack.blocks.BaseBlock;
 import org.sytenia.studio.stack.util.HexUtil;
 import org.sytenia.studio.stack.util.Rounding;
 import org.sytenia.studio.stack.value.FloatValue;
@@ -55,10 +55,10 @@ public final class VibrateForSecsBlock extends BasicBrickBlock {
 
     @Override
     public String formatText(SyntaxGenerator generator) {
-        Value slot = (Value)getSlot(0);
+        BaseBlock slot = getSlot(0);
         // When an input block feeds the slot, the conversion to milliseconds is emitted as code.
         // Otherwise it is computed now, so 1.5 seconds gives 1500.
-        String value = slot.hasInputBlock() ? slot.toCode(generator) + " * 1000" : HexUtil.floatToString(getDurationSecs() * 1000);
+        String value = slot.hasData() ? slot.format(generator) + " * 1000" : HexUtil.floatToString(getDurationSecs() * 1000);
         return generator.format(16777224, value);
     }
 

@@ -56,7 +56,7 @@ public final class ChangeHeadLedByRgbBlock extends TurtleBrickBlock {
     public boolean canLeave(StackController stackController) {
         TurtleBlock turtle = getTurtleDevice();
         if (turtle != null) {
-            turtle.addRgb(getIntParamValue(1), getIntParamValue(2), getIntParamValue(3));
+            turtle.setRgbOffset(getIntParamValue(1), getIntParamValue(2), getIntParamValue(3));
         }
         return true;
     }

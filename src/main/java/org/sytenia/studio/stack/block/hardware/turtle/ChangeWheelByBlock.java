@@ -25,7 +25,7 @@ public final class ChangeWheelByBlock extends TurtleBrickBlock {
      */
     private static final TitleResolver titleResolver = new TitleResolver() {
         @Override
-        public int resolveTitleId(Block block) {
+        public int getTitleId(Block block) {
             int titleId = 0;
             switch (block.getOffset(1)) {
                 case 0:
@@ -118,10 +118,10 @@ public final class ChangeWheelByBlock extends TurtleBrickBlock {
             // titles. Any other offset sends nothing.
             switch (rotation) {
                 case 0:
-                    turtle.shiftX(value);
+                    turtle.rotateTo(value);
                     break;
                 case 1:
-                    turtle.shiftY(value);
+                    turtle.shiftPositionY(value);
                     break;
                 case 2:
                     turtle.shiftBoth(value);

@@ -26,7 +26,7 @@ public final class MoveBackwardCmSecBlock extends TurtleControlBlock {
      */
     private static final TitleResolver titleProvider = new TitleResolver() {
         @Override
-        public int resolve(Block block) {
+        public int getTitleId(Block block) {
             switch (block.getOffset(2)) {
                 case 0:
                     return R.string.title_move_distance;
@@ -92,7 +92,7 @@ public final class MoveBackwardCmSecBlock extends TurtleControlBlock {
             case 0:
                 return block.turnInPlace(value, axisX);
             case 1:
-                return block.spinAround(value, axisX);
+                return block.moveSpin(value, axisX);
         }
         // an unknown unit choice yields no task at all
         return null;

@@ -24,7 +24,7 @@ import school.hamster.android.stack.R;
 public final class MoveBackwardUnitBlock extends TurtleControlBlock {
     private static final TitleResolver titleProvider = new TitleResolver() {
         @Override
-        public int resolve(Block block) {
+        public int getTitleId(Block block) {
             // 0 means distance, 1 time, 2 pulses; any other choice returns 0 and picks no title
             switch (block.getOffset(2)) {
                 case 0:
@@ -60,7 +60,7 @@ public final class MoveBackwardUnitBlock extends TurtleControlBlock {
      */
     private static final BlockPredicate enabledRule = new BlockPredicate() {
         @Override
-        public boolean test(Block block) {
+        public boolean accepts(Block block) {
             return block.getOffset(2) != 2;
         }
     };
@@ -106,7 +106,7 @@ public final class MoveBackwardUnitBlock extends TurtleControlBlock {
             case 0:
                 return block.turnInPlace(value, axisX);
             case 1:
-                return block.spinAround(value, axisX);
+                return block.moveSpin(value, axisX);
             case 2:
                 return block.moveRotated(value, axisX);
         }

@@ -26,7 +26,7 @@ public final class MoveForwardCmSecBlock extends TurtleControlBlock {
      */
     private static final TitleResolver titleProvider = new TitleResolver() {
         @Override
-        public int resolve(Block block) {
+        public int getTitleId(Block block) {
             switch (block.getOffset(2)) {
                 case 0:
                     return R.string.title_move_distance;

@@ -25,7 +25,7 @@ public final class PivotAroundWheelDegSecInDirectionBlock extends TurtleControlB
      */
     private static final TitleResolver titleProvider = new TitleResolver() {
         @Override
-        public int resolve(Block block) {
+        public int getTitleId(Block block) {
             switch (block.getOffset(3)) {
                 case 0:
                     return R.string.title_turn_angle;

@@ -8,9 +8,9 @@ import org.sytenia.studio.stack.StackController;
 import org.sytenia.studio.stack.block.Block;
 import org.sytenia.studio.stack.code.SyntaxGenerator;
 import org.sytenia.studio.stack.hardware.TurtleBlock;
-import org.sytenia.studio.stack.resolver.BlockPredicate;
-import org.sytenia.studio.stack.resolver.TitleResolver;
-import org.sytenia.studio.stack.resolver.UnitResolver;
+import org.sytenia.studio.stack.resolvers.BlockPredicate;
+import org.sytenia.studio.stack.resolvers.TitleResolver;
+import org.sytenia.studio.stack.resolvers.UnitResolver;
 import org.sytenia.studio.stack.value.ArrayChoiceValue;
 import org.sytenia.studio.stack.value.FloatValue;
 import org.sytenia.studio.stack.view.BlockView;
@@ -27,7 +27,7 @@ public final class PivotAroundWheelUnitInDirectionBlock extends TurtleControlBlo
      */
     private static final TitleResolver titleSource = new TitleResolver() {
         @Override
-        public int resolveTitle(Block owner) {
+        public int getTitleId(Block owner) {
             switch(owner.getOffset(3)) {
                 case 0:
                     return R.string.title_turn_angle;
@@ -43,7 +43,7 @@ public final class PivotAroundWheelUnitInDirectionBlock extends TurtleControlBlo
 
     private static final UnitResolver unitSource = new UnitResolver() {
         @Override
-        public int resolveUnit(Block owner) {
+        public int resolve(Block owner) {
             switch(owner.getOffset(3)) {
                 case 0:
                     return R.string.unit_degree;
@@ -63,7 +63,7 @@ public final class PivotAroundWheelUnitInDirectionBlock extends TurtleControlBlo
      */
     private static final BlockPredicate visibilitySource = new BlockPredicate() {
         @Override
-        public boolean test(Block owner) {
+        public boolean accepts(Block owner) {
             return owner.getOffset(3) != 2;
         }
     };

@@ -56,7 +56,7 @@ public final class PlayNoteBlock extends TurtleBrickBlock {
     public boolean canLeave(StackController controller) {
         TurtleBlock device = getTurtleDevice();
         if (device != null) {
-            device.setAngleMode(midiNote());
+            device.setSpeedLevel(midiNote());
         }
         return true;
     }

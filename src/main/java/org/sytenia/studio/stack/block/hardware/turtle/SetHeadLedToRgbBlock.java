@@ -7,7 +7,7 @@ import org.sytenia.studio.stack.block.Block;
 import org.sytenia.studio.stack.block.ColorHandler;
 import org.sytenia.studio.stack.blocks.ColorPickerBlock;
 import org.sytenia.studio.stack.code.SyntaxGenerator;
-import org.sytenia.studio.stack.device.DeviceRegistry;
+import org.sytenia.studio.stack.hardware.HardwareManager;
 import org.sytenia.studio.stack.hardware.TurtleBlock;
 import org.sytenia.studio.stack.value.RangedNumberVariable;
 import org.sytenia.studio.stack.view.BlockView;
@@ -44,8 +44,8 @@ public final class SetHeadLedToRgbBlock extends TurtleBrickBlock implements Colo
 		
 		// The picker slot is added only when a device is registered, so this block has either
 		// three or four params.
-		if (DeviceRegistry.count() > 0) {
-			addParam(new ColorPickerBlock());
+		if (HardwareManager.count() > 0) {
+			addInput(new ColorPickerBlock());
 		}
 	}
 	

@@ -93,8 +93,8 @@ public final class SetWheelToBlock extends TurtleBrickBlock {
 			
 			// Any other offset sends nothing, yet the block still completes.
 			switch (wheel) {
-			case 0: turtle.setX(speed); break;
-			case 1: turtle.setY(speed); break;
+			case 0: turtle.setPositionX(speed); break;
+			case 1: turtle.setPositionY(speed); break;
 			case 2: turtle.setBoth(speed); break;
 			}
 		}
@@ -108,7 +108,7 @@ public final class SetWheelToBlock extends TurtleBrickBlock {
 	// title of the speed parameter follows the selected wheel
 	private static final TitleResolver modeTitle = new TitleResolver() {
 		@Override
-		public int resolveTitle(Block source) {
+		public int getTitleId(Block source) {
 			switch (source.getOffset(1)) {
 			case 0: return R.string.title_left_wheel_velocity;
 			case 1: return R.string.title_right_wheel_velocity;

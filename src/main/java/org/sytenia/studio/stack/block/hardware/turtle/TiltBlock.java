@@ -51,7 +51,7 @@ public final class TiltBlock extends TurtleBooleanDataBlock {
 
 	@Override
 	protected boolean readBoolean() {
-		TurtleBlock turtle = getTurtleHardware();
+		TurtleBlock turtle = getTurtleDevice();
 		// Stays false when no turtle is attached or the offset is outside 0..5.
 		boolean tilt = false;
 		

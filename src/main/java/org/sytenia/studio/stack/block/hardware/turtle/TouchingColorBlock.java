@@ -51,7 +51,7 @@ public final class TouchingColorBlock extends TurtleBooleanDataBlock {
 
 	@Override
 	protected boolean readBoolean() {
-		TurtleBlock turtle = getTurtleHardware();
+		TurtleBlock turtle = getTurtleDevice();
 		// Stays false when no turtle is attached.
 		boolean touching = false;
 		

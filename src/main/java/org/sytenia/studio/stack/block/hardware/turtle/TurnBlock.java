@@ -50,9 +50,9 @@ public final class TurnBlock extends TurtleControlBlock {
 		// params.
 		float direction = turtle.getAxisZ();
 		float ruler = turtle.getSpacing();
-		// Offset 0 uses moveSideways and any other offset uses moveBy, while formatText emits text
+		// Offset 0 uses spinLeft and any other offset uses moveBy, while formatText emits text
 		// only for offsets 0 and 1.
-		return getOffset(1) == 0 ? turtle.moveSideways(ruler, direction) : turtle.moveBy(ruler, direction);
+		return getOffset(1) == 0 ? turtle.spinLeft(ruler, direction) : turtle.moveBy(ruler, direction);
 	}
 
 	public TurnBlock createCopy() {

@@ -112,7 +112,7 @@ public final class TurnDegSecInPlaceBlock extends TurtleControlBlock {
         switch (opt) {
         case 0:
             if (dir == 0) {
-                command = turtleDevice.moveSideways(angle, z);
+                command = turtleDevice.spinLeft(angle, z);
             } else {
                 command = turtleDevice.moveBy(angle, z);
             }

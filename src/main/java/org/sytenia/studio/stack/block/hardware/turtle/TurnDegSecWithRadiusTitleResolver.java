@@ -15,7 +15,7 @@ class TurnDegSecWithRadiusTitleResolver
     }
 
     @Override
-    public int resolve(final Block b) {
+    public int getTitleId(final Block b) {
         int retVal = 0;
         switch (b.getOffset(3)) {
         case 0:

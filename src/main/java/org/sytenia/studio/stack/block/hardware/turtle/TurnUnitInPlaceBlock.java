@@ -125,7 +125,7 @@ public final class TurnUnitInPlaceBlock extends TurtleControlBlock {
         switch (opt) {
         case 0:
             if (dir == 0) {
-                command = hardware.moveSideways(angle, z);
+                command = hardware.spinLeft(angle, z);
             } else {
                 command = hardware.moveBy(angle, z);
             }
@@ -141,7 +141,7 @@ public final class TurnUnitInPlaceBlock extends TurtleControlBlock {
             if (dir == 0) {
                 command = hardware.moveAxis(angle, z);
             } else {
-                command = hardware.moveSpin(angle, z);
+                command = hardware.pivotBackFor(angle, z);
             }
             break;
         default:

@@ -13,7 +13,7 @@ class TurnUnitInPlaceEnabledRule
     }
 
     @Override
-    public boolean test(final Block b) {
+    public boolean accepts(final Block b) {
         boolean retVal = true;
         int offset = b.getOffset(3);
         if (offset == 2) {

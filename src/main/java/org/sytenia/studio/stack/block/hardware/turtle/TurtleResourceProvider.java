@@ -46,11 +46,11 @@ public final class TurtleResourceProvider extends HardwareResourceProvider
 	@Override
 	public int getFirstId()
 	{
-		return R.drawable.ic_robomation_turtle;
+		return 521;
 	}
 	
 	@Override
 	public int getCount() {
-		return 521;
+		return R.drawable.ic_robomation_turtle;
 	}
 }

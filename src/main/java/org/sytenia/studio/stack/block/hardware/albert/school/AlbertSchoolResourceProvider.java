@@ -38,11 +38,11 @@ public final class AlbertSchoolResourceProvider extends HardwareResourceProvider
 
     @Override
     public int getFirstId() {
-        return R.drawable.ic_robomation_albert;
+        return 517;
     }
 
     @Override
     public int getCount() {
-        return 517;
+        return R.drawable.ic_robomation_albert;
     }
 }

@@ -27,7 +27,7 @@ public final class ChangeWheelByBlock extends AlbertSchoolBrickBlock {
      */
     private static final TitleResolver titleResolver = new TitleResolver() {
         @Override
-        public int resolveTitle(Block b) {
+        public int getTitleId(Block b) {
             int result = 0;
             switch (b.getOffset(1)) {
                 case 0:

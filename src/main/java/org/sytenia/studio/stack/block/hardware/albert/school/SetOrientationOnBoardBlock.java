@@ -59,7 +59,7 @@ public final class SetOrientationOnBoardBlock extends AlbertSchoolControlBlock {
 		} else if (orientation > 180) {
 			orientation = 180;
 		}
-		return hardware.driveUntilStopped(orientation);
+		return hardware.rotateToHeading(orientation);
 	}
 
 	@Override

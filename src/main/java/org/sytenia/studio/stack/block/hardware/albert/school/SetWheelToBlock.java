@@ -22,7 +22,7 @@ public final class SetWheelToBlock extends AlbertSchoolBrickBlock {
 	 */
 	private static final TitleResolver titleProvider = new TitleResolver() {
 		@Override
-		public int getTitle(final Block block) {
+		public int getTitleId(final Block block) {
 			switch (block.getOffset(1)) {
 			case 0:
 				return R.string.title_left_wheel_velocity;

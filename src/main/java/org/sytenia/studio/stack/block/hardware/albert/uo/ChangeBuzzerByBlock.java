@@ -58,7 +58,7 @@ public final class ChangeBuzzerByBlock extends UoAlbertBrickBlock {
 		AlbertUoHardware hw = getHardware();
 		if (hw != null) {
 			// Index 1 is the first value added in the constructor, the pitch variation.
-			hw.changeBuzzer(getFloatParam(1));
+			hw.addAngle(getFloatParam(1));
 		}
 
 		return true;

@@ -100,13 +100,13 @@ public final class ChangeEyeByRgbBlock extends UoAlbertBrickBlock {
 			// Any offset other than 0, 1 or 2 sends nothing, but the block still completes.
 			switch (eyes) {
 			case 0:
-				hw.setLeftEyeColor(r, g, b);
+				hw.addChannelValues1(r, g, b);
 				break;
 			case 1:
-				hw.setRightEyeColor(r, g, b);
+				hw.addChannelValues2(r, g, b);
 				break;
 			case 2:
-				hw.setBothEyesColor(r, g, b);
+				hw.addAllChannelValues(r, g, b);
 				break;
 			}
 		}

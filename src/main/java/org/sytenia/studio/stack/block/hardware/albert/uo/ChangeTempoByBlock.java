@@ -57,7 +57,7 @@ public final class ChangeTempoByBlock extends UoAlbertBrickBlock {
 		AlbertUoHardware hw = getHardware();
 		if (hw != null) {
 			// Index 1 is the tempo variation added in the constructor.
-			hw.changeTempo(getFloatParam(1));
+			hw.adjustSpeedLimit(getFloatParam(1));
 		}
 
 		return true;

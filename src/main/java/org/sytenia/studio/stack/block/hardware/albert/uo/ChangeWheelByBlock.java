@@ -7,7 +7,7 @@ import org.sytenia.studio.stack.StackController;
 import org.sytenia.studio.stack.block.Block;
 import org.sytenia.studio.stack.code.SyntaxGenerator;
 import org.sytenia.studio.stack.hardware.AlbertUoHardware;
-import org.sytenia.studio.stack.resolver.TitleResolver;
+import org.sytenia.studio.stack.resolvers.TitleResolver;
 import org.sytenia.studio.stack.value.ArrayChoiceValue;
 import org.sytenia.studio.stack.value.FloatValue;
 import org.sytenia.studio.stack.view.BlockView;
@@ -114,10 +114,10 @@ public final class ChangeWheelByBlock extends UoAlbertBrickBlock {
 			// Any offset outside 0 to 2 sends nothing, and the block still reports true.
 			switch (wheel) {
 			case 0: /* left */
-				hw.changeLeftWheelSpeed(speed);
+				hw.addX(speed);
 				break;
 			case 1: /* right */
-				hw.changeRightWheelSpeed(speed);
+				hw.addY(speed);
 				break;
 			case 2: /* both */
 				hw.addToPosition(speed);

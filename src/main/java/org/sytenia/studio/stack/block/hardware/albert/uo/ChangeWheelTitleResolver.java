@@ -1,7 +1,7 @@
 package org.sytenia.studio.stack.block.hardware.albert.uo;
 
 import org.sytenia.studio.stack.block.Block;
-import org.sytenia.studio.stack.resolver.TitleResolver;
+import org.sytenia.studio.stack.resolvers.TitleResolver;
 
 import school.hamster.android.stack.R;
 

@@ -92,13 +92,13 @@ public final class ClearEyeBlock extends UoAlbertBrickBlock {
 			// Each clear call is passed 0; an offset outside 0 to 2 sends nothing.
 			switch (getOffset(1)) {
 			case 0:
-				hw.clearLeftEye(0);
+				hw.setChannelValues1Uniform(0);
 				break;
 			case 1:
-				hw.clearRightEye(0);
+				hw.setChannelValues2Uniform(0);
 				break;
 			case 2:
-				hw.clearBothEyes(0);
+				hw.setAllChannels(0);
 				break;
 			}
 		}

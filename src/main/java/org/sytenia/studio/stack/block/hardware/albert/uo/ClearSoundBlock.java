@@ -41,7 +41,7 @@ public final class ClearSoundBlock extends UoAlbertBrickBlock {
 		AlbertUoHardware hw = getHardware();
 		if (hw != null) {
 			// Sends a buzzer value of 0.
-			hw.setBuzzer(0);
+			hw.startCounterOnce(0);
 		}
 
 		// Always true, so the stack moves on even with no hardware attached.

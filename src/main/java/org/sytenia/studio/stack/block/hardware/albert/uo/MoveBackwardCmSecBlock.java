@@ -8,8 +8,8 @@ import org.sytenia.studio.stack.StackController;
 import org.sytenia.studio.stack.block.Block;
 import org.sytenia.studio.stack.code.SyntaxGenerator;
 import org.sytenia.studio.stack.hardware.AlbertUoHardware;
-import org.sytenia.studio.stack.resolver.TitleResolver;
-import org.sytenia.studio.stack.resolver.UnitResolver;
+import org.sytenia.studio.stack.resolvers.TitleResolver;
+import org.sytenia.studio.stack.resolvers.UnitResolver;
 import org.sytenia.studio.stack.value.ArrayChoiceValue;
 import org.sytenia.studio.stack.value.FloatValue;
 
@@ -96,7 +96,7 @@ public final class MoveBackwardCmSecBlock extends UoAlbertControlBlock {
 			task = hw.moveBackwardByDistance(param, drift);
 			break;
 		case 1: /* time */
-			task = hw.moveBackwardByTime(param, drift);
+			task = hw.startBackArc(param, drift);
 			break;
 		}
 		

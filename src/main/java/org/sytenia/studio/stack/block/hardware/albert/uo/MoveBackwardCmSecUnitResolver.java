@@ -1,7 +1,7 @@
 package org.sytenia.studio.stack.block.hardware.albert.uo;
 
 import org.sytenia.studio.stack.block.Block;
-import org.sytenia.studio.stack.resolver.UnitResolver;
+import org.sytenia.studio.stack.resolvers.UnitResolver;
 
 import school.hamster.android.stack.R;
 
@@ -11,7 +11,7 @@ import school.hamster.android.stack.R;
  */
 class MoveBackwardCmSecUnitResolver implements UnitResolver {
 	@Override
-	public int getUnitId(Block block) {
+	public int resolve(Block block) {
 		int id = 0;
 
 		int mode = block.getOffset(2);

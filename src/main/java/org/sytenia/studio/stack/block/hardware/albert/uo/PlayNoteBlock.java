@@ -59,7 +59,7 @@ public final class PlayNoteBlock extends UoAlbertBrickBlock {
         final AlbertUoHardware hardware = getHardware();
         if(hardware != null) {
             final int command = getNoteIndex();
-            hardware.playNote(command);
+            hardware.setCounter(command);
         }
 
         return true;

@@ -49,7 +49,7 @@ public final class PlaySoundBlock extends UoAlbertBrickBlock {
         final AlbertUoHardware hardware = getHardware();
         if(hardware != null) {
             final int index = 1 + getOffset(1);
-            hardware.playSound(index);
+            hardware.startCounterOnce(index);
         }
 
         return true;

@@ -54,7 +54,7 @@ public final class PlaySoundTimesBlock extends UoAlbertBrickBlock {
             // The task goes to the controller and true is returned, so the stack continues while
             // the sound repeats. The until-done variant returns the task from createControl
             // instead.
-            blockController.addTask(hardware.playSoundTimes(
+            blockController.addTask(hardware.startCounter(
                 1 + getOffset(1), number));
         }
 

@@ -49,7 +49,7 @@ public final class PlaySoundTimesUntilDoneBlock extends UoAlbertControlBlock {
     protected CompletableTask createControl(final StackController blockController, AlbertUoHardware hardware) {
         // The count is not clamped here; the value from param 2 is used as read.
         final int number = getIntParamValue(2);
-        return hardware.playSoundTimes(
+        return hardware.startCounter(
             1 + getOffset(1), number);
     }
 

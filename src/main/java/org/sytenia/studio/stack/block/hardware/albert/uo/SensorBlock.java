@@ -56,23 +56,23 @@ public final class SensorBlock extends UoAlbertIntNumberDataBlock {
         if(hardware == null)
             return 0;
 
-        // Choice offsets do not follow getter numbering: 3 reads sensor 4, 4 reads sensor 3, 6
-        // reads sensor 2. Reordering sensorTypes needs this switch changed to match. Unknown
+        // Choice offsets do not follow getter numbering: 3 reads value C, 4 reads value B, 6
+        // reads value A. Reordering sensorTypes needs this switch changed to match. Unknown
         // offsets read 0.
         switch(getOffset(1)) {
         case 0: return hardware.getLeftCount();
         case 1: return hardware.getRightCount();
         case 2: return hardware.getFrontCount();
-        case 3: return hardware.getSensor4();
-        case 4: return hardware.getSensor3();
+        case 3: return hardware.getValueC();
+        case 4: return hardware.getValueB();
         // Reads 1 when the hardware is enabled, otherwise 0.
         case 5: return !hardware.isEnabled() ? 0 : 1;
-        case 6: return hardware.getSensor2();
-        case 7: return hardware.getSensor7();
-        case 8: return hardware.getSensor8();
-        case 9: return hardware.getSensor9();
-        case 10: return hardware.getSensor10();
-        case 11: return hardware.getSensor11();
+        case 6: return hardware.getValueA();
+        case 7: return hardware.getValueD();
+        case 8: return hardware.getValueE();
+        case 9: return hardware.getValueF();
+        case 10: return hardware.getValueG();
+        case 11: return hardware.getValueH();
         case 12: return hardware.getOptionalValue();
         default: return 0;
         }

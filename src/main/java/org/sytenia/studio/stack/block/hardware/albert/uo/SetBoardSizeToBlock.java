@@ -93,7 +93,7 @@ public final class SetBoardSizeToBlock extends UoAlbertBrickBlock {
                 countY = 40000;
 
             // Width comes from param 1, height from param 2.
-            hardware.setBoardSize(countX, countY);
+            hardware.setLimits(countX, countY);
         }
 
         return true;

@@ -71,7 +71,7 @@ public final class SetBuzzerToBlock extends UoAlbertBrickBlock {
             else if (pitch > 167772.16f)
                 pitch = 167772.16f;
 
-            hardware.playBuzzer(pitch);
+            hardware.setAngle(pitch);
         }
 
         return true;

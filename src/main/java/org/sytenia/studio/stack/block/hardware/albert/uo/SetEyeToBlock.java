@@ -80,12 +80,12 @@ public final class SetEyeToBlock extends UoAlbertBrickBlock {
                 BlockColors.greenOf(basic),
                 BlockColors.blueOf(basic));
                 break;
-            case 0: hardware.setEyeColorOne(
+            case 0: hardware.setChannelValues1(
                 BlockColors.redOf(basic),
                 BlockColors.greenOf(basic),
                 BlockColors.blueOf(basic));
                 break;
-            case 1: hardware.setEyeColorTwo(
+            case 1: hardware.setChannelValues2(
                 BlockColors.redOf(basic),
                 BlockColors.greenOf(basic),
                 BlockColors.blueOf(basic));

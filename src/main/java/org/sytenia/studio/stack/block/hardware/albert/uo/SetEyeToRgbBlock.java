@@ -4,7 +4,7 @@ import android.content.Context;
 
 import org.sytenia.studio.stack.BlockDefaults;
 import org.sytenia.studio.stack.StackController;
-import org.sytenia.studio.stack.registry.HardwareRegistry;
+import org.sytenia.studio.stack.hardware.HardwareManager;
 import org.sytenia.studio.stack.block.ColorHandler;
 import org.sytenia.studio.stack.code.SyntaxGenerator;
 import org.sytenia.studio.stack.blocks.ColorPickerBlock;
@@ -51,8 +51,8 @@ public final class SetEyeToRgbBlock extends UoAlbertBrickBlock implements ColorH
 
         // The color picker param exists only when some hardware is available at construction time,
         // so the param count is 4 or 5.
-        if(HardwareRegistry.countAvailable() > 0)
-            addParam(new ColorPickerBlock());
+        if(HardwareManager.count() > 0)
+            addInput(new ColorPickerBlock());
     }
 
     public SetEyeToRgbBlock(Context context) {
@@ -152,8 +152,8 @@ public final class SetEyeToRgbBlock extends UoAlbertBrickBlock implements ColorH
             // nothing.
             switch(class_) {
             case 2: hardware.setAllAxes(red, green, blue); break;
-            case 0: hardware.setEyeColorOne(red, green, blue); break;
-            case 1: hardware.setEyeColorTwo(red, green, blue); break;
+            case 0: hardware.setChannelValues1(red, green, blue); break;
+            case 1: hardware.setChannelValues2(red, green, blue); break;
             }
         }
 

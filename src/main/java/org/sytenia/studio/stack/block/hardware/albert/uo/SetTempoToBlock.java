@@ -46,7 +46,7 @@ public final class SetTempoToBlock extends UoAlbertBrickBlock {
         final AlbertUoHardware hardware = getHardware();
         if (hardware != null) {
             final float tempo = getFloatParam(1);
-            hardware.setTempo(tempo < 1f ? 1f : tempo);
+            hardware.setSpeedLimit(tempo < 1f ? 1f : tempo);
         }
         return true;
     }

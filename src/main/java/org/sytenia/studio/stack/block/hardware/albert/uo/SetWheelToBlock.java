@@ -7,7 +7,7 @@ import org.sytenia.studio.stack.BlockDefaults;
 import org.sytenia.studio.stack.block.Block;
 import org.sytenia.studio.stack.code.SyntaxGenerator;
 import org.sytenia.studio.stack.hardware.AlbertUoHardware;
-import org.sytenia.studio.stack.resolver.TitleResolver;
+import org.sytenia.studio.stack.resolvers.TitleResolver;
 import org.sytenia.studio.stack.value.ArrayChoiceValue;
 import org.sytenia.studio.stack.value.FloatValue;
 import org.sytenia.studio.stack.view.BlockView;
@@ -25,7 +25,7 @@ public final class SetWheelToBlock extends UoAlbertBrickBlock {
      */
     private static final TitleResolver titleSource = new TitleResolver() {
         @Override
-        public final int resolve(Block blk) {
+        public final int getTitleId(Block blk) {
             switch (blk.getOffset(1)) {
                 case 0:
                     return R.string.title_left_wheel_velocity;
@@ -126,10 +126,10 @@ public final class SetWheelToBlock extends UoAlbertBrickBlock {
             // An unknown wheel offset sends nothing, but the block still finishes.
             switch (offset) {
                 case 0:
-                    hardware.setLeftSpeed(velocity);
+                    hardware.setX(velocity);
                     break;
                 case 1:
-                    hardware.setRightSpeed(velocity);
+                    hardware.setY(velocity);
                     break;
                 case 2:
                     hardware.setSpeed(velocity);

@@ -8,8 +8,8 @@ import org.sytenia.studio.stack.block.Block;
 import org.sytenia.studio.stack.code.SyntaxGenerator;
 import org.sytenia.studio.stack.hardware.AlbertUoHardware;
 import org.sytenia.studio.stack.CompletableTask;
-import org.sytenia.studio.stack.resolver.TitleResolver;
-import org.sytenia.studio.stack.resolver.UnitResolver;
+import org.sytenia.studio.stack.resolvers.TitleResolver;
+import org.sytenia.studio.stack.resolvers.UnitResolver;
 import org.sytenia.studio.stack.value.ArrayChoiceValue;
 import org.sytenia.studio.stack.value.DataChoiceVariable;
 import org.sytenia.studio.stack.value.FloatValue;
@@ -27,7 +27,7 @@ public final class TurnDegSecInPlaceBlock extends UoAlbertControlBlock {
      */
     private static final TitleResolver titleSource = new TitleResolver() {
         @Override
-        public final int resolve(Block blk) {
+        public final int getTitleId(Block blk) {
             switch (blk.getOffset(3)) {
                 case 0:
                     return R.string.title_turn_angle;

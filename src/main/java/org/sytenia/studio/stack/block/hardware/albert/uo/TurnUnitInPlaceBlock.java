@@ -8,9 +8,9 @@ import org.sytenia.studio.stack.block.Block;
 import org.sytenia.studio.stack.code.SyntaxGenerator;
 import org.sytenia.studio.stack.hardware.AlbertUoHardware;
 import org.sytenia.studio.stack.CompletableTask;
-import org.sytenia.studio.stack.resolver.BlockPredicate;
-import org.sytenia.studio.stack.resolver.TitleResolver;
-import org.sytenia.studio.stack.resolver.UnitResolver;
+import org.sytenia.studio.stack.resolvers.BlockPredicate;
+import org.sytenia.studio.stack.resolvers.TitleResolver;
+import org.sytenia.studio.stack.resolvers.UnitResolver;
 import org.sytenia.studio.stack.value.ArrayChoiceValue;
 import org.sytenia.studio.stack.value.DataChoiceVariable;
 import org.sytenia.studio.stack.value.FloatValue;
@@ -25,7 +25,7 @@ import school.hamster.android.stack.R;
 public final class TurnUnitInPlaceBlock extends UoAlbertControlBlock {
     private static final TitleResolver titleSource = new TitleResolver() {
         @Override
-        public final int resolve(Block blk) {
+        public final int getTitleId(Block blk) {
             switch (blk.getOffset(3)) {
                 case 0:
                     return R.string.title_turn_angle;
@@ -58,7 +58,7 @@ public final class TurnUnitInPlaceBlock extends UoAlbertControlBlock {
      */
     private static final BlockPredicate enabledCheck = new BlockPredicate() {
         @Override
-        public final boolean test(Block blk) {
+        public final boolean accepts(Block blk) {
             return blk.getOffset(3) != 2;
         }
     };
@@ -134,7 +134,7 @@ public final class TurnUnitInPlaceBlock extends UoAlbertControlBlock {
             case 1:
                 return (direction == 0) ? hardware.startTurnLeftSec(angle, velocity) : hardware.startTurnRightSec(angle, velocity);
             case 2:
-                return (direction == 0) ? hardware.startTurnLeftPulse(angle, velocity) : hardware.startTurnRightPulse(angle, velocity);
+                return (direction == 0) ? hardware.startArcByDistance(angle, velocity) : hardware.startMoveRounded(angle, velocity);
             default:
                 return null;
         }

@@ -91,7 +91,6 @@ public final class BatteryStateBlock extends HamsterSBooleanDataBlock
 		return "";
 	}
 	
-	@Override
 	public DataBlock copyData()
 	{
 		return duplicate();

@@ -27,7 +27,7 @@ public final class ChangeLedByRgbBlock extends HamsterSBrickBlock
 	private static final TitleResolver redTitleResolver = new TitleResolver()
 	{
 		@Override
-		public int resolve(Block block)
+		public int getTitleId(Block block)
 		{
 			int titleId = 0;
 			
@@ -50,7 +50,7 @@ public final class ChangeLedByRgbBlock extends HamsterSBrickBlock
 	private static final TitleResolver greenTitleResolver = new TitleResolver()
 	{
 		@Override
-		public int resolve(Block block)
+		public int getTitleId(Block block)
 		{
 			int titleId = 0;
 			
@@ -73,7 +73,7 @@ public final class ChangeLedByRgbBlock extends HamsterSBrickBlock
 	private static final TitleResolver blueTitleResolver = new TitleResolver()
 	{
 		@Override
-		public int resolve(Block block)
+		public int getTitleId(Block block)
 		{
 			int titleId = 0;
 			

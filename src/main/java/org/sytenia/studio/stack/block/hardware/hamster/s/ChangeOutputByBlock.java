@@ -24,7 +24,7 @@ public final class ChangeOutputByBlock extends HamsterSBrickBlock
 	private static final TitleResolver outputTitleResolver = new TitleResolver()
 	{
 		@Override
-		public int resolve(Block block)
+		public int getTitleId(Block block)
 		{
 			int titleId = 0;
 			

@@ -29,7 +29,7 @@ public final class ChangeWheelByBlock extends HamsterSBrickBlock
 	private static final TitleResolver wheelTitleResolver = new TitleResolver()
 	{
 		@Override
-		public int resolve(Block block)
+		public int getTitleId(Block block)
 		{
 			int titleId = 0;
 			

@@ -50,10 +50,10 @@ public final class ExtensionInputBlock extends HamsterSFloatNumberDataBlock {
 			// With no robot, or a choice other than 0 or 1, the reading stays 0.
 			switch( getOffset(1) ) {
 				case 0:
-					value = robot.getInput1();
+					value = robot.getInputA();
 					break;
 				case 1:
-					value = robot.getInput2();
+					value = robot.getInputB();
 					break;
 			}
 		}
@@ -73,9 +73,9 @@ public final class ExtensionInputBlock extends HamsterSFloatNumberDataBlock {
 			if ( robot != null ) {
 				// inputs of type 5 are shown with two decimals
 				if ( mode == 0 )
-					decimal = ( robot.getIntValue(4194315) == 5 );
+					decimal = ( robot.getMaxValue(4194315) == 5 );
 				else
-					decimal = ( robot.getIntValue(4194316) == 5 );
+					decimal = ( robot.getMaxValue(4194316) == 5 );
 			}
 			// For example, 3.14159 shows as "3.14" in decimal mode; otherwise the cast cuts toward
 			// zero, so 3.9 shows "3" and -3.9 shows "-3".

@@ -38,7 +38,7 @@ public final class MoveBackwardCmSecBlock extends HamsterSControlBlock {
 
 	private static final UnitResolver unitFunc = new UnitResolver() {
 		@Override
-		public int getUnitId(Block block) {
+		public int resolve(Block block) {
 			int id = 0;
 			switch( block.getOffset(2) ) {
 				case 0:
@@ -85,10 +85,10 @@ public final class MoveBackwardCmSecBlock extends HamsterSControlBlock {
 		// moving.
 		switch( func ) {
 			case 0:
-				action = robot.moveBackwardDistance(value);
+				action = robot.moveBackwardCm(value);
 				break;
 			case 1:
-				action = robot.moveBackwardTime(value);
+				action = robot.moveBackwardForSecs(value);
 				break;
 		}
 		return action;

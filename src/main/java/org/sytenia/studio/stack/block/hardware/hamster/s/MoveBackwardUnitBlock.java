@@ -51,7 +51,7 @@ public final class MoveBackwardUnitBlock extends HamsterSControlBlock {
     private static final UnitResolver  unitSource     = new UnitResolver() {
 
         @Override
-        public int getUnitId(final Block source) {
+        public int resolve(final Block source) {
             switch (source.getOffset(2)) {
                 case 0:
                     return R.string.unit_cm;
@@ -72,7 +72,7 @@ public final class MoveBackwardUnitBlock extends HamsterSControlBlock {
     private static final BlockPredicate                    enabledCondition = new BlockPredicate() {
 
         @Override
-        public boolean test(final Block source) {
+        public boolean accepts(final Block source) {
             return source.getOffset(2) != 2;
         }
     };
@@ -142,7 +142,7 @@ public final class MoveBackwardUnitBlock extends HamsterSControlBlock {
             case 0:
                 return hardware.moveBackwardCm(val);
             case 1:
-                return hardware.moveBackwardSecs(val);
+                return hardware.moveBackwardForSecs(val);
             case 2:
                 return hardware.moveBackwardPulse(val);
             default:
@@ -160,12 +160,12 @@ public final class MoveBackwardUnitBlock extends HamsterSControlBlock {
 
         switch (slot) {
             case 2:
-                // Picking the pulse unit rewrites the number from p.toBoolean() and refreshes slot
+                // Picking the pulse unit rewrites the number from p.toInt() and refreshes slot
                 // 1's text, so the view shows the stored value.
                 if (getOffset(slot) == 2) {
 
                     final FloatValue p = (FloatValue) getParamInfo(1);
-                    p.setValue(p.toBoolean());
+                    p.setValue(p.toInt());
                     view.setSlotText(1, p.getText());
                 }
                 break;

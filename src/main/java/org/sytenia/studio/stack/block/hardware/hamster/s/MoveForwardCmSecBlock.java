@@ -42,7 +42,7 @@ public final class MoveForwardCmSecBlock extends HamsterSControlBlock {
     private static final UnitResolver unitSource = new UnitResolver() {
 
         @Override
-        public int getUnitId(final Block source) {
+        public int resolve(final Block source) {
             switch (source.getOffset(2)) {
                 case 0:
                     return R.string.unit_cm;
@@ -116,7 +116,7 @@ public final class MoveForwardCmSecBlock extends HamsterSControlBlock {
             case 0:
                 return hardware.moveForwardCm(val);
             case 1:
-                return hardware.moveForwardSecs(val);
+                return hardware.moveForwardForSecs(val);
             default:
                 // Any unit index past 1 yields no task.
                 return null;

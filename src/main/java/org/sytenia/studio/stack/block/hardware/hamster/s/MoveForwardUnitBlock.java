@@ -51,7 +51,7 @@ public final class MoveForwardUnitBlock extends HamsterSControlBlock {
     private static final UnitResolver  unitSource     = new UnitResolver() {
 
         @Override
-        public int getUnitId(final Block source) {
+        public int resolve(final Block source) {
             switch (source.getOffset(2)) {
                 case 0:
                     return R.string.unit_cm;
@@ -72,7 +72,7 @@ public final class MoveForwardUnitBlock extends HamsterSControlBlock {
     private static final BlockPredicate                    enabledCondition = new BlockPredicate() {
 
         @Override
-        public boolean test(final Block source) {
+        public boolean accepts(final Block source) {
             return source.getOffset(2) != 2;
         }
     };
@@ -141,7 +141,7 @@ public final class MoveForwardUnitBlock extends HamsterSControlBlock {
             case 0:
                 return hardware.moveForwardCm(val);
             case 1:
-                return hardware.moveForwardSecs(val);
+                return hardware.moveForwardForSecs(val);
             case 2:
                 return hardware.moveForwardPulse(val);
             default:
@@ -158,12 +158,12 @@ public final class MoveForwardUnitBlock extends HamsterSControlBlock {
 
         switch (slot) {
             case 2:
-                // Picking pulse rewrites the number from p.toBoolean() and refreshes slot 1's text
+                // Picking pulse rewrites the number from p.toInt() and refreshes slot 1's text
                 // so the view matches the stored value.
                 if (getOffset(slot) == 2) {
 
                     final FloatValue p = (FloatValue) getParamInfo(1);
-                    p.setValue(p.toBoolean());
+                    p.setValue(p.toInt());
                     view.setSlotText(1, p.getText());
                 }
                 break;

@@ -50,7 +50,7 @@ public final class PivotAroundUnitInDirectionBlock extends HamsterSControlBlock 
     private static final UnitResolver  unitSource     = new UnitResolver() {
 
         @Override
-        public int getUnitId(final Block source) {
+        public int resolve(final Block source) {
             switch (source.getOffset(3)) {
                 case 0:
                     return R.string.unit_degree;
@@ -70,7 +70,7 @@ public final class PivotAroundUnitInDirectionBlock extends HamsterSControlBlock 
     private static final BlockPredicate                    enabledCondition = new BlockPredicate() {
 
         @Override
-        public boolean test(final Block source) {
+        public boolean accepts(final Block source) {
             return source.getOffset(3) != 2;
         }
     };
@@ -212,12 +212,12 @@ public final class PivotAroundUnitInDirectionBlock extends HamsterSControlBlock 
 
         switch (slot) {
             case 3:
-                // Picking pulse in slot 3 rewrites the amount from p.toBoolean() and refreshes
+                // Picking pulse in slot 3 rewrites the amount from p.toInt() and refreshes
                 // slot 2's text.
                 if (getOffset(slot) == 2) {
 
                     final FloatValue p = (FloatValue) getParamInfo(2);
-                    p.setValue(p.toBoolean());
+                    p.setValue(p.toInt());
                     view.setSlotText(2, p.getText());
                 }
                 break;

@@ -42,7 +42,7 @@ public final class PivotAroundWheelDegSecInDirectionBlock extends HamsterSContro
     private static final UnitResolver unitSource = new UnitResolver() {
 
         @Override
-        public int getUnitId(final Block source) {
+        public int resolve(final Block source) {
             switch (source.getOffset(3)) {
                 case 0:
                     return R.string.unit_degree;

@@ -48,7 +48,7 @@ public final class PlayNoteBlock extends HamsterSBrickBlock {
 
     @Override
     public String formatText(SyntaxGenerator g) {
-        return g.formatHardwareValue(34144316, this, noteValue(), new String[0]);
+        return g.formatHardware(34144316, this, noteValue(), new String[0]);
     }
 
     @Override

@@ -32,7 +32,7 @@ public final class PlayNoteForBeatsBlock extends HamsterSControlBlock {
         addParam(new ArrayChoiceValue(BlockDefaults.octaveChoices(), scale));
         // The beat count keeps a minimum of 0; there is no upper bound.
         BoundChoiceValue threshold = new BoundChoiceValue(R.string.title_beat, R.string.unit_beats, new FloatSelection(BlockDefaults.beatChoices(context)), beats);
-        threshold.setMinimum(0.0f);
+        threshold.setMin(0.0f);
         addParam(threshold);
     }
 
@@ -56,7 +56,7 @@ public final class PlayNoteForBeatsBlock extends HamsterSControlBlock {
     @Override
     public String formatText(SyntaxGenerator g) {
         String seconds = getTextAt(3, g);
-        return g.formatHardwareValue(34144317, this, noteValue(), new String[]{seconds});
+        return g.formatHardware(34144317, this, noteValue(), new String[]{seconds});
     }
 
     @Override

@@ -30,7 +30,7 @@ public final class ReleaseGripperBlock extends HamsterSBrickBlock {
 
     @Override
     public String formatText(SyntaxGenerator g) {
-        return g.formatPlain(33816637, this);
+        return g.formatHardware(33816637, this);
     }
 
     @Override
@@ -38,7 +38,7 @@ public final class ReleaseGripperBlock extends HamsterSBrickBlock {
         // With no sensor attached this does nothing but still returns true.
         BaseHardware sensor = getSensor();
         if (sensor != null) {
-            sensor.releaseGripper();
+            sensor.clearGripper();
         }
         return true;
     }

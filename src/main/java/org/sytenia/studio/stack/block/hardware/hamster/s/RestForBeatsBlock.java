@@ -29,7 +29,7 @@ public final class RestForBeatsBlock extends HamsterSControlBlock {
 
         BoundChoiceValue threshold = new BoundChoiceValue(R.string.title_beat, R.string.unit_beats, new FloatSelection(BlockDefaults.beatChoices(context)), duration);
         // Beats have a minimum of 0 and no upper bound.
-        threshold.setMinimum(0.0f);
+        threshold.setMin(0.0f);
         addParam(threshold);
     }
 

@@ -59,43 +59,43 @@ public final class SensorBlock extends HamsterSIntNumberDataBlock {
             // Offsets 0 to 9 map one to one onto getSensorValue0 to getSensorValue9.
             switch (getOffset(1)) {
                 case 0: {
-                    value = sensor.getSensorValue0();
+                    value = sensor.readSensor0();
                     break;
                 }
                 case 1: {
-                    value = sensor.getSensorValue1();
+                    value = sensor.readSensor1();
                     break;
                 }
                 case 2: {
-                    value = sensor.getSensorValue2();
+                    value = sensor.readSensor2();
                     break;
                 }
                 case 3: {
-                    value = sensor.getSensorValue3();
+                    value = sensor.readSensor3();
                     break;
                 }
                 case 4: {
-                    value = sensor.getSensorValue4();
+                    value = sensor.readSensor4();
                     break;
                 }
                 case 5: {
-                    value = sensor.getSensorValue5();
+                    value = sensor.readSensor5();
                     break;
                 }
                 case 6: {
-                    value = sensor.getSensorValue6();
+                    value = sensor.readSensor6();
                     break;
                 }
                 case 7: {
-                    value = sensor.getSensorValue7();
+                    value = sensor.readSensor7();
                     break;
                 }
                 case 8: {
-                    value = sensor.getSensorValue8();
+                    value = sensor.readSensor8();
                     break;
                 }
                 case 9: {
-                    value = sensor.getSensorValue9();
+                    value = sensor.readSensor9();
                     break;
                 }
             }
@@ -113,43 +113,43 @@ public final class SensorBlock extends HamsterSIntNumberDataBlock {
         // Cases run in the same offset order as readInt; any other offset gives empty text.
         switch (getOffset(1)) {
             case 0: {
-                text = g.formatPlain(33816577, this);
+                text = g.formatHardware(33816577, this);
                 break;
             }
             case 1: {
-                text = g.formatPlain(33816578, this);
+                text = g.formatHardware(33816578, this);
                 break;
             }
             case 2: {
-                text = g.formatPlain(33816579, this);
+                text = g.formatHardware(33816579, this);
                 break;
             }
             case 3: {
-                text = g.formatPlain(33816580, this);
+                text = g.formatHardware(33816580, this);
                 break;
             }
             case 4: {
-                text = g.formatPlain(33816581, this);
+                text = g.formatHardware(33816581, this);
                 break;
             }
             case 5: {
-                text = g.formatPlain(33816582, this);
+                text = g.formatHardware(33816582, this);
                 break;
             }
             case 6: {
-                text = g.formatPlain(33816583, this);
+                text = g.formatHardware(33816583, this);
                 break;
             }
             case 7: {
-                text = g.formatPlain(33816584, this);
+                text = g.formatHardware(33816584, this);
                 break;
             }
             case 8: {
-                text = g.formatPlain(33816585, this);
+                text = g.formatHardware(33816585, this);
                 break;
             }
             case 9: {
-                text = g.formatPlain(33816586, this);
+                text = g.formatHardware(33816586, this);
                 break;
             }
             default: {
@@ -170,7 +170,6 @@ public final class SensorBlock extends HamsterSIntNumberDataBlock {
         }
     }
 
-    @Override
     public DataBlock copyDataBlock() {
         return duplicate();
     }

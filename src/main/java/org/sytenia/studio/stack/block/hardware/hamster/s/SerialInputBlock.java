@@ -44,7 +44,6 @@ public final class SerialInputBlock extends HamsterSStringDataBlock {
         return "";
     }
 
-    @Override
     public DataBlock copyDataBlock() {
         return duplicate();
     }

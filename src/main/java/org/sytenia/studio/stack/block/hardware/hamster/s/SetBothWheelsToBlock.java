@@ -26,13 +26,13 @@ public final class SetBothWheelsToBlock extends HamsterSBrickBlock {
 
         FloatValue leftParam = new FloatValue(R.string.title_left_wheel_velocity, R.string.unit_perc, left);
         // Each velocity stays within -100 to 100.
-        leftParam.setMinimum(-100.0f);
-        leftParam.setMaximum(100.0f);
+        leftParam.setMin(-100.0f);
+        leftParam.setMax(100.0f);
         addParam(leftParam);
 
         FloatValue rightParam = new FloatValue(R.string.title_right_wheel_velocity, R.string.unit_perc, right);
-        rightParam.setMinimum(-100.0f);
-        rightParam.setMaximum(100.0f);
+        rightParam.setMin(-100.0f);
+        rightParam.setMax(100.0f);
         addParam(rightParam);
     }
 

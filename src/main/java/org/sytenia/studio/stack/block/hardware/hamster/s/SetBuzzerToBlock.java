@@ -26,8 +26,8 @@ public final class SetBuzzerToBlock extends HamsterSBrickBlock {
 
         FloatValue frequency = new FloatValue(R.string.title_pitch, R.string.unit_hz, frequencyValue);
         // Pitch stays within 0 to 6500 Hz.
-        frequency.setMinimum(0.0f);
-        frequency.setMaximum(6500.0f);
+        frequency.setMin(0.0f);
+        frequency.setMax(6500.0f);
         addParam(frequency);
     }
 

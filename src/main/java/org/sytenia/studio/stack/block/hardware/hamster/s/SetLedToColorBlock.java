@@ -86,13 +86,13 @@ public final class SetLedToColorBlock extends HamsterSBrickBlock {
             // Offsets 0, 1 and 2 select left, right and both LEDs. Any other offset sends nothing.
             switch(getOffset(1)) {
             case 0:     // left
-                sensor.setLeftLedColor(rgb);
+                sensor.setLeftLed(rgb);
                 break;
             case 1:     // right
-                sensor.setRightLedColor(rgb);
+                sensor.setRightLed(rgb);
                 break;
             case 2:     // both
-                sensor.setBothLedsColor(rgb);
+                sensor.setBothLeds(rgb);
                 break;
             }
         }

@@ -3,7 +3,7 @@ package org.sytenia.studio.stack.block.hardware.hamster.s;
 import android.content.Context;
 
 import org.sytenia.studio.stack.BlockDefaults;
-import org.sytenia.studio.stack.ColorUtils;
+import org.sytenia.studio.stack.BlockColors;
 import org.sytenia.studio.stack.StackController;
 import org.sytenia.studio.stack.block.Block;
 import org.sytenia.studio.stack.blocks.ColorBlock;
@@ -26,7 +26,7 @@ public final class SetLedToPickerBlock extends HamsterSBrickBlock {
      */
     private static final TitleResolver colorTitle = new TitleResolver() {
         @Override
-        public int resolve(Block block) {
+        public int getTitleId(Block block) {
             int title;
             switch(block.getOffset(1)) {
             case 0:
@@ -114,13 +114,13 @@ public final class SetLedToPickerBlock extends HamsterSBrickBlock {
             // other than 0 to 2 send nothing.
             switch(getOffset(1)) {
             case 0:     // left
-                sensor.setLeftLedRgb(ColorUtils.redOf(color), ColorUtils.greenOf(color), ColorUtils.blueOf(color));
+                sensor.setLeftLedRgb(BlockColors.redOf(color), BlockColors.greenOf(color), BlockColors.blueOf(color));
                 break;
             case 1:     // right
-                sensor.setRightLedRgb(ColorUtils.redOf(color), ColorUtils.greenOf(color), ColorUtils.blueOf(color));
+                sensor.setRightLedRgb(BlockColors.redOf(color), BlockColors.greenOf(color), BlockColors.blueOf(color));
                 break;
             case 2:     // both
-                sensor.setBothLedsRgb(ColorUtils.redOf(color), ColorUtils.greenOf(color), ColorUtils.blueOf(color));
+                sensor.setBothLedsRgb(BlockColors.redOf(color), BlockColors.greenOf(color), BlockColors.blueOf(color));
                 break;
             }
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import org.sytenia.studio.stack.BlockDefaults;
 import org.sytenia.studio.stack.StackController;
-import org.sytenia.studio.stack.device.HardwareCount;
+import org.sytenia.studio.stack.hardware.HardwareManager;
 import org.sytenia.studio.stack.block.Block;
 import org.sytenia.studio.stack.block.ColorHandler;
 import org.sytenia.studio.stack.blocks.ColorPickerBlock;
@@ -28,7 +28,7 @@ public final class SetLedToRgbBlock extends HamsterSBrickBlock implements ColorH
      */
     private static final TitleResolver redTitle = new TitleResolver() {
         @Override
-        public int resolve(Block block) {
+        public int getTitleId(Block block) {
             int title;
             switch(block.getOffset(1)) {
             case 0:
@@ -50,7 +50,7 @@ public final class SetLedToRgbBlock extends HamsterSBrickBlock implements ColorH
     };
     private static final TitleResolver greenTitle = new TitleResolver() {
         @Override
-        public int resolve(Block block) {
+        public int getTitleId(Block block) {
             int title;
             switch(block.getOffset(1)) {
             case 0:
@@ -72,7 +72,7 @@ public final class SetLedToRgbBlock extends HamsterSBrickBlock implements ColorH
     };
     private static final TitleResolver blueTitle = new TitleResolver() {
         @Override
-        public int resolve(Block block) {
+        public int getTitleId(Block block) {
             int title;
             switch(block.getOffset(1)) {
             case 0:
@@ -123,9 +123,9 @@ public final class SetLedToRgbBlock extends HamsterSBrickBlock implements ColorH
         addParam(blueNumber);
 
         // The picker param exists only if hardware was counted at construction. So the number of
-        // params depends on HardwareCount at that moment.
-        if(HardwareCount.count()>0)
-            addParam(new ColorPickerBlock());
+        // params depends on HardwareManager.count() at that moment.
+        if(HardwareManager.count()>0)
+            addInput(new ColorPickerBlock());
     }
 
     private SetLedToRgbBlock(SetLedToRgbBlock orig) {

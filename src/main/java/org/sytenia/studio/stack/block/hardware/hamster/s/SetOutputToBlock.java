@@ -24,7 +24,7 @@ public final class SetOutputToBlock extends HamsterSBrickBlock {
      */
     private static final TitleResolver outputTitle = new TitleResolver() {
         @Override
-        public int resolve(Block block) {
+        public int getTitleId(Block block) {
             int title;
             switch(block.getOffset(1)) {
             case 0:

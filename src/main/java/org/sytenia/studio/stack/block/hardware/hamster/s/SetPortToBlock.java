@@ -108,16 +108,16 @@ public final class SetPortToBlock extends HamsterSBrickBlock {
 
             switch(offset) {
             case 0:     // A
-                sensor.setPortA(getPortNumber());
+                sensor.setPortModeA(getPortNumber());
                 break;
             case 1:     // B
-                sensor.setPortB(getPortNumber());
+                sensor.setPortModeB(getPortNumber());
                 break;
             // A+B looks up the port once and sends it to A first, then to B.
             case 2:     // A+B
                 int port = getPortNumber();
-                sensor.setPortA(port);
-                sensor.setPortB(port);
+                sensor.setPortModeA(port);
+                sensor.setPortModeB(port);
                 break;
             }
         }

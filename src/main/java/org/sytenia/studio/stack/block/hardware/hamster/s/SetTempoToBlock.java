@@ -51,7 +51,7 @@ public final class SetTempoToBlock extends HamsterSBrickBlock {
             float tempo = this.getFloatParam(1);
             // The value is clamped again at run time: 0.5 sends 1.0, while any value of 1 or more
             // is sent unchanged.
-            sensor.setTargetTempo((tempo<1.0f) ? 1.0f : tempo);
+            sensor.setTempo((tempo<1.0f) ? 1.0f : tempo);
         }
         return true;
     }

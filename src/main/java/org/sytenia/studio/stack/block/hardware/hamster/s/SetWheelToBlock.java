@@ -10,7 +10,7 @@ import org.sytenia.studio.stack.block.Block;
 import org.sytenia.studio.stack.block.DataHandler;
 import org.sytenia.studio.stack.code.SyntaxGenerator;
 import org.sytenia.studio.stack.hardware.BaseHardware;
-import org.sytenia.studio.stack.resolver.TitleResolver;
+import org.sytenia.studio.stack.resolvers.TitleResolver;
 import org.sytenia.studio.stack.value.ArrayChoiceValue;
 import org.sytenia.studio.stack.value.FloatValue;
 import org.sytenia.studio.stack.view.BlockView;
@@ -161,13 +161,13 @@ public final class SetWheelToBlock extends HamsterSBrickBlock {
 
 			switch (offset) {
 			case 0:
-				hardware.setLeftWheelSpeed(velocity);
+				hardware.setLeftWheel(velocity);
 				break;
 			case 1:
-				hardware.setRightWheelSpeed(velocity);
+				hardware.setRightWheel(velocity);
 				break;
 			case 2:
-				hardware.setBothWheelsSpeed(velocity);
+				hardware.setBothWheels(velocity);
 				break;
 			}
 		}

@@ -43,39 +43,39 @@ public final class TiltBlock extends HamsterSBooleanDataBlock {
 	protected boolean readBoolean() {
 		// Stays false when there is no hardware or the choice is outside 0 to 7.
 		boolean value = false;
-		BaseHardware hardware = getHardware();
+		BaseHardware hardware = getSensor();
 		if (hardware != null) {
 			int offset = getOffset(1);
 			// Choices 0 to 5 match tilt states 1, -1, 2, -2, 3 and -3 in that order. Choices 6 and
 			// 7 ask the hardware directly for upside down and level.
 			switch (offset) {
 			case 0:
-				if (hardware.getTiltState() == 1) {
+				if (hardware.getTilt() == 1) {
 					value = true;
 				}
 				break;
 			case 1:
-				if (hardware.getTiltState() == -1) {
+				if (hardware.getTilt() == -1) {
 					value = true;
 				}
 				break;
 			case 2:
-				if (hardware.getTiltState() == 2) {
+				if (hardware.getTilt() == 2) {
 					value = true;
 				}
 				break;
 			case 3:
-				if (hardware.getTiltState() == -2) {
+				if (hardware.getTilt() == -2) {
 					value = true;
 				}
 				break;
 			case 4:
-				if (hardware.getTiltState() == 3) {
+				if (hardware.getTilt() == 3) {
 					value = true;
 				}
 				break;
 			case 5:
-				if (hardware.getTiltState() == -3) {
+				if (hardware.getTilt() == -3) {
 					value = true;
 				}
 				break;

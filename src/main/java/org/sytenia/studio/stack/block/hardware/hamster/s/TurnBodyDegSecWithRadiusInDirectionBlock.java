@@ -8,8 +8,8 @@ import org.sytenia.studio.stack.StackController;
 import org.sytenia.studio.stack.block.Block;
 import org.sytenia.studio.stack.code.SyntaxGenerator;
 import org.sytenia.studio.stack.hardware.BaseHardware;
-import org.sytenia.studio.stack.resolver.TitleResolver;
-import org.sytenia.studio.stack.resolver.UnitResolver;
+import org.sytenia.studio.stack.resolvers.TitleResolver;
+import org.sytenia.studio.stack.resolvers.UnitResolver;
 import org.sytenia.studio.stack.value.ArrayChoiceValue;
 import org.sytenia.studio.stack.value.DataChoiceVariable;
 import org.sytenia.studio.stack.value.FloatValue;
@@ -45,7 +45,7 @@ public final class TurnBodyDegSecWithRadiusInDirectionBlock extends
 
 	private static final UnitResolver unitSource = new UnitResolver() {
 		@Override
-		public int getUnitId(Block block) {
+		public int resolve(Block block) {
 			int unit = 0;
 
 			int offset = block.getOffset(3);
@@ -160,16 +160,16 @@ public final class TurnBodyDegSecWithRadiusInDirectionBlock extends
 		switch (offset2) {
 		case 0: // 각도
 			if (offset == 0) { // 왼쪽 회전
-				action = sensor.turnLeftByAngleWithRadius(angle, moveParam);
+				action = sensor.turnLeftDegreesWithRadiusFirstMode(angle, moveParam);
 			} else { // 오른쪽 회전
-				action = sensor.turnRightByAngleWithRadius(angle, moveParam);
+				action = sensor.turnRightDegreesWithRadiusFirstMode(angle, moveParam);
 			}
 			break;
 		case 1: // 초
 			if (offset == 0) { // 왼쪽 회전
-				action = sensor.turnLeftForSecondsWithRadius(angle, moveParam);
+				action = sensor.turnLeftSecsWithRadiusFirstMode(angle, moveParam);
 			} else { // 오른쪽 회전
-				action = sensor.turnRightForSecondsWithRadius(angle, moveParam);
+				action = sensor.turnRightSecsWithRadiusFirstMode(angle, moveParam);
 			}
 			break;
 		}

@@ -8,8 +8,8 @@ import org.sytenia.studio.stack.StackController;
 import org.sytenia.studio.stack.block.Block;
 import org.sytenia.studio.stack.code.SyntaxGenerator;
 import org.sytenia.studio.stack.hardware.BaseHardware;
-import org.sytenia.studio.stack.resolver.TitleResolver;
-import org.sytenia.studio.stack.resolver.UnitResolver;
+import org.sytenia.studio.stack.resolvers.TitleResolver;
+import org.sytenia.studio.stack.resolvers.UnitResolver;
 import org.sytenia.studio.stack.value.ArrayChoiceValue;
 import org.sytenia.studio.stack.value.DataChoiceVariable;
 import org.sytenia.studio.stack.value.FloatValue;
@@ -42,7 +42,7 @@ public final class TurnDegSecInPlaceBlock extends HamsterSControlBlock {
 
 	private static final UnitResolver unitSource = new UnitResolver() {
 		@Override
-		public int getUnitId(Block block) {
+		public int resolve(Block block) {
 			int unit = 0;
 
 			int offset = block.getOffset(3);
@@ -144,9 +144,9 @@ public final class TurnDegSecInPlaceBlock extends HamsterSControlBlock {
 			break;
 		case 1: // 초
 			if (offset == 0) { // 왼쪽 회전
-				action = sensor.turnLeftForSeconds(distance);
+				action = sensor.turnLeftForSecs(distance);
 			} else { // 오른쪽 회전
-				action = sensor.turnRightForSeconds(distance);
+				action = sensor.turnRightForSecs(distance);
 			}
 			break;
 		}

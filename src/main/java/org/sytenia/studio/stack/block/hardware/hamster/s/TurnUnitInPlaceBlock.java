@@ -8,9 +8,9 @@ import org.sytenia.studio.stack.StackController;
 import org.sytenia.studio.stack.block.Block;
 import org.sytenia.studio.stack.code.SyntaxGenerator;
 import org.sytenia.studio.stack.hardware.BaseHardware;
-import org.sytenia.studio.stack.resolver.BlockPredicate;
-import org.sytenia.studio.stack.resolver.TitleResolver;
-import org.sytenia.studio.stack.resolver.UnitResolver;
+import org.sytenia.studio.stack.resolvers.BlockPredicate;
+import org.sytenia.studio.stack.resolvers.TitleResolver;
+import org.sytenia.studio.stack.resolvers.UnitResolver;
 import org.sytenia.studio.stack.value.ArrayChoiceValue;
 import org.sytenia.studio.stack.value.DataChoiceVariable;
 import org.sytenia.studio.stack.value.FloatValue;
@@ -45,7 +45,7 @@ public final class TurnUnitInPlaceBlock extends HamsterSControlBlock {
 
 	private static final UnitResolver unitSource = new UnitResolver() {
 		@Override
-		public int getUnitId(Block block) {
+		public int resolve(Block block) {
 			int unit = 0;
 
 			int offset = block.getOffset(3);
@@ -66,7 +66,7 @@ public final class TurnUnitInPlaceBlock extends HamsterSControlBlock {
 
 	private static final BlockPredicate enabledCondition = new BlockPredicate() {
 		@Override
-		public boolean test(Block block) {
+		public boolean accepts(Block block) {
 			// Reports the amount slot as disabled only while the unit choice at slot 3 is 2
 			// (pulses).
 			boolean enabled = true;
@@ -177,9 +177,9 @@ public final class TurnUnitInPlaceBlock extends HamsterSControlBlock {
 			break;
 		case 1: // 초
 			if (offset == 0) { // 왼쪽 회전
-				action = sensor.turnLeftForSeconds(distance);
+				action = sensor.turnLeftForSecs(distance);
 			} else { // 오른쪽 회전
-				action = sensor.turnRightForSeconds(distance);
+				action = sensor.turnRightForSecs(distance);
 			}
 			break;
 		case 2: // 펄스
@@ -204,7 +204,7 @@ public final class TurnUnitInPlaceBlock extends HamsterSControlBlock {
 			int offset2 = getOffset(slot);
 			if (offset2 == 2) {
 				FloatValue param = (FloatValue) getParamInfo(2);
-				param.setValue(param.toBoolean());
+				param.setValue(param.toInt());
 				view.setSlotText(2, param.getText());
 			}
 		}

@@ -40,7 +40,7 @@ public final class TurnUnitWithRadiusInDirectionBlock extends HamsterSControlBlo
 
     private static final UnitResolver unitProvider = new UnitResolver() {
         @Override
-        public int getUnitId(Block item) {
+        public int resolve(Block item) {
             // This uses the same unit mapping as the title resolver, so the two switches must
             // change together.
             final int mode = item.getOffset(4);
@@ -55,7 +55,7 @@ public final class TurnUnitWithRadiusInDirectionBlock extends HamsterSControlBlo
 
     private static final BlockPredicate enabledCondition = new BlockPredicate() {
         @Override
-        public boolean test(Block item) {
+        public boolean accepts(Block item) {
             // True for degree and second units, and false only when the unit choice is pulses.
             return item.getOffset(4) != 2;
         }
@@ -273,7 +273,7 @@ public final class TurnUnitWithRadiusInDirectionBlock extends HamsterSControlBlo
             final int value = getOffset(index);
             if (value == 2) {
                 FloatValue slot = (FloatValue)getParamInfo(3);
-                final float min = slot.toBoolean();
+                final float min = slot.toInt();
                 slot.setMin(min);
 
                 view.setSlotText(3, slot.getText());

@@ -94,10 +94,10 @@ public final class WhenTiltBlock extends HamsterSBrickBlock implements WhenBlock
                     }
                     break;
                 case 6:
-                    bTilted = hamster.isFirstMotionEvent();
+                    bTilted = hamster.isUpsideDown();
                     break;
                 case 7:
-                    bTilted = hamster.isSecondMotionEvent();
+                    bTilted = hamster.isLevel();
                     break;
             }
             // Holding the same tilt fires only once. The condition must go false and then true

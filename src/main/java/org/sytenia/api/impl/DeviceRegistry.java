@@ -42,7 +42,7 @@ public abstract class DeviceRegistry extends NamedBase implements Sequence {
 	}
 
 	/**
-	 * Keyed by getCategory, then getWidth, so getDevice looks devices up by that pair.
+	 * Keyed by getCapacity, then getWidth, so getDevice looks devices up by that pair.
 	 */
 	private void indexByType(Device device) {
 		int deviceType = device.getCapacity();

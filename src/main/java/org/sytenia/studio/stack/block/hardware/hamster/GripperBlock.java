@@ -57,12 +57,12 @@ public final class GripperBlock extends HamsterControlBlock {
 
 	@Override
 	protected CompletableTask createAction(StackController controller, BaseHardware robot) {
-		// Offset 0 closes the gripper and every other offset opens it. By contrast, formatText
-		// produces empty text for offsets other than 0 and 1.
+		// Offset 0 opens the gripper, as its code text says, and every other offset closes it.
+		// formatText produces empty text for offsets other than 0 and 1.
 		if (getOffset(1) == 0) {
-			return robot.closeGripper();
-		} else {
 			return robot.openGripper();
+		} else {
+			return robot.closeGripper();
 		}
 	}
 

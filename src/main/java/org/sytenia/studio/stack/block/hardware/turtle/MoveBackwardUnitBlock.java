@@ -121,7 +121,7 @@ public final class MoveBackwardUnitBlock extends TurtleControlBlock {
         if (index == 2 && getOffset(index) == 2) {
             // the cast holds because slot 1 is always the FloatValue added in the constructor
             FloatValue param = (FloatValue)getParamInfo(1);
-            param.setMin(param.getMinValue());
+            param.setMin(param.getMin());
             view.setSlotText(1, param.getText());
         }
     }

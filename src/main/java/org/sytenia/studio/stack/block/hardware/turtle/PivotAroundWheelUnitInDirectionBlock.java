@@ -190,8 +190,8 @@ public final class PivotAroundWheelUnitInDirectionBlock extends TurtleControlBlo
             int x = getOffset(t);
             if (x == 2) {
                 FloatValue f = (FloatValue)getParamInfo(2);
-                f.setMin(f.getDefaultMin());
-                v.setSlotText(2, f.getDisplayText());
+                f.setMin(f.getMin());
+                v.setSlotText(2, f.getText());
             }
         }
     }

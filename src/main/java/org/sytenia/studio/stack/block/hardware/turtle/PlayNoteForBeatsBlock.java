@@ -36,7 +36,7 @@ public final class PlayNoteForBeatsBlock extends TurtleControlBlock {
         // The beat count is chosen from a float list and bounded below at 0.
         BoundChoiceValue f = new BoundChoiceValue(R.string.title_beat, R.string.unit_beats, new FloatSelection(
             BlockDefaults.beatChoices(context)), offset2);
-        f.setMinimum(0);
+        f.setMin(0);
         
         addParam(f);
     }

@@ -33,7 +33,7 @@ public final class RestForBeatsBlock extends TurtleControlBlock {
 
         BoundChoiceValue f = new BoundChoiceValue(R.string.title_beat, R.string.unit_beats, new FloatSelection(
             BlockDefaults.beatChoices(context)), offset1);
-        f.setMinimum(0);
+        f.setMin(0);
         
         addParam(f);
     }

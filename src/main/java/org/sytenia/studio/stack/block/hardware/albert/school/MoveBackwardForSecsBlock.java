@@ -27,7 +27,7 @@ public final class MoveBackwardForSecsBlock extends AlbertSchoolControlBlock {
 		super(context, 3, stringIds);
 
 		FloatValue value = new FloatValue(R.string.title_move_time, R.string.unit_secs, secs);
-		value.setMinimum(0.0f);
+		value.setMin(0.0f);
 		addParam(value);
 	}
 

@@ -25,13 +25,13 @@ public final class MoveToXYOnBoardBlock extends AlbertSchoolControlBlock {
 		super(context, 3, stringIds);
 
 		RangedNumberVariable xValue = new RangedNumberVariable(R.string.title_board_x, 0, x);
-		xValue.setMin(0);
-		xValue.setMax(39999);
+		xValue.setMinimum(0);
+		xValue.setMaximum(39999);
 		addParam(xValue);
 
 		RangedNumberVariable yValue = new RangedNumberVariable(R.string.title_board_y, 0, y);
-		yValue.setMin(0);
-		yValue.setMax(39999);
+		yValue.setMinimum(0);
+		yValue.setMaximum(39999);
 		addParam(yValue);
 	}
 

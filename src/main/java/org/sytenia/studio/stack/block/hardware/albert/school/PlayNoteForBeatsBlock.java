@@ -36,7 +36,7 @@ public final class PlayNoteForBeatsBlock extends AlbertSchoolControlBlock {
 		addParam(octaveValue);
 
 		BoundChoiceValue beatValue = new BoundChoiceValue(R.string.title_beat, R.string.unit_beats, new FloatSelection(BlockDefaults.getBeats(context)), beat);
-		beatValue.setMinimum(0.0f);
+		beatValue.setMin(0.0f);
 		addParam(beatValue);
 	}
 

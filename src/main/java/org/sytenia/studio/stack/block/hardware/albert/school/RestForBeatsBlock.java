@@ -29,7 +29,7 @@ public final class RestForBeatsBlock extends AlbertSchoolControlBlock {
 		super(context, 5, stringIds);
 
 		BoundChoiceValue beatValue = new BoundChoiceValue(R.string.title_beat, R.string.unit_beats, new FloatSelection(BlockDefaults.getBeats(context)), beat);
-		beatValue.setMinimum(0.0f);
+		beatValue.setMin(0.0f);
 		addParam(beatValue);
 	}
 

@@ -28,13 +28,13 @@ public final class SetBoardSizeToBlock extends AlbertSchoolBrickBlock {
 		super(context, 3, stringIds);
 
 		SelectedNumberVariable xValue = new SelectedNumberVariable(R.string.title_board_width, 0, new IntSelection(BlockDefaults.getBoardSizes()), x);
-		xValue.setMin(1);
-		xValue.setMax(40000);
+		xValue.setMinimum(1);
+		xValue.setMaximum(40000);
 		addParam(xValue);
 
 		SelectedNumberVariable yValue = new SelectedNumberVariable(R.string.title_board_height, 0, new IntSelection(BlockDefaults.getBoardSizes()), y);
-		yValue.setMin(1);
-		yValue.setMax(40000);
+		yValue.setMinimum(1);
+		yValue.setMaximum(40000);
 		addParam(yValue);
 	}
 

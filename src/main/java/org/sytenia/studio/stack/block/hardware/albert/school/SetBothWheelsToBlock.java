@@ -26,13 +26,13 @@ public final class SetBothWheelsToBlock extends AlbertSchoolBrickBlock {
 		super(context, 3, stringIds);
 
 		RangedNumberVariable leftValue = new RangedNumberVariable(R.string.title_left_wheel_velocity, R.string.unit_perc, left);
-		leftValue.setMin(-100);
-		leftValue.setMax(100);
+		leftValue.setMinimum(-100);
+		leftValue.setMaximum(100);
 		addParam(leftValue);
 
 		RangedNumberVariable rightValue = new RangedNumberVariable(R.string.title_right_wheel_velocity, R.string.unit_perc, right);
-		rightValue.setMin(-100);
-		rightValue.setMax(100);
+		rightValue.setMinimum(-100);
+		rightValue.setMaximum(100);
 		addParam(rightValue);
 	}
 

@@ -26,8 +26,8 @@ public final class SetBuzzerToBlock extends AlbertSchoolBrickBlock {
 		super(context, 5, stringIds);
 
 		FloatValue value = new FloatValue(R.string.title_pitch, R.string.unit_hz, hz);
-		value.setMinimum(0.0f);
-		value.setMaximum(167772.16f);
+		value.setMin(0.0f);
+		value.setMax(167772.16f);
 		addParam(value);
 	}
 

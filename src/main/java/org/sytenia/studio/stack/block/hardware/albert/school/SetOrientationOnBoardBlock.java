@@ -31,7 +31,7 @@ public final class SetOrientationOnBoardBlock extends AlbertSchoolControlBlock {
 		RangedNumberVariable v = new RangedNumberVariable(R.string.title_board_orientation, R.string.unit_degree, deg);
 		v.setMinimum(-179);
 		v.setMaximum(180);
-		addValue(v);
+		addParam(v);
 	}
 
 	private SetOrientationOnBoardBlock(SetOrientationOnBoardBlock origin) {
@@ -53,7 +53,7 @@ public final class SetOrientationOnBoardBlock extends AlbertSchoolControlBlock {
 		// Slot 1 is the only value. It is clamped to the -179..180 range set in the constructor,
 		// since a variable can still carry a value outside it: 200 becomes 180 and -500 becomes
 		// -179.
-		int orientation = getIntValue(1);
+		int orientation = getIntParamValue(1);
 		if (orientation < -179) {
 			orientation = -179;
 		} else if (orientation > 180) {
@@ -67,12 +67,12 @@ public final class SetOrientationOnBoardBlock extends AlbertSchoolControlBlock {
 		super.setViewAt(view, offset);
 		// Only the degree slot needs its value view refreshed.
 		if (offset == 1) {
-			refreshValueView(view);
+			releaseView(view);
 		}
 	}
 
 	@Override
 	public int measureWidth(final boolean vertical) {
-		return isWideValue(1, vertical) ? 1 : 0;
+		return getBooleanParam(1, vertical) ? 1 : 0;
 	}
 }

@@ -27,7 +27,7 @@ public final class SetTempoToBlock extends AlbertSchoolBrickBlock {
 
 		FloatValue speed = new FloatValue(R.string.title_tempo, R.string.unit_bpm, bpm);
 		speed.setMin(1);
-		addValue(speed);
+		addParam(speed);
 	}
 
 	private SetTempoToBlock(SetTempoToBlock origin) {
@@ -42,7 +42,7 @@ public final class SetTempoToBlock extends AlbertSchoolBrickBlock {
 	@Override
 	public String formatText(final SyntaxGenerator generator) {
 		return generator.formatHardware(33816625, this, new String[] {
-				formatValue(1, generator)
+				getTextAt(1, generator)
 		});
 	}
 
@@ -50,7 +50,7 @@ public final class SetTempoToBlock extends AlbertSchoolBrickBlock {
 	public boolean canLeave(final StackController controller) {
 		AlbertSchoolHardware hardware = getAlbertHardware();
 		if (hardware != null) {
-			float tempo = getFloatValue(1);
+			float tempo = getFloatParam(1);
 			// Tempos below 1, including zero and negatives, are raised to 1 before they reach the
 			// hardware.
 			hardware.setMaxSpeed(tempo < 1 ? 1 : tempo);

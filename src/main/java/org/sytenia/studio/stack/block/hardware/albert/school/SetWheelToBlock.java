@@ -53,11 +53,11 @@ public final class SetWheelToBlock extends AlbertSchoolBrickBlock {
 	public SetWheelToBlock(Context context, int wheel, int velocity) {
 		super(context, 3, textIds);
 		ArrayChoiceValue c = new ArrayChoiceValue(BlockDefaults.getWheels(context), wheel);
-		addValue(c);
+		addParam(c);
 		RangedNumberVariable spwr = new RangedNumberVariable(titleProvider, R.string.unit_perc, velocity);
 		spwr.setMinimum(-100);
 		spwr.setMaximum(100);
-		addValue(spwr);
+		addParam(spwr);
 	}
 
 	private SetWheelToBlock(SetWheelToBlock origin) {
@@ -72,7 +72,7 @@ public final class SetWheelToBlock extends AlbertSchoolBrickBlock {
 	@Override
 	public String formatText(final SyntaxGenerator generator) {
 		int wheel = getOffset(1);
-		String power = formatValue(2, generator);
+		String power = getTextAt(2, generator);
 		// Each wheel choice maps to its own formatHardware id. An unknown choice yields an empty
 		// string.
 		switch (wheel) {
@@ -101,7 +101,7 @@ public final class SetWheelToBlock extends AlbertSchoolBrickBlock {
 		switch (offset) {
 		case 1:
 		case 2:
-			refreshValueView(view);
+			releaseView(view);
 			break;
 		}
 	}
@@ -110,7 +110,7 @@ public final class SetWheelToBlock extends AlbertSchoolBrickBlock {
 	public int measureWidth(final boolean vertical) {
 		// Width is two per velocity line, plus one when the wheel choice is two wide. For example,
 		// one line with a wide choice gives 3.
-		return getValueWidth(1, vertical) == 2 ? getValueLines(2, vertical) * 2 + 1 : getValueLines(2, vertical) * 2;
+		return getIntParam(1, vertical) == 2 ? getSafeIntParam(2, vertical) * 2 + 1 : getSafeIntParam(2, vertical) * 2;
 	}
 
 	@Override
@@ -120,7 +120,7 @@ public final class SetWheelToBlock extends AlbertSchoolBrickBlock {
 			int wheel = getOffset(1);
 			// Clamped to -100..100 because a variable may hold values past its set range, so 150
 			// becomes 100.
-			int value = getIntValue(2);
+			int value = getIntParamValue(2);
 			if (value < -100) {
 				value = -100;
 			} else if (value > 100) {

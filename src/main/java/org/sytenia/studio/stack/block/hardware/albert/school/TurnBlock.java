@@ -27,7 +27,7 @@ public final class TurnBlock extends AlbertSchoolControlBlock {
 
 	public TurnBlock(Context context, int direction) {
 		super(context, 3, textIds);
-		addValue(new DataChoiceVariable(BlockDefaults.getTurnDirections(context), direction));
+		addParam(new DataChoiceVariable(BlockDefaults.getTurnDirections(context), direction));
 	}
 
 	private TurnBlock(TurnBlock origin) {

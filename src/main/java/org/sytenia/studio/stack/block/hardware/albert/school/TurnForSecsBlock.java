@@ -30,10 +30,10 @@ public final class TurnForSecsBlock extends AlbertSchoolControlBlock {
 
 	public TurnForSecsBlock(Context context, int direction, float time) {
 		super(context, 3, textIds);
-		addValue(new DataChoiceVariable(BlockDefaults.getTurnDirections(context), direction));
+		addParam(new DataChoiceVariable(BlockDefaults.getTurnDirections(context), direction));
 		FloatValue v = new FloatValue(R.string.title_turn_time, R.string.unit_secs, time);
 		v.setMin(0);
-		addValue(v);
+		addParam(v);
 	}
 
 	private TurnForSecsBlock(TurnForSecsBlock origin) {
@@ -48,7 +48,7 @@ public final class TurnForSecsBlock extends AlbertSchoolControlBlock {
 	@Override
 	public String formatText(final SyntaxGenerator generator) {
 		int direction = getOffset(1);
-		String value = formatValue(2, generator);
+		String value = getTextAt(2, generator);
 		// The slot 2 text goes to the left or right formatHardware id. An unknown direction yields
 		// an empty string.
 		switch (direction) {
@@ -71,7 +71,7 @@ public final class TurnForSecsBlock extends AlbertSchoolControlBlock {
 		int direction = getOffset(1);
 		// Negative durations are treated as zero, matching the minimum set on the value, so -2
 		// becomes 0.
-		float time = getFloatValue(2);
+		float time = getFloatParam(2);
 		if (time < 0) {
 			time = 0;
 		}
@@ -86,12 +86,12 @@ public final class TurnForSecsBlock extends AlbertSchoolControlBlock {
 		super.setViewAt(view, offset);
 		// Only the time slot needs refreshing; the direction choice is left alone.
 		if (offset == 2) {
-			refreshValueView(view);
+			releaseView(view);
 		}
 	}
 
 	@Override
 	public int measureWidth(final boolean vertical) {
-		return isWideValue(2, vertical) ? 1 : 0;
+		return getBooleanParam(2, vertical) ? 1 : 0;
 	}
 }

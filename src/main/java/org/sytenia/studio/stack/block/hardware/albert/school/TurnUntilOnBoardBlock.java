@@ -29,11 +29,11 @@ public final class TurnUntilOnBoardBlock extends AlbertSchoolControlBlock {
 
 	public TurnUntilOnBoardBlock(Context context, int direction, int orientation) {
 		super(context, 3, textIds);
-		addValue(new DataChoiceVariable(BlockDefaults.getTurnDirections(context), direction));
+		addParam(new DataChoiceVariable(BlockDefaults.getTurnDirections(context), direction));
 		RangedNumberVariable v = new RangedNumberVariable(R.string.title_board_orientation, R.string.unit_degree, orientation);
 		v.setMinimum(-179);
 		v.setMaximum(180);
-		addValue(v);
+		addParam(v);
 	}
 
 	private TurnUntilOnBoardBlock(TurnUntilOnBoardBlock origin) {
@@ -55,7 +55,7 @@ public final class TurnUntilOnBoardBlock extends AlbertSchoolControlBlock {
 		int direction = getOffset(1);
 		// Uses the same -179..180 clamp as the value's range, so 181 becomes 180 and each of the
 		// 360 whole degrees appears exactly once.
-		int orientation = getIntValue(2);
+		int orientation = getIntParamValue(2);
 		if (orientation < -179) {
 			orientation = -179;
 		} else if (orientation > 180) {
@@ -69,12 +69,12 @@ public final class TurnUntilOnBoardBlock extends AlbertSchoolControlBlock {
 	public void setViewAt(final BlockView view, final int offset) {
 		super.setViewAt(view, offset);
 		if (offset == 2) {
-			refreshValueView(view);
+			releaseView(view);
 		}
 	}
 
 	@Override
 	public int measureWidth(final boolean vertical) {
-		return isWideValue(2, vertical) ? 1 : 0;
+		return getBooleanParam(2, vertical) ? 1 : 0;
 	}
 }

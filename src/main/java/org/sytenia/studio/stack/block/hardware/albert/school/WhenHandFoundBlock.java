@@ -23,7 +23,7 @@ public final class WhenHandFoundBlock extends AlbertSchoolBrickBlock implements 
 
 	public WhenHandFoundBlock(Context context) {
 		super(context, 7, textIds);
-		setIcon(3, R.drawable.ic_block_hand_white);
+		addIntParam(3, R.drawable.ic_block_hand_white);
 	}
 
 	private WhenHandFoundBlock(WhenHandFoundBlock source) {

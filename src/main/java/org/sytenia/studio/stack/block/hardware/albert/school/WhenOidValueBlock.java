@@ -29,11 +29,11 @@ public final class WhenOidValueBlock extends AlbertSchoolBrickBlock implements W
 
 	public WhenOidValueBlock(Context context, int left, int right) {
 		super(context, 7, textIds);
-		addValue(new ArrayChoiceValue(BlockDefaults.getOidPorts(context), left));
+		addParam(new ArrayChoiceValue(BlockDefaults.getOidPorts(context), left));
 		RangedNumberVariable v = new RangedNumberVariable(R.string.title_oid_value, 0, right);
 		v.setMinimum(0);
 		v.setMaximum(65535);
-		addValue(v);
+		addParam(v);
 	}
 
 	private WhenOidValueBlock(WhenOidValueBlock origin) {
@@ -62,7 +62,7 @@ public final class WhenOidValueBlock extends AlbertSchoolBrickBlock implements W
 		AlbertSchoolHardware hardware = getAlbertHardware();
 		if (hardware != null) {
 			int pos = getOffset(1);
-			int value = getIntValue(2);
+			int value = getIntParamValue(2);
 			boolean next = false;
 
 			// Port choice 0 reads getPort22OrMinus and 1 reads getPort23OrMinus. Any other choice

@@ -58,7 +58,6 @@ public final class HandFoundBlock extends UoAlbertBooleanDataBlock {
 	/**
 	 * Returns the same typed duplicate as copy().
 	 */
-	@Override
 	public DataBlock copyDataBlock() {
 		return duplicate();
 	}

@@ -65,7 +65,6 @@ public final class IsOidValueBlock extends UoAlbertBooleanDataBlock {
 		return "";
 	}
 
-	@Override
 	public DataBlock copyDataBlock() {
 		return duplicate();
 	}

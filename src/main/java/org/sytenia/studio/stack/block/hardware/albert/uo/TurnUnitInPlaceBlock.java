@@ -145,7 +145,7 @@ public final class TurnUnitInPlaceBlock extends UoAlbertControlBlock {
         super.setViewAt(view, pos);
         if (pos == 3 && getOffset(pos) == 2) {
             final FloatValue value = (FloatValue) getParamInfo(2);
-            value.setValue(value.toBoolean());
+            value.setValue(value.toInt());
             view.setSlotText(2, value.getText());
         }
     }

@@ -1,0 +1,90 @@
+package org.sytenia.studio.stack;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.sytenia.studio.stack.block.Block;
+import org.sytenia.studio.stack.block.Stack;
+import org.sytenia.studio.stack.block.data.ChangeVariableByBlock;
+import org.sytenia.studio.stack.model.IntRangeOption;
+
+import school.hamster.android.stack.application.StackApplication;
+
+@RunWith(RobolectricTestRunner.class)
+public class StackProjectTest {
+  private final Context context = ProjectFiles.app();
+
+  /** A new project given a variable, a list, a message and a script, as the coding screen does. */
+  static StackProject createWithScript( Context context ) {
+    StackProject project = ( ( StackApplication )context ).getFileManager().createProject();
+    project.removeVariable( "count" );
+    project.removeList( "names" );
+    project.addMessage( "go" );
+    BlockContainer stage = project.getCurrentContent();
+    Block start = stage.getBlock( 0 );
+    Stack script = new Stack();
+    stage.insertBlock( 0, script );
+    stage.removeBlock( start );
+    script.add( start );
+    script.add( new ChangeVariableByBlock( context, 0, 2 ) );
+    return project;
+  }
+
+  @Test
+  public void savedProjectOpensWithSameBlocksMessagesVariablesAndLists() throws Exception {
+    StackProject project = createWithScript( context );
+    String before = ProjectFiles.xml( project );
+
+    StackProject saved = ProjectFiles.save( context, project, "Robot Dance" );
+    assertTrue( new File( saved.getInfo().getPath(), "main.sc" ).exists() );
+    StackProject opened = ProjectFiles.open( context, new StackInfo( "Robot Dance", saved.getInfo().getPath() ) );
+
+    assertEquals( before, ProjectFiles.xml( opened ) );
+    assertTrue( before.contains( "ChangeVariableByBlock" ) && before.contains( "count" ) && before.contains( "names" ) );
+    assertEquals( 2, ( ( Stack )opened.getCurrentContent().getBlock( 0 ) ).getBlockCount() );
+  }
+
+  @Test
+  public void saveAsANewNameLeavesTheOldProjectAndSavingAgainReusesItsFolder() throws Exception {
+    StackProject project = createWithScript( context );
+    String first = ProjectFiles.save( context, project, "one" ).getInfo().getPath();
+    String second = ProjectFiles.save( context, project, "two" ).getInfo().getPath();
+    assertNotEquals( first, second );
+    assertTrue( new File( first, "main.sc" ).exists() );
+
+    StackInfo info = project.getInfo();
+    assertSame( info, ProjectFiles.save( context, project, "two" ).getInfo() );
+    assertEquals( second, info.getPath() );
+  }
+
+  @Test
+  public void newDataNamesCreateEntriesAndDeleteDataRemovesThem() {
+    StackProject project = ( ( StackApplication )context ).getFileManager().createProject();
+    project.removeVariable( "v" );
+    project.removeList( "l" );
+    project.removeMatrix( "m" );
+    project.removeStack( "s" );
+    project.removeQueue( "q" );
+    assertEquals( 5, project.countModules() );
+    assertNotNull( project.getVariable( "v" ) );
+    assertNotNull( project.getQueue( "q" ) );
+
+    // DeleteDataDialog removes each entry from the module that lists it.
+    for( DataCollection module : project.getModules() ) {
+      module.removeEntry( ( IntRangeOption )module.getEntries().get( 0 ) );
+    }
+    assertEquals( 0, project.countModules() );
+    assertNull( project.getVariable( "v" ) );
+  }
+}

@@ -16,7 +16,7 @@ public class HamsterRobot extends Hardware {
 
 	/** The slots of Hamster and Hamster S. */
 	private static final int[][] HAMSTER = {
-			{0x400000, W, I, 1}, {0x400001, W, I, 1}, {0x400002, W, I, 1}, {0x400003, W, I, 1},
+			{0x400000, W, I, 1}, {0x400001, W, I, 1}, {0x400002, W, F, 1}, {0x400003, W, I, 1},
 			{0x400004, W, I, 1}, {0x400005, W, I, 1}, {0x400006, W, I, 1}, {0x400007, W, I, 1},
 			{0x400008, W, I, 1}, {0x400009, W, I, 1}, {0x40000A, W, I, 1}, {0x40000B, W, I, 1},
 			{0x40000C, W, I, 1}, {0x40000D, W, I, 1}, {0x40000E, W, I, 1}, {0x40000F, W, I, 1},

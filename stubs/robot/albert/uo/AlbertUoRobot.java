@@ -13,8 +13,8 @@ public class AlbertUoRobot extends Hardware {
 	private static final int W = 1, S = 2, I = 4, F = 5;
 
 	private static final int[][] ALBERT_UO = {
-			{0x700000, W, I, 1}, {0x700001, W, I, 1}, {0x700002, W, I, 1}, {0x700003, W, I, 1},
-			{0x700004, W, I, 1}, {0x700005, W, I, 3}, {0x700006, W, I, 3}, {0x700007, W, F, 1},
+			{0x700000, W, I, 1}, {0x700001, W, I, 1}, {0x700002, W, I, 1}, {0x700003, W, F, 1},
+			{0x700004, W, F, 1}, {0x700005, W, I, 3}, {0x700006, W, I, 3}, {0x700007, W, F, 1},
 			{0x700008, W, I, 1}, {0x700009, W, I, 1}, {0x70000A, W, I, 1}, {0x70000B, W, I, 2},
 			{0x70000C, S, I, 1}, {0x70000D, S, I, 1}, {0x70000E, S, I, 1}, {0x70000F, S, I, 1},
 			{0x700010, S, I, 1}, {0x700011, S, I, 1}, {0x700012, S, I, 3}, {0x700013, S, I, 2},

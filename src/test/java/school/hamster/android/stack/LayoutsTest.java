@@ -11,12 +11,9 @@ import android.widget.FrameLayout;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -155,9 +152,6 @@ public class LayoutsTest {
         "led_pattern_color_item check:ImageView color:View",
     };
 
-    /** Layouts whose view classes do not compile yet. */
-    private static final Set<String> PENDING = new HashSet<>(Arrays.asList());
-
     private static Class<?> type(String name) throws ClassNotFoundException {
         if (name.startsWith("v.")) return Class.forName("org.sytenia.studio.stack.view." + name.substring(2));
         if (name.startsWith("w.")) return Class.forName("org.sytenia.android.widget." + name.substring(2));
@@ -180,7 +174,6 @@ public class LayoutsTest {
         List<String> failures = new ArrayList<>();
         for (Field field : R.layout.class.getFields()) {
             String name = field.getName();
-            if (PENDING.contains(name)) continue;
             try {
                 View root = LayoutInflater.from(context).inflate(field.getInt(null), new FrameLayout(context), false);
                 String[] parts = specs.containsKey(name) ? specs.get(name) : new String[] {name};

@@ -147,7 +147,8 @@ public abstract class BaseHardware extends HardwareItem {
 
     public abstract CompletableTask pivotAroundRightWheelSecs(float seconds);
 
-    public abstract CompletableTask turnRightDegreesWithRadiusFirstMode(float degrees, float radius);
+    public abstract CompletableTask turnRightDegreesWithRadiusFirstMode(float degrees,
+            float radius);
 
     public abstract CompletableTask boardTurnLeft();
 
@@ -216,13 +217,16 @@ public abstract class BaseHardware extends HardwareItem {
      * Radius modes: First takes the radius from the body centre, Second adds the body's half
      * width to it and Third takes the half width off it.
      */
-    public abstract CompletableTask turnLeftDegreesWithRadiusSecondMode(float degrees, float radius);
+    public abstract CompletableTask turnLeftDegreesWithRadiusSecondMode(float degrees,
+            float radius);
 
-    public abstract CompletableTask turnRightDegreesWithRadiusSecondMode(float degrees, float radius);
+    public abstract CompletableTask turnRightDegreesWithRadiusSecondMode(float degrees,
+            float radius);
 
     public abstract CompletableTask turnLeftDegreesWithRadiusThirdMode(float degrees, float radius);
 
-    public abstract CompletableTask turnRightDegreesWithRadiusThirdMode(float degrees, float radius);
+    public abstract CompletableTask turnRightDegreesWithRadiusThirdMode(float degrees,
+            float radius);
 
     public abstract CompletableTask turnLeftSecsWithRadiusSecondMode(float seconds, float radius);
 

@@ -582,8 +582,8 @@ public final class HamsterHardware extends BaseHardware {
 
     @Override
     public void onStart() {
-        // maxSpeed returns to 60, the same as its initial value, so playNoteForBeats timing matches a
-        // fresh instance.
+        // maxSpeed returns to 60, the same as its initial value, so playNoteForBeats timing matches
+        // a fresh instance.
         leftPower = 0;
         rightPower = 0;
         angle = 0F;
@@ -798,8 +798,8 @@ public final class HamsterHardware extends BaseHardware {
 
     @Override
     public void setTempo(float maxSpeed) {
-        // Non-positive and NaN values are ignored, so maxSpeed stays above zero and playNoteForBeats can
-        // divide by it.
+        // Non-positive and NaN values are ignored, so maxSpeed stays above zero and
+        // playNoteForBeats can divide by it.
         if (maxSpeed > 0F) {
             this.maxSpeed = maxSpeed;
         }
@@ -1088,7 +1088,7 @@ public final class HamsterHardware extends BaseHardware {
     @Override
     public void setLeftLed(int color) {
         // Colors 8 and 9 are mapped to 4 and 5; every other value passes through unchanged.
-        // setRightLed and setBuzzer apply the same mapping.
+        // setRightLed and setBothLeds apply the same mapping.
         if (color == 8) {
             color = 4;
         } else if (color == 9) {
@@ -1149,7 +1149,7 @@ public final class HamsterHardware extends BaseHardware {
     @Override
     public void setOutputA(int count) {
         stopSensorTask();
-        // 4194307 is the id cached as leftSpeed, so addLeftSpeed adds to the last count written
+        // 4194307 is the id cached as leftSpeed, so changeOutputABy adds to the last count written
         // here; 4194308 does the same for the right side.
         isValueValid(4194307, count);
     }

@@ -23,8 +23,8 @@ public final class HamsterSHardware
         extends BaseHardware {
 
     /**
-     * Ten RGB triples in the range 0 to 255. The runSequence methods ignore any index outside 0 to
-     * 9.
+     * Ten RGB triples in the range 0 to 255. setLeftLed, setRightLed and setBothLeds ignore any
+     * index outside 0 to 9.
      */
     private static final int[][] ledPalette = {
             {0, 0, 0},
@@ -110,7 +110,7 @@ public final class HamsterSHardware
     private Value sensorGPort;
 
     /**
-     * These defaults match the ones resetState restores: speed 60, no explicit level (-1), default
+     * These defaults match the ones onStart restores: speed 60, no explicit level (-1), default
      * level 5, volume 176.
      */
     HamsterSHardware() {
@@ -262,7 +262,7 @@ public final class HamsterSHardware
     }
 
     /**
-     * Created on first use. resetState only clears the buffer when it already exists.
+     * Created on first use. onStart only clears the buffer when it already exists.
      */
     private PacketRingBuffer getDrawBuffer() {
         if (drawBuffer == null) {
@@ -482,7 +482,7 @@ public final class HamsterSHardware
     }
 
     /**
-     * Zero and negative speeds are ignored, so speed stays positive. moveDistanceTimed relies on
+     * Zero and negative speeds are ignored, so speed stays positive. playNoteForBeats relies on
      * that when it divides by it.
      */
     @Override
@@ -750,7 +750,7 @@ public final class HamsterSHardware
     /**
      * Stops the loop task, restores both volume channels to the stored volume, and queues the
      * sound. The returned token stays pending until onStop finds the draw buffer empty or
-     * resetState clears the registry.
+     * onStart clears the registry.
      */
     @Override
     public CompletableTask writeSerial(String sound, boolean repeat) {
@@ -794,7 +794,7 @@ public final class HamsterSHardware
 
     /**
      * A null robot leaves the old ports in place. Every port stays null until the first non-null
-     * robot arrives, which is why resetState checks each one.
+     * robot arrives, which is why onStart checks each one.
      */
     @Override
     protected void onDataChanged(Robot robot) {
@@ -1258,8 +1258,8 @@ public final class HamsterSHardware
     }
 
     /**
-     * A negative distance reverses the shared wheel value and keeps the count positive. spinRight
-     * passes the negated value.
+     * A negative distance reverses the shared wheel value and keeps the count positive.
+     * moveBackwardCm passes the negated value.
      */
     @Override
     public CompletableTask moveForwardCm(float distance) {
@@ -1327,8 +1327,8 @@ public final class HamsterSHardware
         volume = 176;
         textIndex = 0;
         text = "";
-        // Clearing the registries here means tokens from playSound or startTextMode never release
-        // through onStop after a reset.
+        // Clearing the registries here means tokens from writeSerial or readSerialUntil never
+        // release through onStop after a reset.
         recorderA.clear();
         recorderB.clear();
         stopMove();
@@ -1426,7 +1426,7 @@ public final class HamsterSHardware
             // hasProperty(0xe00206) holds.
             soundPending = false;
             int[] packet = getDrawBuffer().readPacket();
-            // An empty queue means playback is done, so every playSound token is released.
+            // An empty queue means playback is done, so every writeSerial token is released.
             if (packet == null) {
                 recorderA.cancelAll();
             } else if (soundPlayPort != null) {
@@ -1434,7 +1434,7 @@ public final class HamsterSHardware
             }
         }
 
-        // Text is read only while some startTextMode token is waiting. A null line keeps waiters
+        // Text is read only while some readSerialUntil token is waiting. A null line keeps waiters
         // pending until a later call.
         if (recorderB.size() > 0) {
             String line = getTextBuffer().readString(textIndex);
@@ -1631,7 +1631,8 @@ public final class HamsterSHardware
     }
 
     /**
-     * Same wheel split as driveCurveRight. The sign of a negative distance is left to driveSmooth.
+     * Same wheel split as turnRightDegreesWithRadiusThirdMode. The sign of a negative distance is
+     * left to driveSmooth.
      */
     @Override
     public CompletableTask turnRightSecsWithRadiusThirdMode(float distance, float angle) {
@@ -1652,7 +1653,7 @@ public final class HamsterSHardware
 
     /**
      * levelValue is derived only while it is -1. After that, later calls reuse the stored mapping
-     * until setLoopLevel resets it or resetState runs.
+     * until setFollowingGain resets it or onStart runs.
      */
     @Override
     public void setFollowingSpeed(int level) {
@@ -1871,7 +1872,7 @@ public final class HamsterSHardware
 
     /**
      * Writes only the 0x40000b channel and does not change the stored volume, so the next
-     * playSound or startTextMode writes the stored volume again.
+     * writeSerial or readSerialUntil writes the stored volume again.
      */
     @Override
     public void setPortModeA(int volume) {
@@ -1998,7 +1999,8 @@ public final class HamsterSHardware
     }
 
     /**
-     * The 10 written here is not stored either, and the next playSound restores the stored volume.
+     * The 10 written here is not stored either, and the next writeSerial restores the stored
+     * volume.
      */
     @Override
     public void clearGripper() {
@@ -2069,7 +2071,7 @@ public final class HamsterSHardware
 
     /**
      * The token stays pending until onStop finds a line at index in the text buffer, or until
-     * resetState.
+     * onStart.
      */
     @Override
     public CompletableTask readSerialUntil(int index) {
@@ -2094,8 +2096,8 @@ public final class HamsterSHardware
     }
 
     /**
-     * Zero or negative volumes are ignored. The stored value is the one playSound and
-     * startTextMode restore.
+     * Zero or negative volumes are ignored. The stored value is the one writeSerial and
+     * readSerialUntil restore.
      */
     @Override
     public void setSerialRate(int volume) {

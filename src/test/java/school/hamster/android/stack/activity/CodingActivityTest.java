@@ -1,31 +1,148 @@
 package school.hamster.android.stack.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.sytenia.android.widget.ScreenScaler;
 import org.sytenia.studio.stack.StackProject;
+import org.sytenia.studio.stack.dialog.AskSaveDialog;
+import org.sytenia.studio.stack.dialog.CodingSettingDialog;
+import org.sytenia.studio.stack.dialog.SaveProjectDialog;
+import org.sytenia.studio.stack.menu.HelpMenu;
 import org.sytenia.studio.stack.view.BlockView;
 import org.sytenia.studio.stack.view.Workspace;
+import org.sytenia.studio.stack.workspace.WorkspaceDialog;
 
 import school.hamster.android.stack.R;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class CodingActivityTest {
+    private CodingActivity activity;
+    private Workspace workspace;
+
+    @Before
+    public void openCodingScreen() {
+        activity = CodingScreen.open().get();
+        workspace = activity.findViewById(R.id.workspace);
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void press(View button) {
+        CodingScreen.touch(button, MotionEvent.ACTION_DOWN, 1, 1);
+        CodingScreen.touch(button, MotionEvent.ACTION_UP, 1, 1);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Opens the project menu and taps its tile at index (0 new, 1 save, 4 settings, 5 more). */
+    private void projectMenu(int index) {
+        click(activity.findViewById(R.id.button_menu));
+        GridView tiles = activity.findViewById(R.id.items);
+        click(tiles.getChildAt(index));
+    }
+
+    private static void pickRow(Dialog dialog, int position) {
+        ListView list = dialog.findViewById(R.id.items);
+        list.performItemClick(list.getChildAt(position), position, position);
+        ShadowLooper.idleMainLooper();
+    }
 
     @Test
     public void opensNewProjectWithStartBlock() {
-        CodingActivity activity = CodingScreen.open().get();
-        Workspace workspace = activity.findViewById(R.id.workspace);
         assertTrue(workspace.getChildAt(0) instanceof BlockView);
         assertEquals(StackProject.current().getCurrentContent(), workspace.getComponent());
         assertEquals(activity.getString(R.string.label_block_count, 1),
                 ((TextView) activity.findViewById(R.id.count)).getText().toString());
+        assertEquals(activity.getString(R.string.untitled),
+                ((TextView) activity.findViewById(R.id.project_name)).getText().toString());
+    }
+
+    @Test
+    public void zoomInOutAndReset() {
+        float scale = ScreenScaler.getZoomScale();
+        press(activity.findViewById(R.id.button_zoom_in));
+        assertEquals(1, ScreenScaler.getZoomLevel());
+        assertTrue(workspace.getScaleX() > scale);
+        press(activity.findViewById(R.id.button_zoom_out));
+        press(activity.findViewById(R.id.button_zoom_out));
+        assertEquals(-1, ScreenScaler.getZoomLevel());
+        click(activity.findViewById(R.id.button_zoom_reset));
+        assertEquals(0, ScreenScaler.getZoomLevel());
+        assertEquals(scale, workspace.getScaleX(), 0.001f);
+    }
+
+    @Test
+    public void pickCategoryShowsItsBlocks() {
+        TextView title = activity.findViewById(R.id.category_title);
+        String first = title.getText().toString();
+        click(activity.findViewById(R.id.category_dropdown));
+        View panel = activity.findViewById(R.id.category_panel);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        ListView categories = activity.findViewById(R.id.categories);
+        categories.performItemClick(categories.getChildAt(1), 1, 1);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, panel.getVisibility());
+        assertTrue(!first.equals(title.getText().toString()));
+    }
+
+    @Test
+    public void projectMenuNewAndSave() {
+        StackProject old = StackProject.current();
+        projectMenu(0);
+        assertNotSame(old, StackProject.current());
+        assertEquals(StackProject.current().getCurrentContent(), workspace.getComponent());
+
+        projectMenu(1);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof SaveProjectDialog);
+    }
+
+    @Test
+    public void projectMenuSettingsAndMore() {
+        projectMenu(4);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CodingSettingDialog);
+        ShadowDialog.getLatestDialog().dismiss();
+
+        projectMenu(5);
+        Dialog more = ShadowDialog.getLatestDialog();
+        assertTrue(more instanceof HelpMenu);
+        pickRow(more, 0);
+        Intent help = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HelpActivity.class.getName(), help.getComponent().getClassName());
+
+        projectMenu(5);
+        pickRow(ShadowDialog.getLatestDialog(), 1);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof WorkspaceDialog);
+    }
+
+    @Test
+    public void backAsksToSaveAChangedProject() {
+        StackProject.current().markDirty();
+        activity.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AskSaveDialog);
+        assertTrue(!activity.isFinishing());
     }
 }

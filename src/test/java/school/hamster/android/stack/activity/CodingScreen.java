@@ -1,10 +1,16 @@
 package school.hamster.android.stack.activity;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.app.Instrumentation;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -13,17 +19,18 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.sytenia.android.widget.ScreenScaler;
 
+import school.hamster.android.stack.R;
 import school.hamster.android.stack.application.StackApplication;
 
 /**
  * Test helper: opens the coding screen on a new project, the way the main screen does, and drives
  * it with touches.
  */
-final class CodingScreen {
+public final class CodingScreen {
     private CodingScreen() {
     }
 
-    static ActivityController<CodingActivity> open() {
+    public static ActivityController<CodingActivity> open() {
         StackApplication application = (StackApplication) RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(application).edit().putBoolean("help", false).commit();
         application.initialize();
@@ -35,13 +42,32 @@ final class CodingScreen {
         return controller;
     }
 
-    static int[] center(View view) {
+    /**
+     * The block view of the palette's row at index.
+     */
+    public static View paletteBlock(Activity activity, int index) {
+        ListView list = activity.findViewById(R.id.palette_items);
+        ViewGroup item = (ViewGroup) list.getChildAt(index);
+        return ((ViewGroup) item.getChildAt(0)).getChildAt(0);
+    }
+
+    /**
+     * Taps the row of the popup menu shown last.
+     */
+    public static void tapPopupRow(int index) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ViewGroup rows = popup.getContentView().findViewById(R.id.container);
+        rows.getChildAt(index).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    public static int[] center(View view) {
         int[] location = ScreenScaler.getLocationOnScreen(view);
         float scale = ScreenScaler.getZoomScale();
         return new int[] {(int) (location[0] + view.getWidth() * scale / 2), (int) (location[1] + view.getHeight() * scale / 2)};
     }
 
-    static void touch(View target, int action, float x, float y) {
+    public static void touch(View target, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
         target.dispatchTouchEvent(event);
@@ -52,10 +78,41 @@ final class CodingScreen {
      * Long-presses source (screen point of its centre), then moves the pointer to (x, y) on the
      * drag layer and lets go.
      */
-    static void drag(View dragLayer, View source, float x, float y) {
+    public static void drag(View dragLayer, View source, float x, float y) {
         int[] start = center(source);
         touch(dragLayer, MotionEvent.ACTION_DOWN, start[0], start[1]);
         source.performLongClick();
+        moveAndDrop(dragLayer, start, x, y);
+    }
+
+    /**
+     * Drags source so that its image lands just under target, where a brick links below another.
+     */
+    public static void dropUnder(View dragLayer, View source, View target) {
+        int[] from = center(source);
+        int[] origin = ScreenScaler.getLocationOnScreen(source).clone();
+        int[] to = ScreenScaler.getLocationOnScreen(target).clone();
+        float zoom = ScreenScaler.getZoomScale();
+        drag(dragLayer, source, to[0] + from[0] - origin[0], to[1] + target.getHeight() * zoom * 0.75f + from[1] - origin[1]);
+    }
+
+    /**
+     * Two quick taps at the centre of the view.
+     */
+    public static void doubleTap(View dragLayer, View view) {
+        int[] at = center(view);
+        long t = SystemClock.uptimeMillis();
+        long[] times = {t, t + 50, t + 150, t + 200};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP};
+        for (int i = 0; i < 4; i++) {
+            MotionEvent event = MotionEvent.obtain(times[i < 2 ? 0 : 2], times[i], actions[i], at[0], at[1], 0);
+            dragLayer.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void moveAndDrop(View dragLayer, int[] start, float x, float y) {
         for (int i = 1; i <= 4; i++) {
             touch(dragLayer, MotionEvent.ACTION_MOVE, start[0] + (x - start[0]) * i / 4, start[1] + (y - start[1]) * i / 4);
         }

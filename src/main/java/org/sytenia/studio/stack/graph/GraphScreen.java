@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
+import org.sytenia.android.widget.ScreenScaler;
 import org.sytenia.api.Sequence;
 import org.sytenia.studio.stack.dialog.ActivityDialog;
 import org.sytenia.studio.stack.hardware.HardwareItem;
@@ -107,7 +108,7 @@ public final class GraphScreen extends ActivityDialog implements View.OnClickLis
 				TextView button = new TextView(getContext());
 				button.setText(groupIds[i]);
 				button.setTag(i);
-				button.setPadding(16, 0, 16, 0);
+				button.setPadding(ScreenScaler.scalePixels(8), 0, ScreenScaler.scalePixels(8), 0);
 				button.setOnClickListener(this);
 				groupButtons.addView(button);
 			}
@@ -192,7 +193,9 @@ public final class GraphScreen extends ActivityDialog implements View.OnClickLis
 	private void selectGroup(int index) {
 		groupIndex = index;
 		for (int i = 0, n = groupButtons.getChildCount(); i < n; i++) {
-			groupButtons.getChildAt(i).setSelected(i == index);
+			View button = groupButtons.getChildAt(i);
+			button.setSelected(i == index);
+			button.setBackgroundColor(i == index ? 0xffdcdcdc : 0);
 		}
 	}
 

@@ -119,8 +119,8 @@ public class Workspace extends ViewGroup implements DropTarget, DropHandler, Dro
     }
 
     static void setupSizes(float d) {
-        BLOCK_HEIGHT = dp(d, 40);
-        BRIDGE_HEIGHT = dp(d, 12);
+        BLOCK_HEIGHT = dp(d, 6);
+        BRIDGE_HEIGHT = dp(d, 2);
         brickOverlap = dp(d, 6);
         brickPaddingX = dp(d, 4);
         brickPaddingY = dp(d, 4);
@@ -130,12 +130,12 @@ public class Workspace extends ViewGroup implements DropTarget, DropHandler, Dro
         depthIndent = dp(d, 16);
         dropMarginX = dp(d, 40);
         dropMarginY = dp(d, 24);
-        emptyBridgeHeight = dp(d, 16);
+        emptyBridgeHeight = dp(d, 4);
         hatTopOffset = dp(d, 16);
         margin = dp(d, 4);
         marginX = dp(d, 4);
         marginY = dp(d, 4);
-        topOffset = dp(d, 8);
+        topOffset = 0;
     }
 
     public void init(DragController dragController, StackController player, BlockPalette palette) {

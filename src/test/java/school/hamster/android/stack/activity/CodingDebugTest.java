@@ -1,46 +1,47 @@
 package school.hamster.android.stack.activity;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
-import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
-import org.sytenia.studio.stack.view.LabeledBlockView;
-import org.sytenia.studio.stack.view.BlockView;
+import org.robolectric.annotation.GraphicsMode;
+import org.sytenia.android.widget.ScreenScaler;
+import org.sytenia.studio.stack.view.BrickView;
+import org.sytenia.studio.stack.view.Workspace;
 
 import school.hamster.android.stack.R;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CodingDebugTest {
-    static void edits(View v, StringBuilder sb) {
-        if (v instanceof LabeledBlockView) sb.append(" ").append(v.getClass().getSimpleName());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) edits(((ViewGroup) v).getChildAt(i), sb);
-    }
     @Test
-    public void dumpCategories() {
+    public void controlBlocks() throws Exception {
         CodingActivity activity = CodingScreen.open().get();
-        ListView categories = activity.findViewById(R.id.categories);
-        for (int c = 0; c < 14; c++) {
-            activity.findViewById(R.id.category_dropdown).performClick();
-            ShadowLooper.idleMainLooper();
-            if (c >= categories.getCount()) break;
-            categories.performItemClick(categories.getChildAt(c), c, c);
-            ShadowLooper.idleMainLooper();
-            System.out.println("CAT " + c + " " + ((TextView) activity.findViewById(R.id.category_title)).getText());
-            ListView list = activity.findViewById(R.id.palette_items);
-            for (int i = 0; i < list.getChildCount(); i++) {
-                View item = list.getChildAt(i);
-                StringBuilder sb = new StringBuilder();
-                edits(item, sb);
-                View b = item instanceof ViewGroup && ((ViewGroup) item).getChildCount() > 0 && ((ViewGroup) item).getChildAt(0) instanceof ViewGroup ? ((ViewGroup) ((ViewGroup) item).getChildAt(0)).getChildAt(0) : item;
-                System.out.println("  " + i + " " + b.getClass().getSimpleName() + (b instanceof BlockView ? " " + ((BlockView) b).getBlock().getClass().getSimpleName() : "") + sb);
-            }
+        Workspace workspace = activity.findViewById(R.id.workspace);
+        View dragLayer = activity.findViewById(R.id.drag_layer);
+        BrickView start = (BrickView) workspace.getChildAt(0);
+        CodingScreen.pickCategory(activity, 1);
+        CodingScreen.dropUnder(dragLayer, CodingScreen.paletteBlock(activity, 3), start);
+        BrickView top = start.getNextBrickView();
+        CodingScreen.dropUnder(dragLayer, CodingScreen.paletteBlock(activity, 0), top);
+        CodingScreen.dropUnder(dragLayer, CodingScreen.paletteBlock(activity, 4), start);
+        for (int i = 0; i < workspace.getChildCount(); i++) {
+            View c = workspace.getChildAt(i);
+            System.out.println("DBG " + c.getClass().getSimpleName() + " " + c.getX() + "," + c.getY() + " " + c.getMeasuredWidth() + "x" + c.getMeasuredHeight() + " depth " + (c instanceof BrickView ? ((BrickView) c).getDepth() : -1));
+        }
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(new File("/tmp/ui/control.png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
 }

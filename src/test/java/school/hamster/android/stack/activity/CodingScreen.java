@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import java.util.concurrent.TimeUnit;
+
 import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.Robolectric;
@@ -94,6 +96,50 @@ public final class CodingScreen {
         int[] to = ScreenScaler.getLocationOnScreen(target).clone();
         float zoom = ScreenScaler.getZoomScale();
         drag(dragLayer, source, to[0] + from[0] - origin[0], to[1] + target.getHeight() * zoom * 0.75f + from[1] - origin[1]);
+    }
+
+    /**
+     * One tap at the centre of the view; the looper runs past the double-tap wait.
+     */
+    public static void tap(View dragLayer, View view) {
+        int[] at = center(view);
+        long t = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0], at[1], 0);
+        dragLayer.dispatchTouchEvent(down);
+        MotionEvent up = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at[0], at[1], 0);
+        dragLayer.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+    }
+
+    /**
+     * Opens the category list and picks the category at index.
+     */
+    public static void pickCategory(Activity activity, int index) {
+        activity.findViewById(R.id.category_dropdown).performClick();
+        ShadowLooper.idleMainLooper();
+        ListView categories = activity.findViewById(R.id.categories);
+        categories.performItemClick(categories.getChildAt(index), index, index);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * The first view of the given class inside root, or null.
+     */
+    public static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /**

@@ -26,6 +26,8 @@ import org.sytenia.studio.stack.dnd.DragEvent;
 import org.sytenia.studio.stack.dnd.DropHandler;
 import org.sytenia.studio.stack.dnd.DropHandlerProvider;
 import org.sytenia.studio.stack.dnd.DropTarget;
+import org.sytenia.studio.stack.menu.CompactMenu;
+import org.sytenia.studio.stack.menu.MenuItem;
 import org.sytenia.studio.stack.palette.BlockPalette;
 import org.sytenia.studio.stack.sound.SoundEffects;
 import org.sytenia.studio.stack.undo.BlockCommand;
@@ -33,6 +35,8 @@ import org.sytenia.studio.stack.undo.BlockReplaceCommand;
 import org.sytenia.studio.stack.undo.ListCommand;
 import org.sytenia.studio.stack.undo.UndoCommand;
 import org.sytenia.studio.stack.undo.UndoListener;
+
+import school.hamster.android.stack.R;
 
 /**
  * The script canvas. It holds the views of the current content's blocks as absolutely placed
@@ -378,13 +382,28 @@ public class Workspace extends ViewGroup implements DropTarget, DropHandler, Dro
     }
 
     /**
-     * Remembers the double-tapped point (screen pixels) in canvas coordinates.
+     * A double tap on the empty canvas (screen pixels): the point is remembered in canvas
+     * coordinates and the workspace menu opens there (run, stop, clean up, remove all).
      */
     public void updateTouch(int x, int y) {
         int[] location = ScreenScaler.getLocationOnScreen(this);
         float scale = ScreenScaler.getZoomScale();
         origin.x = (int) ((x - location[0]) / scale);
         origin.y = (int) ((y - location[1]) / scale);
+
+        boolean running = StackController.getRunning();
+        ArrayList items = new ArrayList();
+        items.add(new MenuItem(0, R.drawable.ic_menu_transparent, R.string.menu_run_scripts));
+        items.add(new MenuItem(1, R.drawable.ic_menu_transparent, R.string.menu_stop_scripts));
+        items.add(new MenuItem(2, R.drawable.ic_menu_transparent, R.string.menu_clean_up));
+        items.add(new MenuItem(3, R.drawable.ic_menu_transparent, R.string.menu_remove_all_blocks));
+        ((MenuItem) items.get(0)).setEnabled(!running);
+        ((MenuItem) items.get(1)).setEnabled(running);
+        ((MenuItem) items.get(3)).setEnabled(!running && component != null && component.hasContent());
+        CompactMenu menu = new CompactMenu(getContext(), 0xFF5C6BC0);
+        menu.setItems(items);
+        menu.setMenuListener(new WorkspaceMenuListener(this));
+        menu.showAt2(this, x, y);
     }
 
     // ---------------------------------------------------------------- code view
@@ -509,15 +528,18 @@ public class Workspace extends ViewGroup implements DropTarget, DropHandler, Dro
         handler.removeCallbacksAndMessages(null);
     }
 
+    /**
+     * Same as the palette's run button, which switches the screen to run mode.
+     */
     public void runScripts() {
-        if (player != null && project != null && !StackController.getRunning()) {
-            player.setScene(project);
+        if (palette != null) {
+            palette.findViewById(R.id.button_run).performClick();
         }
     }
 
     public void stopScripts() {
-        if (player != null) {
-            player.teardown();
+        if (palette != null) {
+            palette.findViewById(R.id.button_stop).performClick();
         }
     }
 

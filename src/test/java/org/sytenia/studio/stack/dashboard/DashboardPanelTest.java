@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +29,11 @@ import school.hamster.android.stack.activity.CodingScreen;
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class DashboardPanelTest {
     private CodingActivity activity;
+
+    @After
+    public void closeCodingScreen() {
+        CodingScreen.closeAll();
+    }
 
     @Before
     public void openCodingScreen() {

@@ -11,6 +11,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +40,11 @@ public class SettingsDialogTest {
     private static String started(Activity host) {
         Intent intent = shadowOf(host).getNextStartedActivity();
         return intent.getComponent().getClassName();
+    }
+
+    @After
+    public void closeCodingScreen() {
+        CodingScreen.closeAll();
     }
 
     @Test

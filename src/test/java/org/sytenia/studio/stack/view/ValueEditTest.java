@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +35,11 @@ public class ValueEditTest {
     private CodingActivity activity;
     private View dragLayer;
     private BrickView start;
+
+    @After
+    public void closeCodingScreen() {
+        CodingScreen.closeAll();
+    }
 
     @Before
     public void openCodingScreen() {

@@ -14,6 +14,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +35,11 @@ public class WorkspaceTest {
     private Workspace workspace;
     private View dragLayer;
     private BrickView start;
+
+    @After
+    public void closeCodingScreen() {
+        CodingScreen.closeAll();
+    }
 
     @Before
     public void openCodingScreen() {
@@ -102,6 +108,26 @@ public class WorkspaceTest {
     }
 
     @Test
+    public void workspaceMenuCleansUpAndRuns() {
+        View source = CodingScreen.paletteBlock(activity, 4);
+        int[] at = ScreenScaler.getLocationOnScreen(workspace).clone();
+        CodingScreen.drag(dragLayer, source, at[0] + 500, at[1] + 400);
+        // Double tap on the empty area: "run", then "clean up" lines the scripts up there.
+        View scroll = activity.findViewById(R.id.scroll);
+        CodingScreen.doubleTap(dragLayer, scroll);
+        CodingScreen.tapPopupRow(0);
+        View stop = activity.findViewById(R.id.button_stop);
+        assertEquals(View.VISIBLE, stop.getVisibility());
+        stop.performClick();
+
+        CodingScreen.doubleTap(dragLayer, scroll);
+        CodingScreen.tapPopupRow(2);
+        BlockView placed = workspace.getComponent().getBlock(1).getView();
+        assertEquals(start.getX(), placed.getX(), 1f);
+        assertTrue(placed.getY() > start.getY());
+    }
+
+    @Test
     public void duplicateFromBlockMenu() {
         BrickView added = linkUnder(start);
         CodingScreen.doubleTap(dragLayer, added);
@@ -116,10 +142,48 @@ public class WorkspaceTest {
     }
 
     @Test
+    public void reporterDropsIntoSlot() {
+        CodingScreen.pickCategory(activity, 1);
+        CodingScreen.dropUnder(dragLayer, CodingScreen.paletteBlock(activity, 0), start);
+        BrickView wait = start.getNextBrickView();
+        SlotView slot = CodingScreen.find(wait, SlotView.class);
+        CodingScreen.pickCategory(activity, 4);
+        View reporter = CodingScreen.paletteBlock(activity, 0);
+        int[] from = CodingScreen.center(reporter);
+        int[] origin = ScreenScaler.getLocationOnScreen(reporter).clone();
+        int[] to = ScreenScaler.getLocationOnScreen(slot).clone();
+        CodingScreen.drag(dragLayer, reporter, to[0] + from[0] - origin[0], to[1] + from[1] - origin[1]);
+
+        DataBlockView plugged = slot.getDataBlockView();
+        assertSame(workspace, plugged.getParent());
+        assertSame(plugged.getBlock(), wait.getBlock().getSlot(0).getData());
+        assertEquals(1, workspace.getComponent().getBlockCount());
+    }
+
+    @Test
+    public void monitorAReporter() {
+        CodingScreen.pickCategory(activity, 3);
+        int[] at = ScreenScaler.getLocationOnScreen(workspace).clone();
+        CodingScreen.drag(dragLayer, CodingScreen.paletteBlock(activity, 0), at[0] + 400, at[1] + 300);
+        DataBlockView timer = (DataBlockView) workspace.getComponent().getBlock(1).getView();
+        MonitoringLabelView label = CodingScreen.find(timer, MonitoringLabelView.class);
+        assertEquals(View.GONE, label.getVisibility());
+
+        CodingScreen.doubleTap(dragLayer, timer);
+        // First row: show the value.
+        CodingScreen.tapPopupRow(0);
+        assertEquals(View.VISIBLE, label.getVisibility());
+        workspace.onTick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertTrue(CodingScreen.find(label, android.widget.TextView.class).getText().length() > 0);
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void screenshotShowsLinkedBlocks() throws Exception {
         BrickView second = linkUnder(start);
         BrickView third = linkUnder(second);
+        reporterDropsIntoSlot();
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));

@@ -11,11 +11,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,6 +41,11 @@ import school.hamster.android.stack.R;
 public class CodingActivityTest {
     private CodingActivity activity;
     private Workspace workspace;
+
+    @After
+    public void closeCodingScreen() {
+        CodingScreen.closeAll();
+    }
 
     @Before
     public void openCodingScreen() {
@@ -109,14 +116,23 @@ public class CodingActivityTest {
     }
 
     @Test
-    public void projectMenuNewAndSave() {
+    public void projectMenuNewAndSave() throws Exception {
         StackProject old = StackProject.current();
         projectMenu(0);
         assertNotSame(old, StackProject.current());
         assertEquals(StackProject.current().getCurrentContent(), workspace.getComponent());
 
         projectMenu(1);
-        assertTrue(ShadowDialog.getLatestDialog() instanceof SaveProjectDialog);
+        Dialog save = ShadowDialog.getLatestDialog();
+        assertTrue(save instanceof SaveProjectDialog);
+        ((EditText) save.findViewById(R.id.name)).setText("robot dance");
+        click(save.findViewById(R.id.button_save));
+        for (int i = 0; i < 100 && save.isShowing(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("robot dance", ((TextView) activity.findViewById(R.id.project_name)).getText().toString());
+        assertTrue(!StackProject.current().isModified());
     }
 
     @Test

@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.robolectric.RuntimeEnvironment;
@@ -29,7 +31,16 @@ import school.hamster.android.stack.application.StackApplication;
  * it with touches.
  */
 public final class CodingScreen {
+    private static final List<ActivityController<CodingActivity>> opened = new ArrayList<>();
+
     private CodingScreen() {
+    }
+
+    /** Leaves every coding screen opened, so that its robot-link connection is released. */
+    public static void closeAll() {
+        for (ActivityController<CodingActivity> controller : opened)
+            controller.close();
+        opened.clear();
     }
 
     public static ActivityController<CodingActivity> open() {
@@ -41,6 +52,7 @@ public final class CodingScreen {
         application.getFileManager().createProject();
         ActivityController<CodingActivity> controller = Robolectric.buildActivity(CodingActivity.class).setup();
         ShadowLooper.idleMainLooper();
+        opened.add(controller);
         return controller;
     }
 

@@ -112,7 +112,7 @@ public final class Sprite extends BlockContainer {
 
    public void setX(int x) {
       // Pose clamps x to -640..640.
-      displayPose.setX(x);
+      pose.setX(x);
    }
 
    public void writeSpriteXml(XmlSerializer serializer) throws IOException {
@@ -160,7 +160,7 @@ public final class Sprite extends BlockContainer {
 
    public void setY(int y) {
       // Pose clamps y to -360..360.
-      displayPose.setY(y);
+      pose.setY(y);
    }
 
    public void clearCostumes() {

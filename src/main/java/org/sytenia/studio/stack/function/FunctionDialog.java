@@ -120,7 +120,7 @@ public final class FunctionDialog extends BaseDialog implements View.OnClickList
 			m.setItems(createMenuItems());
 			m.setOnItemSelectedListener(new MenuListener(this));
 		}
-		m.getAnchorRect(parent);
+		m.setTag(parent);
 		m.showAnchored(parent);
 	}
 

@@ -76,6 +76,10 @@ public final class FunctionManager {
 				callBlock.setParameters(parameters);
 			}
 		}
+		// the palette's call block takes the new parameters too
+		for (CallFunctionBlock callBlock : (ArrayList<CallFunctionBlock>) callBlockList) {
+			if (callBlock.getFunctionId() == id) callBlock.setParameters(parameters);
+		}
 		// The map of blocks is replaced, not edited, so blocks whose old index no parameter in the
 		// list names stop being tracked. For example, [label, number with old index 2, string with
 		// old index 0] gives number index 0 and string index 1, and the blocks at 2 and 0 move to

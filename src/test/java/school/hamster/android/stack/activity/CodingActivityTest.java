@@ -154,6 +154,21 @@ public class CodingActivityTest {
     }
 
     @Test
+    public void blockLevelFromCodingSettingsFiltersThePalette() {
+        ListView categories = activity.findViewById(R.id.categories);
+        int all = categories.getAdapter().getCount();
+        projectMenu(4);
+        Dialog settings = ShadowDialog.getLatestDialog();
+        click(settings.findViewById(R.id.setting_block_level));
+        CodingScreen.tapPopupRow(0);
+        click(settings.findViewById(R.id.button_close));
+        // Level 1 leaves out sensors, operators, data, functions and the dashboard.
+        assertEquals(all - 5, categories.getAdapter().getCount());
+        ListView palette = activity.findViewById(R.id.palette_items);
+        assertEquals(1, palette.getAdapter().getCount());
+    }
+
+    @Test
     public void backAsksToSaveAChangedProject() {
         StackProject.current().markDirty();
         activity.onBackPressed();

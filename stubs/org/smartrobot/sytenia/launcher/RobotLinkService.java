@@ -60,7 +60,6 @@ public class RobotLinkService extends HardwareServiceStub {
 
 	private HardwareCallback callback;
 	private HardwareListener listener;
-	private int ticks;
 
 	private final Runnable tick = new Runnable() {
 		@Override
@@ -71,7 +70,6 @@ public class RobotLinkService extends HardwareServiceStub {
 			}
 			try {
 				current.onRefresh();
-				ticks++;
 				for (int[] robot : robots) {
 					outputs.put(key(robot[0], robot[1]), decode(current.readData(robot[0], robot[1])));
 				}
@@ -224,11 +222,6 @@ public class RobotLinkService extends HardwareServiceStub {
 	/** Sets the configuration sent with the robot list (e.g. Turtle calibration). */
 	public void setConfig(int modelCode, int index, Bundle config) {
 		configs.put(key(modelCode, index), config);
-	}
-
-	/** The number of ticks sent. */
-	public int getTicks() {
-		return ticks;
 	}
 
 	/**

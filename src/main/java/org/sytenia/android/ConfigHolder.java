@@ -17,9 +17,7 @@ public class ConfigHolder {
 
 	void setConfig(Bundle config) {
 		this.config = config;
-		if (hardware != null) {
-			hardware.restoreState(config);
-		}
+		hardware.restoreState(config);
 	}
 
 	public Bundle getConfig() {

@@ -11,9 +11,7 @@ import org.sytenia.api.Value;
  * storage once per tick and marks the slot as updated for that tick.
  */
 public abstract class BaseValue implements Value {
-	final Node owner;
 	private final int slot;
-	final String type;
 
 	/**
 	 * The number of entries; a negative value lets the entries grow on write.
@@ -37,9 +35,7 @@ public abstract class BaseValue implements Value {
 	private boolean dirty;
 
 	BaseValue(Node owner, int slot, String type, int id, Object defaultValue, Object lockSync, Object lockCallback) {
-		this.owner = owner;
 		this.slot = slot;
-		this.type = type;
 		this.generation = id;
 		this.defaultValue = defaultValue;
 		this.lockSync = lockSync;

@@ -197,9 +197,7 @@ public final class Page extends ValueItem implements UndoListener {
    */
   @Override
   public void onPush(final UndoCommand undoCommand) {
-    if (this.getValue() != null) {
-      ((StackProject)this.getValue()).markDirty();
-    }
+    ((StackProject)this.getValue()).markDirty();
   }
   
   /**
@@ -208,22 +206,20 @@ public final class Page extends ValueItem implements UndoListener {
    */
   @Override
   public void onUndo(final UndoCommand undoCommand) {
-    if (this.selected != null) {
-      if (undoCommand instanceof BlockCommand) {
-        this.selected.addBlock(((BlockCommand)undoCommand).getBlock());
+    if (undoCommand instanceof BlockCommand) {
+      this.selected.addBlock(((BlockCommand)undoCommand).getBlock());
+    }
+    else if (undoCommand instanceof ListCommand) {
+      final ArrayList items = ((ListCommand)undoCommand).getItems();
+      if (items.size() == 1) {
+        this.selected.addBlock((Block)items.get(0));
       }
-      else if (undoCommand instanceof ListCommand) {
-        final ArrayList items = ((ListCommand)undoCommand).getItems();
-        if (items.size() == 1) {
-          this.selected.addBlock((Block)items.get(0));
-        }
-        else if (items.size() > 1) {
-          final Stack stack = new Stack();
-          stack.setId(((Block)items.get(0)).getHeight());
-          stack.setOrder(((Block)items.get(0)).getLength());
-          stack.addAll(items);
-          this.selected.addBlock(stack);
-        }
+      else if (items.size() > 1) {
+        final Stack stack = new Stack();
+        stack.setId(((Block)items.get(0)).getHeight());
+        stack.setOrder(((Block)items.get(0)).getLength());
+        stack.addAll(items);
+        this.selected.addBlock(stack);
       }
     }
     this.onPush(undoCommand);

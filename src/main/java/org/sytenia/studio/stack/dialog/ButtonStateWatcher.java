@@ -8,11 +8,9 @@ import android.view.View;
  * Enables OK only while the text is not empty.
  */
 class ButtonStateWatcher implements TextWatcher {
-    final StringEditDialog owner;
     private final View okButton;
 
     ButtonStateWatcher(StringEditDialog owner, View okButton) {
-        this.owner = owner;
         this.okButton = okButton;
     }
 

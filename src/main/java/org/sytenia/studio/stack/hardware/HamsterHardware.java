@@ -1017,7 +1017,8 @@ public final class HamsterHardware extends BaseHardware {
             power = 0F;
         }
         int moveSpeed = HamsterDefaults.getTurnSpeed();
-        // This mirrors startCurveRightInner: below 2.475 the right wheel becomes the slower one.
+        // This mirrors turnRightSecsWithRadiusThirdMode: below 2.475 the right wheel becomes the
+        // slower one.
         if (direction < 2.475F) {
             return startMove(power, moveSpeed, toPowerLevel(moveSpeed, 2.475F - direction));
         }
@@ -1182,7 +1183,7 @@ public final class HamsterHardware extends BaseHardware {
     @Override
     public CompletableTask closeGripper() {
         stopSensorTask();
-        // Same setup as resetSensors except that 4194308 is 1; startStartupDelay sets 4194307 to 1
+        // Same setup as clearGripper except that 4194308 is 1; openGripper sets 4194307 to 1
         // instead.
         isValueValid(4194315, 10);
         isValueValid(4194316, 10);
@@ -1354,7 +1355,7 @@ public final class HamsterHardware extends BaseHardware {
 
     @Override
     public CompletableTask playSound(int kind) {
-        // Only kind 1 starts a timer, with a period of 1; startTurnForSpeed passes speed as the
+        // Only kind 1 starts a timer, with a period of 1; playSoundTimes passes speed as the
         // period.
         return kind == 1 ? startTurn(1) : unsupportedTask;
     }

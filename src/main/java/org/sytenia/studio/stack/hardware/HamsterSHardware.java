@@ -357,8 +357,8 @@ public final class HamsterSHardware
     }
 
     /**
-     * Same shape as distanceStep with 3.895 in place of 3.975. It is used only by arcTurnLeft and
-     * arcTurnRight.
+     * Same shape as distanceStep with 3.895 in place of 3.975. It is used only by
+     * pivotAroundLeftSideDegrees and pivotAroundRightSideDegrees.
      */
     private static int distanceStepAlt(float distance, float ratio) {
         return Rounding.round(3.895F * distance * (ratio + 1.685234F) / 1.685234F);

@@ -20,7 +20,7 @@ class ReloadCallback implements FileListListener {
 			sounds.addAll(files);
 		}
 		Collections.sort(sounds, SoundManager.NAME_COMPARATOR);
-		// The menu is told to stop only after the list holds the new, sorted contents.
+		// The menu is told only after the list holds the new, sorted contents.
 		if (manager.menu != null) {
 			manager.menu.onReady();
 		}

@@ -1,6 +1,6 @@
 package org.sytenia.studio.stack.sound;
 
-/** Playback stop event listener. */
+/** Listener told when the reloaded sound list is ready. */
 public interface StopListener
 {
 	/** Called when the reloaded sound list is ready (see ReloadCallback). */

@@ -1111,7 +1111,7 @@ public abstract class BlockView extends RelativeLayout
         if (!menuItems.isEmpty())
         {
             // longPressed keeps the pressed look through ACTION_UP until the menu's select or
-            // dismiss callback calls cancelLongPress.
+            // dismiss callback calls cancelBlockLongPress.
             longPressed = true;
             removeCallbacks(pressRunnable);
             setState(2);

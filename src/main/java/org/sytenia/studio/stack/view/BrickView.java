@@ -823,7 +823,7 @@ public class BrickView extends BlockView implements DragSource, DropHandler, Dro
 
     /**
      * Keeps the container's function list matched to the call-function bricks in the workspace.
-     * removeFromWorkspace takes the block out again.
+     * removeFromWorkspaceView takes the block out again.
      */
     private void registerCallFunction(Workspace workspace) {
         Block block = getBlock();

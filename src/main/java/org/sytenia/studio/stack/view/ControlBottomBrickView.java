@@ -153,8 +153,8 @@ public class ControlBottomBrickView extends BaseBrickView {
 			BrickView middleView, int middleColorFilter, BrickView bottomView,
 			int bottomColorFilter) {
 		// Picks the drawable from three things: which neighbours exist, whether the body ends in a
-		// terminator, and whether a neighbour's updateLabels value is below the top's. Each
-		// updateLabels call is made only on the branches that compare its result.
+		// terminator, and whether a neighbour's getRightEdge value is below the top's. Each
+		// getRightEdge call is made only on the branches that compare its result.
 		if (isNullView(middleView)) {
 			if (isNullBrick(bottomView)) {
 				setBlockBackground(R.drawable.bg_block_control_bottom_normal_normal);

@@ -150,7 +150,7 @@ public final class ControlMiddleBrickView extends BridgedBrickView {
 
 	@Override
 	public void onDrop(DragEvent event) {
-		// Events of type 1 are ignored.
+		// Events with insertPosition 1 are ignored.
 		if (event.insertPosition != 1) {
 			View dragView = event.view;
 			if (dragView instanceof BrickView) {

@@ -30,7 +30,7 @@ public final class IconButtonInputView extends SlotView {
 	}
 
 	/**
-	 * Any DataBlockView is accepted whatever its value type; a null dragView fails the instanceof.
+	 * Any DataBlockView is accepted whatever its value type; a null view fails the instanceof.
 	 */
 	@Override
 	public boolean acceptDrop(final DragEvent event) {

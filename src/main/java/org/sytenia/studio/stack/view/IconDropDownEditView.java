@@ -84,7 +84,7 @@ public final class IconDropDownEditView extends EditorBlockView {
   @Override
   public void onItemSelected(int position) {
     DataChoiceVariable edit = getEdit();
-    // Icon, text, edit notification and relayout change only when selectIndex reports a change.
+    // Icon, text, edit notification and relayout change only when select reports a change.
     // The relayout runs because the text width can change.
     if (edit.select(position)) {
       // Replace the icon and the text contents

@@ -134,7 +134,6 @@ public final class NumberButtonWithDropDownEditView extends NumberEditView imple
      */
     @Override
     public void onItemSelected(int index) {
-    	// Adjustable is assignable to SelectableVariable, so select works on the same edit value.
     	Adjustable edit = getEdit();
     	boolean haptics = edit.select(index);
         String str = edit.getText();

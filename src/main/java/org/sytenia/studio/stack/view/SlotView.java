@@ -38,8 +38,8 @@ public abstract class SlotView extends LinearLayout implements View.OnLongClickL
     BlockView containerBlockView;
 
     /**
-     * Position of this slot within the container block. It is the key passed to removeData and
-     * setData on the container block.
+     * Position of this slot within the container block. It is the key passed to setLevel and
+     * setInput on the container block.
      */
     private int partIndex;
     private Workspace workspace;

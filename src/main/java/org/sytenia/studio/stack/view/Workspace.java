@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import org.sytenia.android.widget.ScreenScaler;
 import org.sytenia.studio.stack.BlockContainer;
 import org.sytenia.studio.stack.BlockSelection;
+import org.sytenia.studio.stack.Page;
 import org.sytenia.studio.stack.StackController;
 import org.sytenia.studio.stack.StackProject;
 import org.sytenia.studio.stack.block.Block;
@@ -30,9 +31,7 @@ import org.sytenia.studio.stack.menu.CompactMenu;
 import org.sytenia.studio.stack.menu.MenuItem;
 import org.sytenia.studio.stack.palette.BlockPalette;
 import org.sytenia.studio.stack.sound.SoundEffects;
-import org.sytenia.studio.stack.undo.BlockCommand;
 import org.sytenia.studio.stack.undo.BlockReplaceCommand;
-import org.sytenia.studio.stack.undo.ListCommand;
 import org.sytenia.studio.stack.undo.UndoCommand;
 import org.sytenia.studio.stack.undo.UndoListener;
 
@@ -839,37 +838,23 @@ public class Workspace extends ViewGroup implements DropTarget, DropHandler, Dro
 
     // ---------------------------------------------------------------- undo
 
+    /**
+     * The page keeps the undo history's model side; the canvas follows it.
+     */
     @Override
     public void onPush(UndoCommand command) {
-        if (project != null) {
-            project.markDirty();
+        Page page = (project == null) ? null : project.getCurrentPage();
+        if (page != null) {
+            page.onPush(command);
         }
         updateBlockCount();
     }
 
-    /**
-     * Brings back what the undone command took away: a deleted block or chain goes back to the
-     * canvas where it was; after "remove all" the old blocks come back.
-     */
     @Override
     public void onUndo(UndoCommand command) {
-        BlockContainer container = component;
-        if (container != null) {
-            if (command instanceof BlockCommand) {
-                container.addBlock(((BlockCommand) command).getBlock());
-            } else if (command instanceof ListCommand) {
-                ArrayList items = ((ListCommand) command).getItems();
-                if (items.size() == 1) {
-                    container.addBlock((Block) items.get(0));
-                } else if (items.size() > 1) {
-                    Stack stack = new Stack();
-                    stack.addAll(items);
-                    container.addBlock(stack);
-                }
-            }
-        }
-        if (project != null) {
-            project.markDirty();
+        Page page = (project == null) ? null : project.getCurrentPage();
+        if (page != null) {
+            page.onUndo(command);
         }
         rebuildViews();
     }

@@ -1,7 +1,7 @@
 package school.hamster.android.stack.activity;
 
 /**
- * Runnable that calls ledPatternPanel.start on the CodingActivity it holds.
+ * Runnable that calls ledPatternPanel.show on the CodingActivity it holds.
  */
 class CodingEngineStartTask implements Runnable {
     final CodingActivity activity;

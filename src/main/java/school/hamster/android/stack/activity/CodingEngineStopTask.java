@@ -1,7 +1,7 @@
 package school.hamster.android.stack.activity;
 
 /**
- * Runnable that calls ledPatternPanel.stop on the CodingActivity it holds.
+ * Runnable that calls ledPatternPanel.hide on the CodingActivity it holds.
  */
 class CodingEngineStopTask implements Runnable {
     final CodingActivity activity;

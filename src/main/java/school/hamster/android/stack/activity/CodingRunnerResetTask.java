@@ -1,7 +1,7 @@
 package school.hamster.android.stack.activity;
 
 /**
- * Runnable that calls gamePadPanel.reset on the CodingActivity it holds.
+ * Runnable that calls gamePadPanel.refresh on the CodingActivity it holds.
  */
 class CodingRunnerResetTask implements Runnable {
     final CodingActivity activity;

@@ -1,7 +1,7 @@
 package school.hamster.android.stack.activity;
 
 /**
- * Runnable that calls gamePadPanel.start on the CodingActivity it holds.
+ * Runnable that calls gamePadPanel.show on the CodingActivity it holds.
  */
 class CodingRunnerStartTask implements Runnable {
     final CodingActivity activity;

@@ -1,7 +1,7 @@
 package school.hamster.android.stack.activity;
 
 /**
- * Runnable that calls gamePadPanel.stop on the CodingActivity it holds.
+ * Runnable that calls gamePadPanel.hide on the CodingActivity it holds.
  */
 class CodingRunnerStopTask implements Runnable {
     final CodingActivity activity;

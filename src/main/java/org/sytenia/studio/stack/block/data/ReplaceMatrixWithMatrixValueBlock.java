@@ -37,7 +37,7 @@ public final class ReplaceMatrixWithMatrixValueBlock extends BasicBrickBlock imp
       int matrixChoice2,
       float number,
       int operatorId) {
-    // Parameters are added in slot order. getParameter, getNumber and getOffset below rely on
+    // Parameters are added in slot order. getParamEntry, getFloatParam and getOffset below rely on
     // these positions.
     super(context, 9, operatorLabels);
     addParam(

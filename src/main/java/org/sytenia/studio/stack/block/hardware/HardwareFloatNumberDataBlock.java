@@ -30,7 +30,7 @@ public abstract class HardwareFloatNumberDataBlock extends HardwareNumberDataBlo
 	@Override
 	public int toInt()
 	{
-		// The int comes from the rounded float, and getFloat also updates the monitor.
+		// The int comes from the rounded float, and toFloat also updates the monitor.
 		return Rounding.round(toFloat());
 	}
 

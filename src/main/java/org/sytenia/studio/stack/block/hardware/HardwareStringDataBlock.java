@@ -66,7 +66,7 @@ public abstract class HardwareStringDataBlock extends HardwareDataBlock
 	public float toFloat()
 	{
 		// Unparsable text gives 0. Float.parseFloat trims spaces, so " 2.5" gives 2.5 and "abc"
-		// gives 0. getString also shows the raw text.
+		// gives 0. getText also shows the raw text.
 		float value = 0;
 		String text = getText();
 		try

@@ -18,7 +18,7 @@ import org.sytenia.studio.stack.hardware.RobotRun;
 @RunWith(RobolectricTestRunner.class)
 public class HardwareBlockTest {
 	private final Context context = RuntimeEnvironment.getApplication();
-	private final RobotRun run = new RobotRun(new int[][] { { 0x204, 0 }, { 0x204, 1 }, { 0x209, 0 } });
+	private final RobotRun run = new RobotRun(new int[][] { { 0x204, 0 }, { 0x204, 1 }, { 0x205, 0 }, { 0x209, 0 } });
 
 	@After
 	public void close() {
@@ -42,6 +42,11 @@ public class HardwareBlockTest {
 		assertTrue(run.run(block, 1));
 		assertEquals(40, leftWheel(0));
 		assertEquals(20, leftWheel(1));
+		// each model's blocks find its robot by the model code of their resources
+		run.run(new org.sytenia.studio.stack.block.hardware.albert.school.MoveForwardBlock(context), 2);
+		assertEquals(30, run.service.getOutputInt(0x205, 0, 0x500003));
+		run.run(new org.sytenia.studio.stack.block.hardware.turtle.MoveForwardBlock(context), 2);
+		assertEquals(50, run.service.getOutputInt(0x209, 0, 0x900000));
 
 		run.select(0x209);
 		assertTrue(run.run(new SetWheelToBlock(context, 2, 60), 1));

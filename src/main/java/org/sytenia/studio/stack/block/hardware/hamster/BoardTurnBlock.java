@@ -81,7 +81,7 @@ public final class BoardTurnBlock extends HamsterControlBlock {
             // A missing value attribute leaves the current choice as it is.
             if (id != null) {
                 // Maps "turn left" and "turn right" to "left" and "right". Any other name is
-                // passed to select unchanged.
+                // passed to selectByValue unchanged.
                 if (id.equals("turn left")) {
                     id = "left";
                 } else if (id.equals("turn right")) {

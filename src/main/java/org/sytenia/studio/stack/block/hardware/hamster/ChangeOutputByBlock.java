@@ -111,7 +111,7 @@ public final class ChangeOutputByBlock extends HamsterBrickBlock {
             String id = xpp.getAttributeValue(null, "value");
             if (id != null) {
                 // Maps "output a", "output b" and "output a and b" to "a", "b" and "ab". Any other
-                // name goes to select as it is.
+                // name goes to selectByValue as it is.
                 if (id.equals("output a")) {
                     id = "a";
                 } else if (id.equals("output b")) {

@@ -113,7 +113,7 @@ public final class ChangeWheelByBlock extends HamsterBrickBlock {
             String id = xpp.getAttributeValue(null, "value");
             if (id != null) {
                 // Maps "left wheel", "right wheel" and "both wheels" to "left", "right" and
-                // "both". Any other name is passed to select unchanged.
+                // "both". Any other name is passed to selectByValue unchanged.
                 if (id.equals("left wheel")) {
                     id = "left";
                 } else if (id.equals("right wheel")) {

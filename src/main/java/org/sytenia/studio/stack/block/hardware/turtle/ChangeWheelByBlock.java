@@ -114,7 +114,7 @@ public final class ChangeWheelByBlock extends TurtleBrickBlock {
         if (turtle != null) {
             int rotation = getOffset(1);
             float value = getFloatParam(2);
-            // Offsets 0, 1 and 2 call shiftX, shiftY and shiftBoth, in the same order as the
+            // Offsets 0, 1 and 2 call rotateTo, shiftPositionY and shiftBoth, in the same order as the
             // titles. Any other offset sends nothing.
             switch (rotation) {
                 case 0:

@@ -15,8 +15,8 @@ import org.sytenia.studio.stack.view.BlockView;
 import school.hamster.android.stack.R;
 
 /**
- * Block that drives one or both wheels, chosen by param 1. Offset 0 calls setX, offset 1 calls
- * setY and offset 2 calls setBoth.
+ * Block that drives one or both wheels, chosen by param 1. Offset 0 calls setPositionX, offset 1
+ * calls setPositionY and offset 2 calls setBoth.
  */
 public final class SetWheelToBlock extends TurtleBrickBlock {
 

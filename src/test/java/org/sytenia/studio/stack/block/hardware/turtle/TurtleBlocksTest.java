@@ -16,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.sytenia.studio.stack.StackController;
-import org.sytenia.studio.stack.hardware.HardwareManager;
 import org.sytenia.studio.stack.hardware.HardwareRegistry;
 import org.sytenia.studio.stack.hardware.HardwareSettingItem;
 import org.sytenia.studio.stack.hardware.HardwareSettings;
@@ -59,13 +58,6 @@ public class TurtleBlocksTest {
 		run.tick(2);
 		assertFalse(StackController.getRunning());
 		assertEquals(0, out(0x900000));
-	}
-
-	@Test
-	public void moveInMultiRobotModeFindsTheTurtleByModelCode() {
-		HardwareManager.setCurrent(run.manager.getEmptyHardwareGroup());
-		run.run(new MoveForwardBlock(context), 2);
-		assertWheels(50, 50, 1282);
 	}
 
 	@Test

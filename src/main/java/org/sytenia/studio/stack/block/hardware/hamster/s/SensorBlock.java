@@ -56,7 +56,7 @@ public final class SensorBlock extends HamsterSIntNumberDataBlock {
         int value = 0;
         BaseHardware sensor = getSensor();
         if (sensor != null) {
-            // Offsets 0 to 9 map one to one onto getSensorValue0 to getSensorValue9.
+            // Offsets 0 to 9 map one to one onto readSensor0 to readSensor9.
             switch (getOffset(1)) {
                 case 0: {
                     value = sensor.readSensor0();

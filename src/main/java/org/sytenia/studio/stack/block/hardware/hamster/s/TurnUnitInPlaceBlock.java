@@ -198,7 +198,7 @@ public final class TurnUnitInPlaceBlock extends HamsterSControlBlock {
 		super.setViewAt(view, slot);
 
 		// When slot 3 is switched to pulses, the amount parameter is rewritten from its
-		// toBoolean() result, and slot 2's text is refreshed so the view shows the rewritten
+		// toInt() result, and slot 2's text is refreshed so the view shows the rewritten
 		// value.
 		if (slot == 3) {
 			int offset2 = getOffset(slot);

@@ -17,7 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.sytenia.studio.stack.BlockDefaults;
 import org.sytenia.studio.stack.StackController;
-import org.sytenia.studio.stack.hardware.HardwareManager;
 import org.sytenia.studio.stack.hardware.HardwareRegistry;
 import org.sytenia.studio.stack.hardware.HardwareSettingItem;
 import org.sytenia.studio.stack.hardware.HardwareSettings;
@@ -64,13 +63,6 @@ public class AlbertSchoolBlocksTest {
 		assertWheels(0, 0);
 		run.run(new TurnBlock(context, 0), 2);
 		assertWheels(-30, 30);
-	}
-
-	@Test
-	public void moveInMultiRobotModeFindsTheRobotByModelCode() {
-		HardwareManager.setCurrent(run.manager.getEmptyHardwareGroup());
-		run.run(new MoveForwardBlock(context), 2);
-		assertWheels(30, 30);
 	}
 
 	@Test

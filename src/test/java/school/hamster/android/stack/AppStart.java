@@ -53,11 +53,9 @@ public class AppStart {
 
         // The splash asks for its permissions; the user taps Allow.
         ShadowActivity.PermissionsRequest request = shadowOf(splash.get()).getLastRequestedPermission();
-        if (request != null) {
-            shadowOf(app).grantPermissions(request.requestedPermissions);
-            int[] granted = new int[request.requestedPermissions.length];
-            splash.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
-        }
+        shadowOf(app).grantPermissions(request.requestedPermissions);
+        int[] granted = new int[request.requestedPermissions.length];
+        splash.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
         run(() -> splash.get().isFinishing(), 60_000);
         splash.pause().stop().destroy();
         main.resume();

@@ -9,9 +9,6 @@ import org.sytenia.android.Hardware;
 
 public class AlbertSchoolDevice extends Hardware {
 
-	/** Table columns: the app writes (W) or the robot feeds (S) the slot; int (I) or float (F). */
-	private static final int W = 1, S = 2, I = 4, F = 5;
-
 	private static final int[][] ALBERT_SCHOOL = {
 			{0x500000, W, I, 1}, {0x500001, W, I, 1}, {0x500002, W, I, 1}, {0x500003, W, I, 1},
 			{0x500004, W, I, 1}, {0x500005, W, F, 1}, {0x500006, W, I, 1}, {0x500007, W, I, 1},

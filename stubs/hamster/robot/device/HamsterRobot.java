@@ -11,9 +11,6 @@ public class HamsterRobot extends Hardware {
 
 	private final int modelCode;
 
-	/** Table columns: the app writes (W) or the robot feeds (S) the slot; int (I) or float (F). */
-	private static final int W = 1, S = 2, I = 4, F = 5;
-
 	/** The slots of Hamster and Hamster S. */
 	private static final int[][] HAMSTER = {
 			{0x400000, W, I, 1}, {0x400001, W, I, 1}, {0x400002, W, F, 1}, {0x400003, W, I, 1},

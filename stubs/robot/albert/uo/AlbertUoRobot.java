@@ -9,9 +9,6 @@ import org.sytenia.android.Hardware;
 
 public class AlbertUoRobot extends Hardware {
 
-	/** Table columns: the app writes (W) or the robot feeds (S) the slot; int (I) or float (F). */
-	private static final int W = 1, S = 2, I = 4, F = 5;
-
 	private static final int[][] ALBERT_UO = {
 			{0x700000, W, I, 1}, {0x700001, W, I, 1}, {0x700002, W, I, 1}, {0x700003, W, F, 1},
 			{0x700004, W, F, 1}, {0x700005, W, I, 3}, {0x700006, W, I, 3}, {0x700007, W, F, 1},

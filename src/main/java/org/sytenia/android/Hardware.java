@@ -26,6 +26,9 @@ import java.util.ArrayList;
  */
 public abstract class Hardware extends Device {
 
+	/** Table columns: the app writes (W) or the robot feeds (S) the slot; int (I) or float (F). */
+	protected static final int W = 1, S = 2, I = 4, F = 5;
+
 	/** The per-robot configuration. */
 	private final ConfigHolder config;
 
@@ -50,10 +53,6 @@ public abstract class Hardware extends Device {
 		nodes.add(node);
 		attach(node);
 	}
-
-	/** The model code. */
-	@Override
-	public abstract int getCapacity();
 
 	public void setIcon(int icon) {
 		setValue(icon);

@@ -7,9 +7,6 @@ final class RobotTurnCalculator extends Hardware implements StepConverter {
 	private int spinLeft, spinRight, pivotLeft, pivotRight;
 	private float ratio = 2.3125f, limit = 60.f;
 
-	/** Table columns: the app writes (W) or the robot feeds (S) the slot; int (I) or float (F). */
-	private static final int W = 1, S = 2, I = 4, F = 5;
-
 	/** The slots of the Turtle. */
 	private static final int[][] TURTLE = {
 			{0x900000, W, F, 1}, {0x900001, W, F, 1}, {0x900002, W, I, 3}, {0x900003, W, F, 1},

@@ -464,7 +464,7 @@ public final class BlockDefaults
 	}
 
 	public static ArrayList<Option> getExecuteConditionChoices(Context context) {
-		return options(context, R.array.defaults_get_execute_condition_choices, R.array.defaults_get_execute_condition_choices_keys);
+		return options(context, R.array.defaults_get_condition_types, R.array.defaults_get_condition_types_keys);
 	}
 
 	public static ArrayList<Option> getStopOptions(Context context) {
@@ -484,19 +484,19 @@ public final class BlockDefaults
 	}
 
 	public static ArrayList<Option> getIndexChoices(Context context) {
-		return options(context, R.array.defaults_get_index_choices, R.array.defaults_get_index_choices_keys);
+		return options(context, R.array.defaults_index_selection_labels, R.array.defaults_index_selection_labels_keys);
 	}
 
 	public static ArrayList<Option> getListItems(Context context) {
-		return options(context, R.array.defaults_get_list_items, R.array.defaults_get_list_items_keys);
+		return options(context, R.array.defaults_index_selection_labels, R.array.defaults_index_selection_labels_keys);
 	}
 
 	public static ArrayList<Option> getIndexItems(Context context) {
-		return options(context, R.array.defaults_get_index_items, R.array.defaults_get_index_items_keys);
+		return options(context, R.array.defaults_index_selection_labels, R.array.defaults_index_selection_labels_keys);
 	}
 
 	public static ArrayList<Option> letterIndexItems(Context context) {
-		return options(context, R.array.defaults_letter_index_items, R.array.defaults_letter_index_items_keys);
+		return options(context, R.array.defaults_index_selection_labels, R.array.defaults_index_selection_labels_keys);
 	}
 
 	public static ArrayList<Option> getRowsColumnsItems(Context context) {
@@ -512,7 +512,7 @@ public final class BlockDefaults
 	}
 
 	public static ArrayList<Option> getMenuItems(Context context) {
-		return options(context, R.array.defaults_get_menu_items, R.array.defaults_get_menu_items_keys);
+		return options(context, R.array.defaults_get_matrix_operator_items, R.array.defaults_get_matrix_operator_items_keys);
 	}
 
 	public static ArrayList<Option> getShowHideChoices(Context context) {
@@ -520,7 +520,7 @@ public final class BlockDefaults
 	}
 
 	public static ArrayList<Option> getShowHideCameraChoices(Context context) {
-		return options(context, R.array.defaults_get_show_hide_camera_choices, R.array.defaults_get_show_hide_camera_choices_keys);
+		return options(context, R.array.defaults_get_show_hide_choices, R.array.defaults_get_show_hide_choices_keys);
 	}
 
 	public static ArrayList<Option> getButtonStateChoices(Context context) {
@@ -556,7 +556,7 @@ public final class BlockDefaults
 	}
 
 	public static ArrayList<Option> getBatteryStateItems(Context context) {
-		return options(context, R.array.defaults_get_battery_state_items, R.array.defaults_get_battery_state_items_keys);
+		return options(context, R.array.defaults_get_battery_state_choices, R.array.defaults_get_battery_state_choices_keys);
 	}
 
 	public static ArrayList<Option> getButtonStateOptions(Context context) {
@@ -568,7 +568,7 @@ public final class BlockDefaults
 	}
 
 	public static ArrayList<Option> getDirectionChoices(Context context) {
-		return options(context, R.array.defaults_get_direction_choices, R.array.defaults_get_direction_choices_keys);
+		return options(context, R.array.defaults_direction_choices, R.array.defaults_direction_choices_keys);
 	}
 
 	public static ArrayList<Option> getExtensionInputItems(Context context) {
@@ -576,7 +576,7 @@ public final class BlockDefaults
 	}
 
 	public static ArrayList<Option> getEyeNames(Context context) {
-		return options(context, R.array.defaults_get_eye_names, R.array.defaults_get_eye_names_keys);
+		return options(context, R.array.defaults_eye_modes, R.array.defaults_eye_modes_keys);
 	}
 
 	public static ArrayList<Option> getFloorSensorItems(Context context) {
@@ -596,11 +596,11 @@ public final class BlockDefaults
 	}
 
 	public static ArrayList<Option> getLineFollowModeItems(Context context) {
-		return options(context, R.array.defaults_get_line_follow_mode_items, R.array.defaults_get_line_follow_mode_items_keys);
+		return options(context, R.array.defaults_get_line_color_items, R.array.defaults_get_line_color_items_keys);
 	}
 
 	public static ArrayList<Option> getModeChoices(Context context) {
-		return options(context, R.array.defaults_get_mode_choices, R.array.defaults_get_mode_choices_keys);
+		return options(context, R.array.defaults_direction_choices, R.array.defaults_direction_choices_keys);
 	}
 
 	public static ArrayList<Option> getModeProvider(Context context) {
@@ -608,11 +608,11 @@ public final class BlockDefaults
 	}
 
 	public static ArrayList<Option> getMoveCmSecUnits(Context context) {
-		return options(context, R.array.defaults_get_move_cm_sec_units, R.array.defaults_get_move_cm_sec_units_keys);
+		return options(context, R.array.defaults_get_mode_provider, R.array.defaults_get_mode_provider_keys);
 	}
 
 	public static ArrayList<Option> getMoveUnitItems(Context context) {
-		return options(context, R.array.defaults_get_move_unit_items, R.array.defaults_get_move_unit_items_keys);
+		return options(context, R.array.defaults_get_mode_provider, R.array.defaults_get_mode_provider_keys);
 	}
 
 	public static ArrayList<Option> getMoveUnits(Context context) {
@@ -620,7 +620,7 @@ public final class BlockDefaults
 	}
 
 	public static ArrayList<Option> getMoveUnitsWithPulse(Context context) {
-		return options(context, R.array.defaults_get_move_units_with_pulse, R.array.defaults_get_move_units_with_pulse_keys);
+		return options(context, R.array.defaults_get_move_units, R.array.defaults_get_move_units_keys);
 	}
 
 	public static ArrayList<Option> getNoteNames(Context context) {
@@ -636,11 +636,11 @@ public final class BlockDefaults
 	}
 
 	public static ArrayList<Option> getOutputChoices(Context context) {
-		return options(context, R.array.defaults_get_output_choices, R.array.defaults_get_output_choices_keys);
+		return options(context, R.array.defaults_channel_provider, R.array.defaults_channel_provider_keys);
 	}
 
 	public static ArrayList<Option> getOutputItems(Context context) {
-		return options(context, R.array.defaults_get_output_items, R.array.defaults_get_output_items_keys);
+		return options(context, R.array.defaults_channel_provider, R.array.defaults_channel_provider_keys);
 	}
 
 	public static ArrayList<Option> getPhoneSensorChoices(Context context) {
@@ -668,7 +668,7 @@ public final class BlockDefaults
 	}
 
 	public static ArrayList<Option> getRadiusDirections(Context context) {
-		return options(context, R.array.defaults_get_radius_directions, R.array.defaults_get_radius_directions_keys);
+		return options(context, R.array.defaults_get_oid_ports, R.array.defaults_get_oid_ports_keys);
 	}
 
 	public static ArrayList<Option> getSensorNames(Context context) {
@@ -680,15 +680,15 @@ public final class BlockDefaults
 	}
 
 	public static ArrayList<Option> getSideChoices(Context context) {
-		return options(context, R.array.defaults_get_side_choices, R.array.defaults_get_side_choices_keys);
+		return options(context, R.array.defaults_get_provider, R.array.defaults_get_provider_keys);
 	}
 
 	public static ArrayList<Option> getSideItems(Context context) {
-		return options(context, R.array.defaults_get_side_items, R.array.defaults_get_side_items_keys);
+		return options(context, R.array.defaults_get_provider, R.array.defaults_get_provider_keys);
 	}
 
 	public static ArrayList<Option> getSignChoices(Context context) {
-		return options(context, R.array.defaults_get_sign_choices, R.array.defaults_get_sign_choices_keys);
+		return options(context, R.array.defaults_direction_choices, R.array.defaults_direction_choices_keys);
 	}
 
 	public static ArrayList<Option> getTiltChoices(Context context) {
@@ -700,11 +700,11 @@ public final class BlockDefaults
 	}
 
 	public static ArrayList<Option> getTurnDegSecUnits(Context context) {
-		return options(context, R.array.defaults_get_turn_deg_sec_units, R.array.defaults_get_turn_deg_sec_units_keys);
+		return options(context, R.array.defaults_get_deg_sec_modes, R.array.defaults_get_deg_sec_modes_keys);
 	}
 
 	public static ArrayList<Option> getTurnUnitChoices(Context context) {
-		return options(context, R.array.defaults_get_turn_unit_choices, R.array.defaults_get_turn_unit_choices_keys);
+		return options(context, R.array.defaults_get_deg_sec_modes, R.array.defaults_get_deg_sec_modes_keys);
 	}
 
 	public static ArrayList<Option> getTurnUnitWithPulseChoices(Context context) {
@@ -712,27 +712,27 @@ public final class BlockDefaults
 	}
 
 	public static ArrayList<Option> getTurnUnits(Context context) {
-		return options(context, R.array.defaults_get_turn_units, R.array.defaults_get_turn_units_keys);
+		return options(context, R.array.defaults_get_deg_sec_modes, R.array.defaults_get_deg_sec_modes_keys);
 	}
 
 	public static ArrayList<Option> getTurnUnitsBasic(Context context) {
-		return options(context, R.array.defaults_get_turn_units_basic, R.array.defaults_get_turn_units_basic_keys);
+		return options(context, R.array.defaults_get_deg_sec_modes, R.array.defaults_get_deg_sec_modes_keys);
 	}
 
 	public static ArrayList<Option> getTurnUnitsExtended(Context context) {
-		return options(context, R.array.defaults_get_turn_units_extended, R.array.defaults_get_turn_units_extended_keys);
+		return options(context, R.array.defaults_get_turn_unit_with_pulse_choices, R.array.defaults_get_turn_unit_with_pulse_choices_keys);
 	}
 
 	public static ArrayList<Option> getTurnUnitsWithPulse(Context context) {
-		return options(context, R.array.defaults_get_turn_units_with_pulse, R.array.defaults_get_turn_units_with_pulse_keys);
+		return options(context, R.array.defaults_get_turn_unit_with_pulse_choices, R.array.defaults_get_turn_unit_with_pulse_choices_keys);
 	}
 
 	public static ArrayList<Option> getTurtleButtonChoices(Context context) {
-		return options(context, R.array.defaults_get_turtle_button_choices, R.array.defaults_get_turtle_button_choices_keys);
+		return options(context, R.array.defaults_get_button_state_options, R.array.defaults_get_button_state_options_keys);
 	}
 
 	public static ArrayList<Option> getUnitModes(Context context) {
-		return options(context, R.array.defaults_get_unit_modes, R.array.defaults_get_unit_modes_keys);
+		return options(context, R.array.defaults_get_turn_unit_with_pulse_choices, R.array.defaults_get_turn_unit_with_pulse_choices_keys);
 	}
 
 	public static ArrayList<Option> getWheelChoices(Context context) {
@@ -740,19 +740,19 @@ public final class BlockDefaults
 	}
 
 	public static ArrayList<Option> getWheelItems(Context context) {
-		return options(context, R.array.defaults_get_wheel_items, R.array.defaults_get_wheel_items_keys);
+		return options(context, R.array.defaults_get_wheel_choices, R.array.defaults_get_wheel_choices_keys);
 	}
 
 	public static ArrayList<Option> getWheelModes(Context context) {
-		return options(context, R.array.defaults_get_wheel_modes, R.array.defaults_get_wheel_modes_keys);
+		return options(context, R.array.defaults_get_wheel_choices, R.array.defaults_get_wheel_choices_keys);
 	}
 
 	public static ArrayList<Option> getWheels(Context context) {
-		return options(context, R.array.defaults_get_wheels, R.array.defaults_get_wheels_keys);
+		return options(context, R.array.defaults_get_wheel_choices, R.array.defaults_get_wheel_choices_keys);
 	}
 
 	public static ArrayList<Option> getWhenTiltChoices(Context context) {
-		return options(context, R.array.defaults_get_when_tilt_choices, R.array.defaults_get_when_tilt_choices_keys);
+		return options(context, R.array.defaults_get_tilt_options, R.array.defaults_get_tilt_options_keys);
 	}
 
 	public static ArrayList<Option> intersectionAngles(Context context) {
@@ -764,43 +764,43 @@ public final class BlockDefaults
 	}
 
 	public static ArrayList<Option> ledProvider(Context context) {
-		return options(context, R.array.defaults_led_provider, R.array.defaults_led_provider_keys);
+		return options(context, R.array.defaults_led_choices, R.array.defaults_led_choices_keys);
 	}
 
 	public static ArrayList<Option> leftRightBothChoices(Context context) {
-		return options(context, R.array.defaults_left_right_both_choices, R.array.defaults_left_right_both_choices_keys);
+		return options(context, R.array.defaults_get_provider, R.array.defaults_get_provider_keys);
 	}
 
 	public static ArrayList<Option> leftRightChoices(Context context) {
-		return options(context, R.array.defaults_left_right_choices, R.array.defaults_left_right_choices_keys);
+		return options(context, R.array.defaults_get_oid_ports, R.array.defaults_get_oid_ports_keys);
 	}
 
 	public static ArrayList<Option> noteChoices(Context context) {
-		return options(context, R.array.defaults_note_choices, R.array.defaults_note_choices_keys);
+		return options(context, R.array.defaults_get_note_names, R.array.defaults_get_note_names_keys);
 	}
 
 	public static ArrayList<Option> notePitches(Context context) {
-		return options(context, R.array.defaults_note_pitches, R.array.defaults_note_pitches_keys);
+		return options(context, R.array.defaults_get_note_names, R.array.defaults_get_note_names_keys);
 	}
 
 	public static ArrayList<Option> octaveChoices() {
-		return options(appContext, R.array.defaults_octave_choices, R.array.defaults_octave_choices_keys);
+		return options(appContext, R.array.defaults_get_octaves, R.array.defaults_get_octaves_keys);
 	}
 
 	public static ArrayList<Option> octaves() {
-		return options(appContext, R.array.defaults_octaves, R.array.defaults_octaves_keys);
+		return options(appContext, R.array.defaults_get_octaves, R.array.defaults_get_octaves_keys);
 	}
 
 	public static ArrayList<Option> onOffChoices(Context context) {
-		return options(context, R.array.defaults_on_off_choices, R.array.defaults_on_off_choices_keys);
+		return options(context, R.array.defaults_get_button_state_choices, R.array.defaults_get_button_state_choices_keys);
 	}
 
 	public static ArrayList<Option> outputChoices(Context context) {
-		return options(context, R.array.defaults_output_choices, R.array.defaults_output_choices_keys);
+		return options(context, R.array.defaults_channel_provider, R.array.defaults_channel_provider_keys);
 	}
 
 	public static ArrayList<Option> portProvider(Context context) {
-		return options(context, R.array.defaults_port_provider, R.array.defaults_port_provider_keys);
+		return options(context, R.array.defaults_get_port_mode_choices, R.array.defaults_get_port_mode_choices_keys);
 	}
 
 	public static ArrayList<Option> sensorChoices(Context context) {
@@ -824,31 +824,31 @@ public final class BlockDefaults
 	}
 
 	public static ArrayList<Option> soundFiles(Context context) {
-		return options(context, R.array.defaults_sound_files, R.array.defaults_sound_files_keys);
+		return options(context, R.array.defaults_sound_choices, R.array.defaults_sound_choices_keys);
 	}
 
 	public static ArrayList<Option> speedChoices() {
-		return options(appContext, R.array.defaults_speed_choices, R.array.defaults_speed_choices_keys);
+		return options(appContext, R.array.defaults_following_speed_choices, R.array.defaults_following_speed_choices_keys);
 	}
 
 	public static ArrayList<Option> speedProvider() {
-		return options(appContext, R.array.defaults_speed_provider, R.array.defaults_speed_provider_keys);
+		return options(appContext, R.array.defaults_following_speed_choices, R.array.defaults_following_speed_choices_keys);
 	}
 
 	public static ArrayList<Option> tiltOptions(Context context) {
-		return options(context, R.array.defaults_tilt_options, R.array.defaults_tilt_options_keys);
+		return options(context, R.array.defaults_get_tilt_options, R.array.defaults_get_tilt_options_keys);
 	}
 
 	public static ArrayList<Option> turnUnitChoices(Context context) {
-		return options(context, R.array.defaults_turn_unit_choices, R.array.defaults_turn_unit_choices_keys);
+		return options(context, R.array.defaults_get_turn_unit_with_pulse_choices, R.array.defaults_get_turn_unit_with_pulse_choices_keys);
 	}
 
 	public static ArrayList<Option> wheelChoices(Context context) {
-		return options(context, R.array.defaults_wheel_choices, R.array.defaults_wheel_choices_keys);
+		return options(context, R.array.defaults_get_wheel_choices, R.array.defaults_get_wheel_choices_keys);
 	}
 
 	public static ArrayList<Option> wheelModes(Context context) {
-		return options(context, R.array.defaults_wheel_modes, R.array.defaults_wheel_modes_keys);
+		return options(context, R.array.defaults_get_wheel_choices, R.array.defaults_get_wheel_choices_keys);
 	}
 
 	public static ArrayList<IntRangeOption> getBoardTurnItems(Context context) {
@@ -856,27 +856,27 @@ public final class BlockDefaults
 	}
 
 	public static ArrayList<IntRangeOption> getDirections(Context context) {
-		return iconOptions(context, R.array.defaults_get_directions, R.array.defaults_get_directions_keys, R.array.defaults_get_directions_icons);
+		return iconOptions(context, R.array.defaults_get_board_turn_items, R.array.defaults_get_board_turn_items_keys, R.array.defaults_get_board_turn_items_icons);
 	}
 
 	public static ArrayList<IntRangeOption> getTurnDirections(Context context) {
-		return iconOptions(context, R.array.defaults_get_turn_directions, R.array.defaults_get_turn_directions_keys, R.array.defaults_get_turn_directions_icons);
+		return iconOptions(context, R.array.defaults_get_board_turn_items, R.array.defaults_get_board_turn_items_keys, R.array.defaults_get_board_turn_items_icons);
 	}
 
 	public static ArrayList<IntRangeOption> getLeftRightChoices(Context context) {
-		return iconOptions(context, R.array.defaults_get_left_right_choices, R.array.defaults_get_left_right_choices_keys, R.array.defaults_get_left_right_choices_icons);
+		return iconOptions(context, R.array.defaults_get_board_turn_items, R.array.defaults_get_board_turn_items_keys, R.array.defaults_get_board_turn_items_icons);
 	}
 
 	public static ArrayList<IntRangeOption> getTurnChoices(Context context) {
-		return iconOptions(context, R.array.defaults_get_turn_choices, R.array.defaults_get_turn_choices_keys, R.array.defaults_get_turn_choices_icons);
+		return iconOptions(context, R.array.defaults_get_board_turn_items, R.array.defaults_get_board_turn_items_keys, R.array.defaults_get_board_turn_items_icons);
 	}
 
 	public static ArrayList<IntRangeOption> getTurnDirectionChoices(Context context) {
-		return iconOptions(context, R.array.defaults_get_turn_direction_choices, R.array.defaults_get_turn_direction_choices_keys, R.array.defaults_get_turn_direction_choices_icons);
+		return iconOptions(context, R.array.defaults_get_board_turn_items, R.array.defaults_get_board_turn_items_keys, R.array.defaults_get_board_turn_items_icons);
 	}
 
 	public static ArrayList<IntRangeOption> turnDirections(Context context) {
-		return iconOptions(context, R.array.defaults_turn_directions, R.array.defaults_turn_directions_keys, R.array.defaults_turn_directions_icons);
+		return iconOptions(context, R.array.defaults_get_board_turn_items, R.array.defaults_get_board_turn_items_keys, R.array.defaults_get_board_turn_items_icons);
 	}
 
 	public static ArrayList<RangeOption> colorOptions(Context context) {
@@ -908,11 +908,11 @@ public final class BlockDefaults
 	}
 
 	public static ArrayList<RangeOption> getTouchColorOptions(Context context) {
-		return colorOptions(context, R.array.defaults_get_touch_color_options, R.array.defaults_get_touch_color_options_keys, R.array.defaults_get_touch_color_options_colors, R.array.defaults_get_touch_color_options_codes);
+		return colorOptions(context, R.array.defaults_color_options, R.array.defaults_color_options_keys, R.array.defaults_color_options_colors, R.array.defaults_color_options_codes);
 	}
 
 	public static ArrayList<RangeOption> getTurtleColorChoices(Context context) {
-		return colorOptions(context, R.array.defaults_get_turtle_color_choices, R.array.defaults_get_turtle_color_choices_keys, R.array.defaults_get_turtle_color_choices_colors, R.array.defaults_get_turtle_color_choices_codes);
+		return colorOptions(context, R.array.defaults_get_pattern_color_options, R.array.defaults_get_pattern_color_options_keys, R.array.defaults_get_pattern_color_options_colors, R.array.defaults_get_pattern_color_options_codes);
 	}
 
 	public static ArrayList<RangeOption> headLedColors(Context context) {
@@ -920,7 +920,7 @@ public final class BlockDefaults
 	}
 
 	public static ArrayList<RangeOption> ledColorChoices(Context context) {
-		return colorOptions(context, R.array.defaults_led_color_choices, R.array.defaults_led_color_choices_keys, R.array.defaults_led_color_choices_colors, R.array.defaults_led_color_choices_codes);
+		return colorOptions(context, R.array.defaults_color_provider, R.array.defaults_color_provider_keys, R.array.defaults_color_provider_colors, R.array.defaults_color_provider_codes);
 	}
 
 	public static ArrayList<RangeOption> getColorOptions(Context context) {
@@ -932,11 +932,11 @@ public final class BlockDefaults
 	}
 
 	public static ArrayList<FloatOption> beatCounts(Context context) {
-		return floatOptions(context, R.array.defaults_beat_counts);
+		return floatOptions(context, R.array.defaults_beat_choices);
 	}
 
 	public static ArrayList<FloatOption> getBeats(Context context) {
-		return floatOptions(context, R.array.defaults_get_beats);
+		return floatOptions(context, R.array.defaults_beat_choices);
 	}
 
 	public static ArrayList<IntOption> boardSizes() {
@@ -944,6 +944,6 @@ public final class BlockDefaults
 	}
 
 	public static ArrayList<IntOption> getBoardSizes() {
-		return intOptions(appContext, R.array.defaults_get_board_sizes);
+		return intOptions(appContext, R.array.defaults_board_sizes);
 	}
 }

@@ -307,14 +307,8 @@ public class Workspace extends ViewGroup implements DropTarget, DropHandler, Dro
         }
         if (prev != null) {
             prev.setNextBrickView(null);
-        }
-        for (int i = 0; i < chain.size(); i++) {
-            BrickView view = (BrickView) chain.get(i);
-            view.addToWorkspace(this);
-            view.setOnLongClickListener(this);
-            if (dragController != null) {
-                dragController.addDropProvider(view);
-            }
+            // The head's attach walks the whole linked chain (all at depth 0 or deeper).
+            ((BrickView) chain.get(0)).attachTo(this);
         }
     }
 

@@ -3,6 +3,7 @@ package org.sytenia.studio.stack.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static school.hamster.android.stack.activity.CodingScreen.click;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -31,11 +32,6 @@ import school.hamster.android.stack.activity.TranslationActivity;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class SettingsDialogTest {
-
-    private static void click(View view) {
-        view.performClick();
-        ShadowLooper.idleMainLooper();
-    }
 
     private static String started(Activity host) {
         Intent intent = shadowOf(host).getNextStartedActivity();

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static school.hamster.android.stack.activity.CodingScreen.click;
+import static school.hamster.android.stack.activity.CodingScreen.pickRow;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -53,11 +55,6 @@ public class CodingActivityTest {
         workspace = activity.findViewById(R.id.workspace);
     }
 
-    private static void click(View view) {
-        view.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
     private static void press(View button) {
         CodingScreen.touch(button, MotionEvent.ACTION_DOWN, 1, 1);
         CodingScreen.touch(button, MotionEvent.ACTION_UP, 1, 1);
@@ -69,12 +66,6 @@ public class CodingActivityTest {
         click(activity.findViewById(R.id.button_menu));
         GridView tiles = activity.findViewById(R.id.items);
         click(tiles.getChildAt(index));
-    }
-
-    private static void pickRow(Dialog dialog, int position) {
-        ListView list = dialog.findViewById(R.id.items);
-        list.performItemClick(list.getChildAt(position), position, position);
-        ShadowLooper.idleMainLooper();
     }
 
     @Test

@@ -3,6 +3,7 @@ package school.hamster.android.stack.activity;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Instrumentation;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -72,6 +73,20 @@ public final class CodingScreen {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ViewGroup rows = popup.getContentView().findViewById(R.id.container);
         rows.getChildAt(index).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    public static void click(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Taps the row at position in the dialog's list of items.
+     */
+    public static void pickRow(Dialog dialog, int position) {
+        ListView list = dialog.findViewById(R.id.items);
+        list.performItemClick(list.getChildAt(position), position, position);
         ShadowLooper.idleMainLooper();
     }
 

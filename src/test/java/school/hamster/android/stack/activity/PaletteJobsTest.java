@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static school.hamster.android.stack.activity.CodingScreen.click;
+import static school.hamster.android.stack.activity.CodingScreen.pickRow;
 
 import android.app.Application;
 import android.app.Dialog;
@@ -65,22 +67,11 @@ public class PaletteJobsTest {
         CodingScreen.pickCategory(activity, category);
     }
 
-    private static void click(View view) {
-        view.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
     /** Taps the palette's row (a button) and returns the dialog it opens. */
     private Dialog paletteButton(int row) {
         ListView list = activity.findViewById(R.id.palette_items);
         click(list.getChildAt(row));
         return ShadowDialog.getLatestDialog();
-    }
-
-    private static void pickRow(Dialog dialog, int position) {
-        ListView list = dialog.findViewById(R.id.items);
-        list.performItemClick(list.getChildAt(position), position, position);
-        ShadowLooper.idleMainLooper();
     }
 
     /** Types the name into the name dialog shown last and confirms it. */

@@ -218,8 +218,8 @@ public class Workspace extends ViewGroup implements DropTarget, DropHandler, Dro
                 if (block instanceof Stack) {
                     Block head = ((Stack) block).getBlockAt(0);
                     if (head != null) {
-                        head.setId(block.getHeight());
-                        head.setOrder(block.getLength());
+                        block.setId(head.getHeight());
+                        block.setOrder(head.getLength());
                     }
                 }
                 buildTopLevel(block);

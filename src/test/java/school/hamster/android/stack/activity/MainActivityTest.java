@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.widget.GridView;
 
 import java.io.File;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +22,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.sytenia.studio.stack.ProjectFiles;
 import org.sytenia.studio.stack.StackInfo;
 import org.sytenia.studio.stack.StackProject;
+import org.sytenia.studio.stack.block.Block;
+import org.sytenia.studio.stack.block.Stack;
+import org.sytenia.studio.stack.block.control.WaitSecsBlock;
+import org.sytenia.studio.stack.block.event.WhenRunClickedBlock;
 
 import school.hamster.android.stack.R;
 import school.hamster.android.stack.application.StackApplication;
@@ -79,6 +84,30 @@ public class MainActivityTest {
     ProjectFiles.waitFor( () -> StackProject.current() != null && "first".equals( StackProject.current().getInfo().getName() )
       && shadowOf( main ).peekNextStartedActivity() != null );
     assertEquals( CodingActivity.class.getName(), shadowOf( main ).getNextStartedActivity().getComponent().getClassName() );
+  }
+
+  @Test
+  public void openedProjectShowsEachScriptWhereItWasSaved() throws Exception {
+    StackProject project = app.getFileManager().createProject();
+    for( int i = 0; i < 2; i++ ) {
+      Stack script = new Stack( app );
+      script.add( new WhenRunClickedBlock( app ) );
+      script.add( new WaitSecsBlock( app ) );
+      script.getBlockAt( 0 ).setId( 100 + 250 * i );
+      script.getBlockAt( 0 ).setOrder( 100 + 150 * i );
+      project.getCurrentContent().addBlock( script );
+    }
+    ProjectFiles.save( app, project, "second" );
+    MainActivity main = start().get();
+    shadowOf( grid( main ) ).performItemClick( 2 );
+    ProjectFiles.waitFor( () -> shadowOf( main ).peekNextStartedActivity() != null );
+    ActivityController<CodingActivity> coding = Robolectric.buildActivity( CodingActivity.class, shadowOf( main ).getNextStartedActivity() ).setup();
+    ArrayList scripts = StackProject.current().getCurrentContent().getBlocks();
+    for( int i = 1; i < 3; i++ ) {
+      Block head = ( ( Stack )scripts.get( i ) ).getBlockAt( 0 );
+      assertArrayEquals( new int[] { 250 * i - 150, 150 * i - 50 }, new int[] { head.getHeight(), head.getLength() } );
+    }
+    coding.close();
   }
 
   @Test

@@ -105,7 +105,7 @@ final class MoveController {
     // States: 1 face the first waypoint, 2 drive through the waypoints, 3 final approach,
     // 4 turn to the target heading, 5-7 turn to the target heading before driving.
     boolean update() {
-        // Returns true only on the update that finishes the run, or when starting with no
+        // Returns true only on the update that finishes the run, or when a move starts with no
         // waypoints.
         boolean done = false;
         int posX = device.getIntProperty(5242897, 0);
@@ -121,7 +121,8 @@ final class MoveController {
 
         switch (state) {
             case 1:
-                if (waypoints.isEmpty()) {
+                // A heading-only run (orientation 2) needs no waypoint.
+                if (waypoints.isEmpty() && orientation != 2) {
                     state = 0;
                     return true;
                 }
@@ -129,7 +130,7 @@ final class MoveController {
                 // The approach angle is fixed once per run, taken from the start position if set,
                 // otherwise from the current position. With neither available, the robot spins
                 // (20, -20) and retries on the next update.
-                if (!headingComputed) {
+                if (!headingComputed && orientation != 2) {
                     Point2D target = (Point2D) waypoints.get(0);
                     if (startX >= 0 && startY >= 0) {
                         approachAngle = Math.atan2(target.y - startY, target.x - startX);

@@ -3,6 +3,7 @@ package org.sytenia.studio.stack.block.hardware.albert.school;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -113,6 +114,21 @@ public class AlbertSchoolBlocksTest {
 		assertFalse(run.run(new MoveToXYOnBoardBlock(context, 40, 10), 3));
 		assertWheels(20, 20);
 		sensor(0x500011, 40, 10);
+		run.tick(4);
+		assertFalse(StackController.getRunning());
+		assertWheels(0, 0);
+	}
+
+	@Test
+	public void setOrientationTurnsUntilTheRobotReportsTheHeading() {
+		run.select(SCHOOL);
+		sensor(0x500011, 100, 100);
+		sensor(0x500012, 0);
+		assertFalse(run.run(new SetOrientationOnBoardBlock(context, 90), 3));
+		assertTrue(StackController.getRunning());
+		assertTrue(out(0x500003) < 0);
+		assertEquals(-out(0x500003), out(0x500004));
+		sensor(0x500012, 90);
 		run.tick(4);
 		assertFalse(StackController.getRunning());
 		assertWheels(0, 0);

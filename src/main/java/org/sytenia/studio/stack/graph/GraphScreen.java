@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.content.FileProvider;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -231,7 +231,7 @@ public final class GraphScreen extends ActivityDialog implements View.OnClickLis
 			Context context = getContext();
 			Intent shareIntent = new Intent(Intent.ACTION_SEND);
 			shareIntent.setType("image/png");
-			shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+			shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file));
 			shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			context.startActivity(Intent.createChooser(shareIntent, context.getString(R.string.title_share_graph)));
 		} catch (Exception e) {

@@ -1,11 +1,15 @@
 package org.sytenia.studio.stack.graph;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -14,6 +18,8 @@ import android.widget.ListView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -27,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.smartrobot.sytenia.launcher.RobotLinkService;
 import org.sytenia.android.RobotLink;
 import org.sytenia.studio.stack.hardware.HardwareManager;
@@ -74,6 +81,8 @@ public class GraphScreenTest {
 		final StackApplication app = (StackApplication) RuntimeEnvironment.getApplication();
 		PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("help", false).commit();
 		app.initialize();
+		// saved graphs go to the shared storage's Stack folder, as on a phone
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		final RobotLinkService service = RobotLink.install(app);
 		app.getFileManager().createProject();
 		coding = Robolectric.buildActivity(CodingActivity.class).setup();
@@ -121,6 +130,15 @@ public class GraphScreenTest {
 		assertEquals(View.VISIBLE, list.getVisibility());
 		final File saved = ((GraphItem) list.getAdapter().getItem(0)).getFile();
 		assertTrue(saved.length() > 0);
+
+		// Share hands the chooser a content address that reads the saved picture
+		list.getAdapter().getView(0, null, list).findViewById(R.id.button_share).performClick();
+		Intent send = shadowOf(coding.get()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+		assertEquals("content", uri.getScheme());
+		try (InputStream in = app.getContentResolver().openInputStream(uri)) {
+			assertArrayEquals(Files.readAllBytes(saved.toPath()), in.readAllBytes());
+		}
 
 		list.getAdapter().getView(0, null, list).findViewById(R.id.button_delete).performClick();
 		assertEquals(0, list.getAdapter().getCount());

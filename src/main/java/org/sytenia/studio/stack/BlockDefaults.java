@@ -492,7 +492,7 @@ public final class BlockDefaults
 	}
 
 	public static ArrayList<Option> getIndexItems(Context context) {
-		return options(context, R.array.defaults_index_selection_labels, R.array.defaults_index_selection_labels_keys);
+		return options(context, R.array.defaults_get_index_items, R.array.defaults_get_index_items_keys);
 	}
 
 	public static ArrayList<Option> letterIndexItems(Context context) {
@@ -600,7 +600,7 @@ public final class BlockDefaults
 	}
 
 	public static ArrayList<Option> getModeChoices(Context context) {
-		return options(context, R.array.defaults_direction_choices, R.array.defaults_direction_choices_keys);
+		return options(context, R.array.defaults_get_mode_choices, R.array.defaults_get_mode_choices_keys);
 	}
 
 	public static ArrayList<Option> getModeProvider(Context context) {
@@ -645,6 +645,14 @@ public final class BlockDefaults
 
 	public static ArrayList<Option> getPhoneSensorChoices(Context context) {
 		return options(context, R.array.defaults_get_phone_sensor_choices, R.array.defaults_get_phone_sensor_choices_keys);
+	}
+
+	public static ArrayList<Option> getTurtleSensorChoices(Context context) {
+		return options(context, R.array.defaults_get_turtle_sensor_choices, R.array.defaults_get_turtle_sensor_choices_keys);
+	}
+
+	public static ArrayList<Option> getHamsterSSoundChoices(Context context) {
+		return options(context, R.array.defaults_get_hamster_s_sound_choices, R.array.defaults_get_hamster_s_sound_choices_keys);
 	}
 
 	public static ArrayList<Option> getPivotCenters(Context context) {
@@ -800,7 +808,7 @@ public final class BlockDefaults
 	}
 
 	public static ArrayList<Option> portProvider(Context context) {
-		return options(context, R.array.defaults_get_port_mode_choices, R.array.defaults_get_port_mode_choices_keys);
+		return options(context, R.array.defaults_port_provider, R.array.defaults_port_provider_keys);
 	}
 
 	public static ArrayList<Option> sensorChoices(Context context) {
@@ -844,7 +852,7 @@ public final class BlockDefaults
 	}
 
 	public static ArrayList<Option> wheelChoices(Context context) {
-		return options(context, R.array.defaults_get_wheel_choices, R.array.defaults_get_wheel_choices_keys);
+		return options(context, R.array.defaults_get_pivot_wheels, R.array.defaults_get_pivot_wheels_keys);
 	}
 
 	public static ArrayList<Option> wheelModes(Context context) {

@@ -26,7 +26,7 @@ public final class TiltBlock extends HamsterBooleanDataBlock {
 
     public TiltBlock(Context context, int i) {
         super(context, 7, titleIds);
-        addParam(new ArrayChoiceValue(BlockDefaults.getTiltChoices(context), i));
+        addParam(new ArrayChoiceValue(BlockDefaults.getWhenTiltChoices(context), i));
     }
 
     private TiltBlock(TiltBlock other) {

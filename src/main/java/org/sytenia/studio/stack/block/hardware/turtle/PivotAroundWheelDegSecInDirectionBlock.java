@@ -68,7 +68,7 @@ public final class PivotAroundWheelDegSecInDirectionBlock extends TurtleControlB
         floatValue.setMin(0);
         addParam(floatValue);
         addParam(new ArrayChoiceValue(BlockDefaults.getTurnDegSecUnits(context), unit));
-        addParam(new ArrayChoiceValue(BlockDefaults.getTurnDirections(context), dir));
+        addParam(new ArrayChoiceValue(BlockDefaults.directionChoices(context), dir));
     }
 
     private PivotAroundWheelDegSecInDirectionBlock(PivotAroundWheelDegSecInDirectionBlock origin) {
@@ -86,7 +86,7 @@ public final class PivotAroundWheelDegSecInDirectionBlock extends TurtleControlB
         int pivot = getOffset(1);
         int unit = getOffset(3);
         float value = getFloatParam(2);
-        // clamp must come before the sign flip, or every counter-clockwise value would end up as 0
+        // clamp must come before the sign flip, or every backward value would end up as 0
         if (value < 0) value = 0;
         boolean isCCW = getOffset(4) == 1;
 

@@ -33,7 +33,7 @@ public final class SensorBlock extends TurtleIntNumberDataBlock {
         super(context, 7, labelIds);
 
         addParam(new ArrayChoiceValue(
-            BlockDefaults.sensorChoices(context), offset));
+            BlockDefaults.getTurtleSensorChoices(context), offset));
     }
 
     private SensorBlock(SensorBlock b) {
@@ -51,7 +51,7 @@ public final class SensorBlock extends TurtleIntNumberDataBlock {
     }
 
     /**
-     * The choice order (0 sound through 6 blue) must match sensorChoices and the switch in
+     * The choice order (0 sound through 6 blue) must match getTurtleSensorChoices and the switch in
      * formatText. With no device or an unknown choice the reading is 0.
      */
     @Override

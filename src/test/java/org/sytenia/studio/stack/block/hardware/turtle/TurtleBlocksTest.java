@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import java.util.Arrays;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -117,6 +119,32 @@ public class TurtleBlocksTest {
 		sensor(0x900013, 1);
 		run.tick(2);
 		assertFalse(StackController.getRunning());
+	}
+
+	@Test
+	public void headLedChoicesSendTheirColorsAndSensorRowsReadTheirSlots() {
+		run.select(TURTLE);
+		Object[][] leds = { { "red", 255, 0, 0 }, { "orange", 255, 63, 0 }, { "yellow", 255, 255, 0 },
+				{ "green", 0, 255, 0 }, { "sky blue", 0, 255, 255 }, { "blue", 0, 0, 255 }, { "violet", 63, 0, 255 },
+				{ "purple", 255, 0, 255 }, { "white", 255, 255, 255 } };
+		for (int i = 0; i < leds.length; i++) {
+			SetHeadLedToColorBlock led = new SetHeadLedToColorBlock(context, i);
+			assertEquals(leds[i][0], led.getParamText(1));
+			run.run(led, 2);
+			assertArrayEquals(Arrays.copyOfRange(leds[i], 1, 4), run.service.getOutput(TURTLE, 0, 0x900002));
+		}
+		sensor(0x900016, 10);
+		sensor(0x900017, 11);
+		sensor(0x90000F, 12);
+		sensor(0x900012, 13);
+		run.service.setSensor(TURTLE, 0, 0x900010, 14, 15, 16);
+		run.tick(1);
+		String[] rows = { "sound", "distance", "sensor y", "heading", "red", "green", "blue" };
+		for (int i = 0; i < rows.length; i++) {
+			SensorBlock row = new SensorBlock(context, i);
+			assertEquals(rows[i], row.getParamText(1));
+			assertEquals(10 + i, row.intValue());
+		}
 	}
 
 	@Test

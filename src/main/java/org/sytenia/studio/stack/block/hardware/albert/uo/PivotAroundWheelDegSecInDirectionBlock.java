@@ -63,7 +63,7 @@ public final class PivotAroundWheelDegSecInDirectionBlock extends UoAlbertContro
 		amount.setMin(0f);
 		addParam(amount);
 		addParam(new ArrayChoiceValue(BlockDefaults.getTurnDegSecUnits(context), unit));
-		addParam(new ArrayChoiceValue(BlockDefaults.getTurnDirections(context), direction));
+		addParam(new ArrayChoiceValue(BlockDefaults.directionChoices(context), direction));
 	}
 
 	private PivotAroundWheelDegSecInDirectionBlock(PivotAroundWheelDegSecInDirectionBlock other) {

@@ -79,7 +79,7 @@ public final class PivotAroundWheelUnitInDirectionBlock extends UoAlbertControlB
 		amount.setLimit(enabledCheck);
 		addParam(amount);
 		addParam(new ArrayChoiceValue(BlockDefaults.getTurnUnitsExtended(context), unit));
-		addParam(new ArrayChoiceValue(BlockDefaults.getTurnDirections(context), direction));
+		addParam(new ArrayChoiceValue(BlockDefaults.directionChoices(context), direction));
 	}
 
 	private PivotAroundWheelUnitInDirectionBlock(PivotAroundWheelUnitInDirectionBlock other) {

@@ -71,7 +71,7 @@ public final class MoveForwardCmSecBlock extends HamsterSControlBlock {
         p1.setMin(0);
         addParam(p1);
         // The order of this list must match the 0 and 1 cases below.
-        addParam(new ArrayChoiceValue(BlockDefaults.getMoveUnits(context), param2));
+        addParam(new ArrayChoiceValue(BlockDefaults.getMoveUnitItems(context), param2));
     }
 
     private MoveForwardCmSecBlock(final MoveForwardCmSecBlock source) {

@@ -96,7 +96,7 @@ public final class PivotAroundUnitInDirectionBlock extends HamsterSControlBlock 
         addParam(p2);
         // The order of this list must match the 0, 1, 2 cases of the unit switches.
         addParam(new ArrayChoiceValue(BlockDefaults.getTurnUnitsWithPulse(context), param3));
-        addParam(new ArrayChoiceValue(BlockDefaults.getTurnDirections(context), param4));
+        addParam(new ArrayChoiceValue(BlockDefaults.directionChoices(context), param4));
     }
 
     private PivotAroundUnitInDirectionBlock(final PivotAroundUnitInDirectionBlock source) {

@@ -74,7 +74,7 @@ public final class PivotAroundWheelDegSecInDirectionBlock extends HamsterSContro
         addParam(p2);
         // The order of this list must match the 0 and 1 cases of the unit switches.
         addParam(new ArrayChoiceValue(BlockDefaults.getTurnUnits(context), param3));
-        addParam(new ArrayChoiceValue(BlockDefaults.getTurnDirections(context), param4));
+        addParam(new ArrayChoiceValue(BlockDefaults.directionChoices(context), param4));
     }
 
     private PivotAroundWheelDegSecInDirectionBlock(final PivotAroundWheelDegSecInDirectionBlock source) {

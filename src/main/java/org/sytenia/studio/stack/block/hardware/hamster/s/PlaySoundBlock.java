@@ -26,7 +26,7 @@ public final class PlaySoundBlock extends HamsterSBrickBlock {
     public PlaySoundBlock(Context context, int speed) {
         super(context, 5, labelIds);
 
-        addParam(new ArrayChoiceValue(BlockDefaults.soundChoices(context), speed));
+        addParam(new ArrayChoiceValue(BlockDefaults.getHamsterSSoundChoices(context), speed));
     }
 
     private PlaySoundBlock(PlaySoundBlock src) {

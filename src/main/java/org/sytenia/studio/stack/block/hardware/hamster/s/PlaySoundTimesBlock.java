@@ -26,7 +26,7 @@ public final class PlaySoundTimesBlock extends HamsterSBrickBlock {
     public PlaySoundTimesBlock(Context context, int speed, int repeat) {
         super(context, 5, labelIds);
 
-        addParam(new ArrayChoiceValue(BlockDefaults.soundChoices(context), speed));
+        addParam(new ArrayChoiceValue(BlockDefaults.getHamsterSSoundChoices(context), speed));
         addParam(new RangedNumberVariable(R.string.title_repeat, R.string.unit_times, repeat));
     }
 

@@ -27,7 +27,7 @@ public final class PlaySoundTimesUntilDoneBlock extends HamsterSControlBlock {
     public PlaySoundTimesUntilDoneBlock(Context context, int speed, int repeat) {
         super(context, 5, labelIds);
 
-        addParam(new ArrayChoiceValue(BlockDefaults.soundChoices(context), speed));
+        addParam(new ArrayChoiceValue(BlockDefaults.getHamsterSSoundChoices(context), speed));
         addParam(new RangedNumberVariable(R.string.title_repeat, R.string.unit_times, repeat));
     }
 

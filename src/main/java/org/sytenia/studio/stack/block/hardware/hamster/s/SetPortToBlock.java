@@ -34,7 +34,7 @@ public final class SetPortToBlock extends HamsterSBrickBlock {
     public SetPortToBlock(Context context, int channelIndex, int portIndex) {
         super(context, 14, stringIds);
 
-        addParam(new ArrayChoiceValue(BlockDefaults.channelProvider(context), channelIndex));
+        addParam(new ArrayChoiceValue(BlockDefaults.getPortChoices(context), channelIndex));
         addParam(new ArrayChoiceValue(BlockDefaults.portProvider(context), portIndex));
     }
 

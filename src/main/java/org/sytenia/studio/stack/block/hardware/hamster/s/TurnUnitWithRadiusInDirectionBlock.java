@@ -89,7 +89,7 @@ public final class TurnUnitWithRadiusInDirectionBlock extends HamsterSControlBlo
         v1.setLimit(enabledCondition);
         addParam(v1);
 
-        addParam(new ArrayChoiceValue(BlockDefaults.getTurnUnitChoices(context), iUnit));
+        addParam(new ArrayChoiceValue(BlockDefaults.getTurnUnitWithPulseChoices(context), iUnit));
         FloatValue v2 = new FloatValue(R.string.title_turn_radius, R.string.unit_cm, radius);
         v2.setMin(0);
         addParam(v2);

@@ -134,7 +134,7 @@ public class Workspace extends ViewGroup implements DropTarget, DropHandler, Dro
         dropMarginX = dp(d, 40);
         dropMarginY = dp(d, 24);
         emptyBridgeHeight = dp(d, 4);
-        hatTopOffset = dp(d, 16);
+        hatTopOffset = dp(d, 4);
         margin = dp(d, 4);
         marginX = dp(d, 4);
         marginY = dp(d, 4);

@@ -22,6 +22,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -43,6 +44,10 @@ import org.sytenia.studio.stack.sound.SoundAddDialog;
 import org.sytenia.studio.stack.sound.SoundDeleteDialog;
 import org.sytenia.studio.stack.sound.SoundRecordDialog;
 import org.sytenia.studio.stack.util.StorageDirs;
+import org.sytenia.studio.stack.view.BooleanSlotView;
+import org.sytenia.studio.stack.view.BrickView;
+import org.sytenia.studio.stack.view.NumberButtonEditView;
+import org.sytenia.studio.stack.view.NumberSlotView;
 import org.sytenia.studio.stack.view.Workspace;
 
 import school.hamster.android.stack.R;
@@ -165,6 +170,51 @@ public class PaletteJobsTest {
         click(edit.findViewById(R.id.button_ok));
         assertEquals(3, defined.getParameters().size());
         assertEquals(2, ((CallFunctionBlock) list.getAdapter().getItem(1)).getParamTotal());
+    }
+
+    @Test
+    public void callFromThePaletteHandsItsArgumentsToTheBody() {
+        // The robot-link stand-in's ticks run the program.
+        RobotLink.install((Application) RuntimeEnvironment.getApplication());
+        open(3, 5);
+        pickRow(paletteButton(0), 0);
+        name("r");
+        CodingScreen.pickCategory(activity, 6);
+        Dialog function = paletteButton(0);
+        addNumberParameter(function, 2, "x");
+        click(((ViewGroup) function.findViewById(R.id.block)).getChildAt(4));
+        CodingScreen.tapPopupRow(3);
+        name("b");
+        click(function.findViewById(R.id.button_ok));
+        // A call from the palette under the start block, with x = 3 and b left true.
+        View dragLayer = activity.findViewById(R.id.drag_layer);
+        Workspace workspace = activity.findViewById(R.id.workspace);
+        BrickView start = (BrickView) workspace.getComponent().getBlock(0).getView();
+        CodingScreen.dropUnder(dragLayer, CodingScreen.paletteBlock(activity, 1), start);
+        CodingScreen.tap(dragLayer, CodingScreen.find(start.getNextBrickView(), NumberButtonEditView.class));
+        Dialog pad = ShadowDialog.getLatestDialog();
+        click(pad.findViewById(R.id.button_clear));
+        click(pad.findViewById(R.id.number3));
+        click(pad.findViewById(R.id.button_ok));
+
+        // The body: if <b> then (repeat x times: change r by 1) else nothing.
+        FunctionBlock defined = (FunctionBlock) workspace.getComponent().getBlock(1);
+        BrickView hat = (BrickView) defined.getView();
+        CodingScreen.pickCategory(activity, 1);
+        CodingScreen.dropUnder(dragLayer, CodingScreen.paletteBlock(activity, 4), hat);
+        BrickView ifElse = hat.getNextBrickView();
+        CodingScreen.dropUnder(dragLayer, CodingScreen.paletteBlock(activity, 1), ifElse);
+        BrickView repeat = ifElse.getNextBrickView();
+        CodingScreen.pickCategory(activity, 5);
+        CodingScreen.dropUnder(dragLayer, CodingScreen.paletteBlock(activity, 3), repeat);
+        int[] condition = CodingScreen.center(CodingScreen.find(ifElse, BooleanSlotView.class));
+        CodingScreen.drag(dragLayer, defined.getSlot(1).getData().getView(), condition[0], condition[1]);
+        int[] count = CodingScreen.center(CodingScreen.find(repeat, NumberSlotView.class));
+        CodingScreen.drag(dragLayer, defined.getSlot(0).getData().getView(), count[0], count[1]);
+
+        click(activity.findViewById(R.id.button_run));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(3f, StackProject.current().getVariable("r").getNumber(), 0f);
     }
 
     private static void await(Callable<Boolean> condition) throws Exception {

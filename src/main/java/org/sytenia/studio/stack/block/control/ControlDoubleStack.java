@@ -76,7 +76,7 @@ public abstract class ControlDoubleStack extends BasicBrickBlock implements Cont
 	public void bindParameters(final ParameterProvider provider, final Block block) {
 		// Binds only to another two-body block; any other target is ignored, view included.
 		if (block instanceof ControlDoubleStack) {
-			setView(block.getView());
+			super.bindParameters(provider, block);
 			final ControlDoubleStack other = (ControlDoubleStack) block;
 			for (int i = 0; i < stacks.length; i++) {
 				stacks[i].bindParameters(provider, other.getStack(i));

@@ -127,7 +127,7 @@ public class ControlStack extends BasicBrickBlock implements BlockOwner, Control
 		// Children are paired by position; if the lists differ in length the extra ones are left
 		// unbound.
 		if (target instanceof ControlStack) {
-			setView(target.getView());
+			super.bindParameters(provider, target);
 			final Iterator iterator0 = blocks.iterator();
 			final Iterator iterator1 = ((ControlStack) target).getBlocks().iterator();
 			while (iterator0.hasNext() && iterator1.hasNext()) {

@@ -35,7 +35,7 @@ public final class CallFunctionBlock extends AbstractFunctionBlock implements Pa
 
 	public CallFunctionBlock(int functionId, ArrayList parameters) {
 		super(functionId);
-		setArguments(parameters);
+		setArguments(parameters, true);
 	}
 
 	public CallFunctionBlock(Context context) {
@@ -44,20 +44,26 @@ public final class CallFunctionBlock extends AbstractFunctionBlock implements Pa
 
 	private CallFunctionBlock(CallFunctionBlock source) {
 		super(source);
+		// The inputs come with super; the copy gets its own values for the function's parameters.
+		BlockContainer container = BlockContainer.getCurrent();
+		FunctionBlock functionBlock = container == null ? null : container.getFunctions().getFunction(getFunctionId());
+		if (functionBlock != null)
+			setArguments(functionBlock.getParameters(), false);
 	}
 
 	/**
-	 * Adds one input per parameter. A value is added only when createValue is not null, so
-	 * arguments can hold fewer entries than there are inputs.
+	 * Adds one input per parameter when addInputs is true. A value is added only when createValue
+	 * is not null, so arguments can hold fewer entries than there are inputs.
 	 */
-	private void setArguments(ArrayList parameters) {
+	private void setArguments(ArrayList parameters, boolean addInputs) {
 		if (parameters != null) {
 			ArrayList values = arguments;
 			values.clear();
 			Iterator iterator = parameters.iterator();
 			while (iterator.hasNext()) {
 				FunctionParameter parameter = (FunctionParameter) iterator.next();
-				addInput(parameter.createModel());
+				if (addInputs)
+					addInput(parameter.createModel());
 				ParameterValue function = parameter.createValue();
 				if (function != null)
 					values.add(function);
@@ -161,7 +167,7 @@ public final class CallFunctionBlock extends AbstractFunctionBlock implements Pa
 		// If the function is not registered, inputs are not rebuilt and the superclass read is
 		// skipped.
 		if (functionBlock != null) {
-			setArguments(functionBlock.getParameters());
+			setArguments(functionBlock.getParameters(), true);
 			super.readXml(context, xmlReader, project, container);
 		}
 	}

@@ -30,7 +30,9 @@ class ChatWebSocketServer extends WebSocketServer {
 				String name=(String)data;
 				// Names are kept once each, so this removes the name even if another open
 				// connection registered the same one.
-				owner.clientNames.remove(name);
+				synchronized(owner.clientNames) {
+					owner.clientNames.remove(name);
+				}
 				owner.handler.post(owner.clientsNotifier);
 			}
 		}
@@ -60,9 +62,12 @@ class ChatWebSocketServer extends WebSocketServer {
 				if(name!=null) {
 					// attach the client name to the connection
 					conn.setAttachment((Object)name);
-					if(!owner.clientNames.contains(name)) {
-						owner.clientNames.add(name);
-						owner.handler.post(owner.clientsNotifier);
+					// Connections are served on several threads, so the list is changed under its lock.
+					synchronized(owner.clientNames) {
+						if(!owner.clientNames.contains(name)) {
+							owner.clientNames.add(name);
+							owner.handler.post(owner.clientsNotifier);
+						}
 					}
 				}
 			}

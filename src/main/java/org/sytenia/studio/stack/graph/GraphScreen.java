@@ -224,7 +224,7 @@ public final class GraphScreen extends ActivityDialog implements View.OnClickLis
 	}
 
 	/**
-	 * Offers a saved picture to other apps, the way the coding screen shares a project.
+	 * Offers a saved picture to other apps through the app's FileProvider, with read permission.
 	 */
 	void shareFile(File file) {
 		try {

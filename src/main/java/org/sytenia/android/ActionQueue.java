@@ -18,7 +18,7 @@ final class ActionQueue {
 	/**
 	 * Runs the registered actions when the condition is met.
 	 */
-	static void dispatch() {
+	static synchronized void dispatch() {
 		/* move from the global queue to the dispatcher queue */
 		if (pendingActions.size() > 0) {
 			synchronized (pendingActions) {
@@ -44,7 +44,7 @@ final class ActionQueue {
 	/**
 	 * Clear all.
 	 */
-	static void clearAll() {
+	static synchronized void clearAll() {
 		synchronized (pendingActions) {
 			pendingActions.clear();
 		}

@@ -158,8 +158,7 @@ public final class HardwareManager {
 			intent.setPackage("org.smartrobot.sytenia.launcher");
 			intent.addCategory("org.sytenia.intent.category.HARDWARE");
 			intent.putExtra("org.sytenia.intent.extra.PACKAGE_NAME", context.getPackageName());
-			context.bindService(intent, connection, 1);
-			return true;
+			return context.bindService(intent, connection, 1);
 		} catch (Exception e) {
 			return false;
 		}
@@ -208,6 +207,10 @@ public final class HardwareManager {
 		if (current != null) {
 			try {
 				current.unregister(callback, dataListener);
+			} catch (Exception e) {
+				// pass
+			}
+			try {
 				
 				/* detach the handles and clear the lists */
 				for (Hardware hardware : (ArrayList<Hardware>) devices) {

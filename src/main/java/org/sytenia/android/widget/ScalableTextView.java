@@ -44,8 +44,8 @@ public class ScalableTextView extends TextView {
 		// Only the extra line spacing is multiplied by scale.
 		setLineSpacing(a.getDimensionPixelSize(
 				1, 0) * scale,
-				a.getDimensionPixelSize(
-				2, 1));
+				a.getFloat(
+				2, 1f));
 		a.recycle();
 	}
 }

@@ -76,8 +76,8 @@ final class SaveStackTask extends AsyncTask {
                   }
 
                   // Empties the old directory first so stale files, such as an old thumbnail, do
-                  // not survive the overwrite. Only direct children are deleted, and File.delete
-                  // fails on a non-empty subdirectory.
+                  // not survive the overwrite. main.sc is kept until the new one replaces it. Only
+                  // direct children are deleted, and File.delete fails on a non-empty subdirectory.
                   if (updateSameNameProject) {
                      // URL-encoding turns the name into a single directory name. For example, "a/b
                      // c" becomes "a%2Fb+c".
@@ -87,7 +87,7 @@ final class SaveStackTask extends AsyncTask {
                         File[] files = previousProjectDir.listFiles();
                         if (files != null) {
                            for (File child : files) {
-                              if (child.exists()) {
+                              if (child.exists() && !child.getName().equals("main.sc")) {
                                  child.delete();
                               }
                            }
@@ -108,6 +108,7 @@ final class SaveStackTask extends AsyncTask {
                      }
                   }
                   File xmlFile = new File(projectDir, "main.sc");
+                  File xmlTempFile = new File(projectDir, "main.sc.tmp");
                   if (!xmlFile.exists()) {
                      xmlFile.createNewFile();
                   }
@@ -126,9 +127,9 @@ final class SaveStackTask extends AsyncTask {
                      } catch (Exception ignored) {
                      }
 
-                     // FileOutputStream truncates an existing main.sc, so the file is fully
-                     // rewritten.
-                     writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(xmlFile), "UTF-8"));
+                     // The XML goes to a temporary file that replaces main.sc only once it is
+                     // fully written.
+                     writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(xmlTempFile), "UTF-8"));
                      serializer.setOutput(writer);
                      serializer.startDocument("UTF-8", null);
                      // Prefixes must be declared before the first startTag that uses their
@@ -155,6 +156,10 @@ final class SaveStackTask extends AsyncTask {
                      serializer.endTag("http://www.omg.org/XMI", "XMI");
                      serializer.endDocument();
                      serializer.flush();
+                     writer.close();
+                     if (!xmlTempFile.renameTo(xmlFile)) {
+                        throw new IOException("Could not replace main.sc");
+                     }
                      // The thumbnail is optional. Without it, no thumbnail.png is written on this
                      // save.
                      if (projectThumbnail != null) {
@@ -180,11 +185,15 @@ final class SaveStackTask extends AsyncTask {
                      projectResult = project;
                   } catch (IOException ioEx) {
                      projectResult = null;
-                     if (xmlFile.exists()) {
+                     if (xmlTempFile.exists()) {
+                        xmlTempFile.delete();
+                     }
+
+                     if (!updateSameNameProject && xmlFile.exists()) {
                         xmlFile.delete();
                      }
 
-                     if (thumbnailFile.exists()) {
+                     if (thumbnailFile != null && thumbnailFile.exists()) {
                         thumbnailFile.delete();
                      }
                   } finally {

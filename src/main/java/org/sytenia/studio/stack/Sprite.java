@@ -173,6 +173,7 @@ public final class Sprite extends BlockContainer {
       }
 
       costumes.clear();
+      currentCostume = null;
    }
 
    public Costume getCurrentCostume() {

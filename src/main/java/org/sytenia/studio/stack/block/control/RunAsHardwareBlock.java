@@ -29,9 +29,9 @@ public final class RunAsHardwareBlock extends ControlStack {
 
 	public RunAsHardwareBlock(final Context context, final int mode) {
 		super(context, labelIds);
-		final ScaleValue idx = new ScaleValue(R.string.title_hardware_index, 0);
+		final ScaleValue idx = new ScaleValue(R.string.title_hardware_index, mode);
 		idx.setMinimum(0);
-		// The index starts at 0 and the editor keeps it from going below 0.
+		// The index starts at the given mode and the editor keeps it from going below 0.
 		addParam(idx);
 	}
 

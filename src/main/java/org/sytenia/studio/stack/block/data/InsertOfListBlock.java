@@ -113,12 +113,12 @@ public final class InsertOfListBlock extends BasicBrickBlock implements ListBloc
 
     @Override
     public boolean canLeave(StackController controller) {
-        // Inserts only into a list that exists and already holds at least one item. An empty list
-        // is left empty. The count >= 1 guard also keeps nextInt from receiving 0, which it
-        // rejects.
+        // Inserts only into a list that exists. An empty list is counted as one slot, so its item
+        // goes to position 0. Keeping count at least 1 also keeps nextInt from receiving 0, which
+        // it rejects.
         ListData list = findList();
         if (list != null) {
-            int count = list.size();
+            int count = Math.max(list.size(), 1);
             if (count >= 1) {
                 NumberSourceBlock timer = (NumberSourceBlock)getSlot(1);
                 NumberDataBlock index = timer.getNumberBlock();

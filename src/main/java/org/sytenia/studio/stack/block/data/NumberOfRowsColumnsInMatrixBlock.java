@@ -89,8 +89,8 @@ public final class NumberOfRowsColumnsInMatrixBlock extends BasicIntNumberDataBl
 
     @Override
     public String formatText(SyntaxGenerator generator) {
-        // The matrix text comes before the block's own text in the format arguments.
-        return generator.format(604, getTextAt(1, generator), getText());
+        // The matrix text comes before the rows/columns text in the format arguments.
+        return generator.format(604, getTextAt(1, generator), getTextAt(0, generator));
     }
 
 	@Override

@@ -35,6 +35,7 @@ public final class FunctionBlock extends AbstractFunctionBlock implements HatBlo
 
 	private FunctionBlock(FunctionBlock source) {
 		super(source);
+		parameters2.addAll(source.parameters2);
 	}
 
 	public static FunctionBlock create(FunctionManager manager, ArrayList parameters) {

@@ -1,6 +1,7 @@
 package org.sytenia.studio.stack.block.hardware.hamster;
 
 import android.content.Context;
+import android.util.Log;
 
 import java.lang.reflect.Constructor;
 
@@ -38,7 +39,7 @@ public abstract class HamsterBrickBlock extends HardwareBrickBlock {
 	/**
 	 * Reads one parameter element. Without xsi:type the element is read into the existing value at
 	 * index. With it, the type names a class (':' in place of '.'), and only DataBlock classes are
-	 * built through their Context constructor and set as the input. Exceptions are swallowed, and
+	 * built through their Context constructor and set as the input. Exceptions are logged and skipped, and
 	 * index + 1 is always returned so later parameters keep their positions.
 	 */
 	@Override
@@ -69,6 +70,7 @@ public abstract class HamsterBrickBlock extends HardwareBrickBlock {
 		    	}
 		    }
 		} catch (Exception e) {
+			Log.w("HamsterBrickBlock", "Failed to load parameter " + index + " of type " + type, e);
 		}
 		
 		return index + 1;

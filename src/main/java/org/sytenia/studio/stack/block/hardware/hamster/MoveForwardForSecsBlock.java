@@ -17,7 +17,7 @@ import school.hamster.android.stack.R;
  */
 public final class MoveForwardForSecsBlock extends HamsterControlBlock {
 	private final static int[] labelIds = new int[] { R.string.block_move_forward_secs1,
-			R.string.block_move_forward_secs1 };
+			R.string.block_move_forward_secs2 };
 	
 	public MoveForwardForSecsBlock(Context context) {
 		this(context, 1.0f);

@@ -273,7 +273,7 @@ public final class TurnUnitWithRadiusInDirectionBlock extends HamsterSControlBlo
             final int value = getOffset(index);
             if (value == 2) {
                 FloatValue slot = (FloatValue)getParamInfo(3);
-                final float min = slot.toInt();
+                final float min = 0;
                 slot.setMin(min);
 
                 view.setSlotText(3, slot.getText());

@@ -181,7 +181,7 @@ public final class TurnUnitWithRadiusInDirectionBlock extends TurtleControlBlock
             // Only pulse mode adjusts the value slot. Modes 0 and 1 leave it unchanged.
             if (offset == 2) {
                 final FloatValue v = (FloatValue) getParamInfo(2);
-                v.setMin(v.toInt());
+                v.setMin(0.0f);
                 // Redraws slot 2 so the view shows the value as setMin left it.
                 slotView.setSlotText(2, v.getText());
             }

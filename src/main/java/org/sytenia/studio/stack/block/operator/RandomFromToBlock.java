@@ -19,10 +19,10 @@ public final class RandomFromToBlock extends BasicIntNumberDataBlock {
 
     private static final int[] titleIds = {R.string.block_random_from_to};
     /**
-     * Field initializers also run in the copy constructor, so every copy gets its own generator
-     * seeded from the clock.
+     * Field initializers also run in the copy constructor, so every copy gets its own
+     * independently seeded generator.
      */
-    private final Random random = new Random(System.currentTimeMillis());
+    private final Random random = new Random();
     private int cachedValue;
     private String cachedText;
 

@@ -19,7 +19,7 @@ public final class ByteRingBuffer {
         setCapacity(capacity);
     }
 
-    public void reset() {
+    public synchronized void reset() {
         writePos = 0;
         readPos = 0;
     }
@@ -28,7 +28,7 @@ public final class ByteRingBuffer {
      * Replaces both arrays and drops all buffered bytes. The scratch array matches the data size,
      * so a read never outgrows it.
      */
-    public void setCapacity(int capacity) {
+    public synchronized void setCapacity(int capacity) {
         data = new byte[capacity];
         scratch = new byte[capacity];
         mask = capacity - 1;

@@ -16,7 +16,7 @@ public final class PacketRingBuffer {
         setCapacity(capacity);
     }
 
-    public void reset() {
+    public synchronized void reset() {
         writePos = 0;
         readPos = 0;
     }
@@ -25,7 +25,7 @@ public final class PacketRingBuffer {
      * Capacity must be a power of two for the mask to wrap indices. Changing it discards all
      * buffered bytes.
      */
-    public void setCapacity(int capacity) {
+    public synchronized void setCapacity(int capacity) {
         data = new byte[capacity];
         mask = capacity - 1;
 

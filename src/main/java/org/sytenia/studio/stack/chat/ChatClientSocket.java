@@ -48,8 +48,12 @@ class ChatClientSocket extends WebSocketClient {
 				// The value is stored before listeners run, so onMessage can read it through
 				// getValue.
 				owner.values.put(sensor,value);
-				for(int i=0,n=owner.listeners.size();i<n;i++) {
-					MessageListener listener=(MessageListener)owner.listeners.get(i);
+				Object[] snapshot;
+				synchronized(owner.listeners) {
+					snapshot=owner.listeners.toArray();
+				}
+				for(int i=0,n=snapshot.length;i<n;i++) {
+					MessageListener listener=(MessageListener)snapshot[i];
 					if(listener!=null) listener.onMessage(sensor);
 				}
 			}

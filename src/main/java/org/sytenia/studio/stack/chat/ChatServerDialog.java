@@ -159,6 +159,8 @@ public final class ChatServerDialog extends ActivityDialog implements View.OnCli
 			value=65535;
 		port=value;
 		portNumberText.setText(""+port);
+		plusButton.setEnabled(port<65535);
+		minusButton.setEnabled(port>60000);
 	}
 
 	/**

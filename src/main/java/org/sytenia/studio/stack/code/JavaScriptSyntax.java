@@ -20,8 +20,8 @@ public final class JavaScriptSyntax extends SyntaxGenerator {
             case 7: return "Math.floor(Math.random() * %1$d)";
             case 101: return "runButton.addEventListener('click', function() {";
             // Polls the condition every 10 ms. The first time it is true, the timer is cleared and
-            // 'custom' is dispatched, which runs the handler opened on the last line.
-            case 102: return "var id = setInterval(function() {\n       if (%1$s) {\n              clearInterval(id);\n              dispatchEvent('custom');\n       }\n}, 10);\naddEventListener('custom', function() {";
+            // the handler opened on the last line runs.
+            case 102: return "(function(cond, run) {\n       var id = setInterval(function() {\n              if (cond()) {\n                     clearInterval(id);\n                     run();\n              }\n       }, 10);\n})(function() {\n       return %1$s;\n}, function() {";
             // The argument is placed inside quotes, so 103 and 104 connect only when given the
             // same message text.
             case 103: return "addEventListener('%1$s', function() {";
@@ -66,15 +66,15 @@ public final class JavaScriptSyntax extends SyntaxGenerator {
             case 402: return "startTimer();";
             case 403: return "pauseTimer();";
             case 404: return "resetTimer();";
-            case 405: return "new Date().getFullYear();";
+            case 405: return "new Date().getFullYear()";
             // getMonth counts from zero, so the + 1 makes January 1.
-            case 406: return "new Date().getMonth() + 1;";
-            case 407: return "new Date().getDate();";
+            case 406: return "(new Date().getMonth() + 1)";
+            case 407: return "new Date().getDate()";
             // getDay counts weekdays from 0 for Sunday.
-            case 408: return "new Date().getDay();";
-            case 409: return "new Date().getHours();";
-            case 410: return "new Date().getMinutes();";
-            case 411: return "new Date().getSeconds();";
+            case 408: return "new Date().getDay()";
+            case 409: return "new Date().getHours()";
+            case 410: return "new Date().getMinutes()";
+            case 411: return "new Date().getSeconds()";
             case 501: return "%1$s + %2$s";
             case 502: return "%1$s - %2$s";
             case 503: return "%1$s * %2$s";

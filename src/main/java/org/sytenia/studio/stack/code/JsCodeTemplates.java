@@ -79,21 +79,21 @@ public final class JsCodeTemplates extends SyntaxGenerator {
             case 404:
                 return "resetTimer();";
             case 405:
-                return "new Date().getFullYear();";
+                return "new Date().getFullYear()";
             case 406:
                 // JavaScript months are zero-based, so adding 1 gives 1 to 12.
-                return "new Date().getMonth() + 1;";
+                return "(new Date().getMonth() + 1)";
             case 407:
-                return "new Date().getDate();";
+                return "new Date().getDate()";
             case 408:
                 // getDay returns the weekday, from 0 for Sunday to 6, not the day of the month.
-                return "new Date().getDay();";
+                return "new Date().getDay()";
             case 409:
-                return "new Date().getHours();";
+                return "new Date().getHours()";
             case 410:
-                return "new Date().getMinutes();";
+                return "new Date().getMinutes()";
             case 411:
-                return "new Date().getSeconds();";
+                return "new Date().getSeconds()";
 
             // 연산.
             case 501:

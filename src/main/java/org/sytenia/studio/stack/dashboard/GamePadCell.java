@@ -125,7 +125,7 @@ public final class GamePadCell {
         int style = bold ? (italic ? Typeface.BOLD_ITALIC : Typeface.BOLD) :
             (italic ? Typeface.ITALIC : Typeface.NORMAL);
         // Keeps the current font family and changes only its style.
-        Typeface typeface = textView.getTypeface();
+        Typeface typeface = Typeface.create(textView.getTypeface(), style);
         textView.setTypeface(typeface, style);
     }
 }

@@ -84,7 +84,7 @@ public final class LedPatternViewer extends View {
      * LED 패턴 표시 View를 정의한다.
      */
     public LedPatternViewer(final Context context, final AttributeSet attrs, final int defStyle, final int defStyleRes) {
-        super(context, attrs, defStyle);
+        super(context, attrs, defStyle, defStyleRes);
         initialize();
     }
 

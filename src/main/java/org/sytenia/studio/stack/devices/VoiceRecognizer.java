@@ -43,7 +43,7 @@ public final class VoiceRecognizer {
         // FLAG_ACTIVITY_NEW_TASK, required when starting an activity from a non-activity context.
         intent.addFlags(268435456);
         intent.putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form");
-        intent.putExtra("android.speech.extra.LANGUAGE", Locale.getDefault());
+        intent.putExtra("android.speech.extra.LANGUAGE", Locale.getDefault().toLanguageTag());
         intent.putExtra("calling_package", context.getPackageName());
         // This action must match the receiver filter in start and the check in
         // VoiceResultReceiver; 134217728 is FLAG_UPDATE_CURRENT.

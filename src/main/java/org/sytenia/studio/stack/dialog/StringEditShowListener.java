@@ -18,7 +18,7 @@ class StringEditShowListener implements DialogInterface.OnShowListener {
     public void onShow(DialogInterface dialog) {
         // Move the cursor to the end of the initial string and
         // open the input method
-        int initialLength = owner.initialValue.length();
+        int initialLength = owner.initialValue == null ? 0 : owner.initialValue.length();
         input.setSelection(initialLength, initialLength);
         // Focus comes first because showSoftInput only opens the keyboard for a focused view.
         input.requestFocus();

@@ -116,12 +116,15 @@ public final class FunctionManager {
 	 */
 	public void readFunction(Context context, XmlPullParser parser, StackProject project, BlockContainer blockContainer) throws IOException, XmlPullParserException {
 		int id = XmlAttributes.readInt(parser, "id", 0);
-		int parse = parser.next();
 		int depth = parser.getDepth();
+		int parse = parser.next();
 		ArrayList parameters = new ArrayList();
 		int nextDepth;
-		// 1 = END_DOCUMENT, 2 = START_TAG
+		// 1 = END_DOCUMENT, 2 = START_TAG, 3 = END_TAG
 		while (parse != 1) {
+			if (parse == 3 && parser.getDepth() <= depth) {
+				break;
+			}
 			FunctionParameter parameter = null;
 			if (parse == 2) {
 				String tag = parser.getName();
@@ -145,8 +148,8 @@ public final class FunctionManager {
 			}
 			parse = parser.next();
 			nextDepth = parser.getDepth();
-			// The loop stops once the depth falls below the depth of the first event after the
-			// opening tag, which is where this element's children end.
+			// The loop stops at this element's own end tag, or once the depth falls below the
+			// depth of its opening tag.
 			if (nextDepth < depth) {
 				break;
 			}

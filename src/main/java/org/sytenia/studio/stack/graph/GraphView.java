@@ -391,7 +391,7 @@ public final class GraphView extends View {
                     // only. The selectedIndex field is untouched.
                     if (touchIndex < 0 || touchIndex >= sampleCount) {
                         touchIndex = -1;
-                    } else {
+                    } else if (k < 4) {
                         tooltipValues[k] = HexUtil.floatToString(values[touchIndex]);
                     }
                 } else {
@@ -410,7 +410,7 @@ public final class GraphView extends View {
                         flow += strokeWidth;
                         previousHeight = height;
                     }
-                    if (touchIndex >= 0) {
+                    if (touchIndex >= 0 && k < 4) {
                         // The touch position counts from the oldest sample. With offset 30 and
                         // touch 80, slot 10 is read.
                         tooltipValues[k] = HexUtil.floatToString(values[(sampleOffset + touchIndex) % 100]);
@@ -513,9 +513,9 @@ public final class GraphView extends View {
         
         /* 터치 원점을 캐시한다 */
         int[] location = ScreenScaler.getLocationOnScreen(this);
-        // Cached only on size changes. If the view moves without being resized, this value goes
-        // stale.
-        this.touchOriginX = plot.left + ScreenScaler.scalePixels(24) - location[0];
+        // Cached only on size changes. Touch x is view-relative, so the plot's left edge is the
+        // origin.
+        this.touchOriginX = plot.left;
     }
 
     @SuppressLint("ClickableViewAccessibility")

@@ -1652,19 +1652,17 @@ public final class HamsterSHardware
     }
 
     /**
-     * levelValue is derived only while it is -1. After that, later calls reuse the stored mapping
-     * until setFollowingGain resets it or onStart runs.
+     * While levelValue is -1 the gain is derived from each level. Otherwise the explicit gain set
+     * through setFollowingGain is reused until setFollowingGain resets it or onStart runs.
      */
     @Override
     public void setFollowingSpeed(int level) {
-        if (levelValue < 0) {
-            levelValue = levelFor(level);
-        }
+        int gain = levelValue < 0 ? levelFor(level) : levelValue;
         // Zero or negative levels change nothing on the device.
-        if (level > 0 && levelValue > 0) {
+        if (level > 0 && gain > 0) {
             defaultLevel = level;
             isValueValid(0x40000a, level);
-            isValueValid(0xe00104, levelValue);
+            isValueValid(0xe00104, gain);
         }
     }
 

@@ -87,12 +87,13 @@ public final class HardwareSettingHelpLayout extends LinearLayout {
                         layout.addView(brickView, params2);
                         ControlBridgeBlockView bridgeView = brickView.getBridgeBlockView();
                         if (bridgeView != null) {
-                            layout.addView(bridgeView, params2);
+                            layout.addView(bridgeView, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
                         }
                         BrickView nextView = brickView.getNextBrickView();
                         if (nextView instanceof BaseBrickView) {
                             brickView = (BaseBrickView) nextView;
                             // Following bricks overlap the previous one so their connectors meet
+                            params2 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                             params2.topMargin = -Workspace.brickOverlap - 1;
                         } else {
                             break;

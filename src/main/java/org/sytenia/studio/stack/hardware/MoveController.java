@@ -93,9 +93,9 @@ final class MoveController {
     }
 
     void setDirection(int direction) {
-        // Values outside 0..3 are ignored and the previous orientation stays.
+        // Values outside 0..4 are ignored and the previous orientation stays.
         if (direction >= 0) {
-            if (direction < 4) {
+            if (direction <= 4) {
                 orientation = direction;
                 planner.setOrientation(direction);
             }
@@ -121,8 +121,8 @@ final class MoveController {
 
         switch (state) {
             case 1:
-                // A heading-only run (orientation 2) needs no waypoint.
-                if (waypoints.isEmpty() && orientation != 2) {
+                // Heading-only runs (orientations 2 to 4) need no waypoint.
+                if (waypoints.isEmpty() && orientation < 2) {
                     state = 0;
                     return true;
                 }
@@ -130,7 +130,7 @@ final class MoveController {
                 // The approach angle is fixed once per run, taken from the start position if set,
                 // otherwise from the current position. With neither available, the robot spins
                 // (20, -20) and retries on the next update.
-                if (!headingComputed && orientation != 2) {
+                if (!headingComputed && orientation < 2) {
                     Point2D target = (Point2D) waypoints.get(0);
                     if (startX >= 0 && startY >= 0) {
                         approachAngle = Math.atan2(target.y - startY, target.x - startX);

@@ -124,7 +124,9 @@ public final class GridMenu extends ScalableRelativeLayout implements View.OnCli
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        hide();
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            hide();
+        }
 
         return true;
     }

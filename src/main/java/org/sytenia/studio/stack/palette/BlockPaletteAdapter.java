@@ -79,7 +79,7 @@ final class BlockPaletteAdapter extends ArrayAdapter {
 								// A brick's bridge view is placed right below the brick.
 								ControlBridgeBlockView bridgeBlockView = view.getBridgeBlockView();
 								if (bridgeBlockView != null) {
-									linearLayout.addView(bridgeBlockView, lp);
+									linearLayout.addView(bridgeBlockView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 								}
 
 								// Every brick in the chain gets the listener, so a long press on
@@ -94,6 +94,7 @@ final class BlockPaletteAdapter extends ArrayAdapter {
 								}
 
 								view = (BaseBrickView) childBrickView;
+								lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 								lp.topMargin = -Workspace.brickOverlap - 1;
 							} while (true);
 						}

@@ -43,10 +43,14 @@ public final class AudioRecorder {
     }
 
     public void enableSending() {
-        if (thread != null) thread.enableSending();
+        synchronized (lock) {
+            if (thread != null) thread.enableSending();
+        }
     }
 
     public void disableSending() {
-        if (thread != null) thread.disableSending();
+        synchronized (lock) {
+            if (thread != null) thread.disableSending();
+        }
     }
 }

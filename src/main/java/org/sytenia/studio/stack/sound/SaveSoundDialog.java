@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.URLEncoder;
 import java.util.HashSet;
 
@@ -135,7 +136,10 @@ public final class SaveSoundDialog
 					// song" becomes my+song.wav.
 					String filename = URLEncoder.encode(name, "UTF-8") + ".wav";
 					File file = new File(StorageDirs.getSoundsDir(context), filename);
-					temp.renameTo(file);
+					if (!temp.renameTo(file))
+					{
+						throw new IOException();
+					}
 
 					SoundFile item = new SoundFile(name, file.getAbsolutePath());
 					// If the load task cannot start, the dialog closes without a result.
@@ -143,6 +147,10 @@ public final class SaveSoundDialog
 					{
 						closeDialog();
 					}
+				}
+				else
+				{
+					closeDialog();
 				}
 			}
 			catch (Exception ignore)

@@ -107,9 +107,13 @@ final class SoundAddAdapter extends ArrayAdapter implements View.OnClickListener
                     for (SoundFile sound : dialog.items) sound.setSelected(false);
                     item.setSelected(true);
                     // The row switches to stop before playItem runs; if playItem returns false,
-                    // the item stays selected.
+                    // the listener is detached and the selection is cleared again.
                     notifyDataSetChanged();
-                    dialog.loader.playItem(getContext(), item);
+                    if (!dialog.loader.playItem(getContext(), item)) {
+                        dialog.loader.setListener(null);
+                        item.setSelected(false);
+                        notifyDataSetChanged();
+                    }
                 }
                 break;
             }

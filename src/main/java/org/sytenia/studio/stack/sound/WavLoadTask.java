@@ -10,6 +10,7 @@ import java.util.ArrayList;
 
 import org.sytenia.studio.stack.Sound;
 import org.sytenia.studio.stack.StackProject;
+import org.sytenia.studio.stack.model.ResourceOption;
 import org.sytenia.studio.stack.util.NameUtil;
 
 /**
@@ -101,12 +102,14 @@ final class WavLoadTask extends AsyncTask {
 			}
 		} else {
 			ArrayList files = (ArrayList)objects[0];
+			ArrayList taken = new ArrayList(project.getSounds());
 			for (int i = 0, n = files.size(); i < n; i++) {
 				SoundFile file = (SoundFile)files.get(i);
-				String name = NameUtil.uniqueName(project.getSounds(), file.getName());
+				String name = NameUtil.uniqueName(taken, file.getName());
 				Sound sound = readWav(name, file.getPath());
 				if (sound != null) {
 					sounds.add(sound);
+					taken.add(new ResourceOption(sound));
 				}
 			}
 		}

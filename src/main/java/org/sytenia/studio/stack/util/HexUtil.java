@@ -152,16 +152,16 @@ public final class HexUtil {
         }
 
         int srcLen = src.length();
-        short[] dest = new short[(srcLen + 1) / 4];
+        short[] dest = new short[(srcLen + 3) / 4];
 
         int padLen = srcLen % 4;
         int destIndex = 0;
         int digit;
         if (padLen != 0) {
             short c = 0;
-            for (int i = 0; i <= padLen; ++i) {
+            for (int i = 0; i < padLen; ++i) {
                 c <<= 4;
-                digit = src.charAt(srcLen - 1);
+                digit = src.charAt(srcLen - padLen + i);
                 c |= hexValue((char) digit);
             }
             dest[dest.length - 1] = c;

@@ -212,6 +212,9 @@ public final class KoreanPostpositions {
                             return 0;
                     }
                     return 1;
+                }else if(c=='\u3139'||c=='\u1105'||c=='\u11AF'){
+                    // A lone ㄹ jamo takes 로 just like a ㄹ final.
+                    return 0;
                 }else if(
                         (c>='\u3131'&&c<='\u318E')||
                         (c>='\u1100'&&c<='\u11FF')||

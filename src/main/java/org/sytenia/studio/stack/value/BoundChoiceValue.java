@@ -47,13 +47,11 @@ public final class BoundChoiceValue extends BoundFloatValue {
 
    @Override
    public boolean fill(final float value) {
-      if (super.fill(value)) {
-         // Searches with the clamped value. When fill reports no change, the remembered option is
-         // left as it was.
-         this.selected = this.findOption(this.toFloat());
-         return true;
-      }
-      return false;
+      final boolean changed = super.fill(value);
+      // Searches with the clamped value. The remembered option is refreshed even when fill
+      // reports no change.
+      this.selected = this.findOption(this.toFloat());
+      return changed;
    }
 
    @Override

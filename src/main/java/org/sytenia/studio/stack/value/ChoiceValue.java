@@ -124,12 +124,13 @@ public abstract class ChoiceValue implements Selectable {
    public void validate() {
       final ArrayList values = getOptions();
       if (values != null) {
-         // If the selected option is no longer in the list, fall back one position: index 3
+         // If the selected option is no longer in the list, fall back one position, capped at the
+         // last option: index 3
          // selects 2, while 0 or -1 selects 0. On an empty list select(0) fails and the old
          // selection stays.
          final int i = this.selected == null ? -1 : values.indexOf(this.selected);
          if (i < 0) {
-            int s = this.index - 1;
+            int s = Math.min(this.index - 1, values.size() - 1);
             if (s < 0) {
                s = 0;
             }

@@ -574,6 +574,12 @@ public abstract class BlockView extends RelativeLayout
         if (blockLayout != null)
         {
             blockLayout.removeAllViews();
+            labelData.clear();
+            labelViews.clear();
+            slotViews.clear();
+            iconViews.clear();
+            actionViews.clear();
+            animationViews.clear();
             buildViews(layoutinflater, blockLayout, block);
         }
     }

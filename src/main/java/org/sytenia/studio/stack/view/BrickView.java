@@ -97,7 +97,7 @@ public class BrickView extends BlockView implements DragSource, DropHandler, Dro
             int h = v.getEffectiveHeight() - v.getTopOffsetForLayout();
             height += h * zoomScale;
             end = v;
-            v = v.getNextBrickView();
+            v = v.getMovableNextBrickView();
         }
         // A chain ending in a terminator has no bottom connector, so -1 marks point 1 as absent.
         // getDropHandler then never offers it a place above another brick.

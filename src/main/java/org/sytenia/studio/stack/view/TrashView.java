@@ -59,7 +59,7 @@ public final class TrashView extends View implements DropHandler, DropHandlerPro
     }
 
     public TrashView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs, defStyleAttr, defStyleRes);
         this.paint = new Paint();
         this.menuItems = new ArrayList();
         initMenu();

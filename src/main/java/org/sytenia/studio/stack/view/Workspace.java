@@ -361,6 +361,11 @@ public class Workspace extends ViewGroup implements DropTarget, DropHandler, Dro
         if (scrollView != null && block.getView() == null) {
             block.setId((int) (scrollView.getScrollX() / scale) + dropMarginX);
             block.setOrder((int) (scrollView.getScrollY() / scale) + dropMarginY);
+            Block head = headOf(block);
+            if (head != null) {
+                head.setId(block.getHeight());
+                head.setOrder(block.getLength());
+            }
         }
         buildTopLevel(block);
         refreshBlocks();

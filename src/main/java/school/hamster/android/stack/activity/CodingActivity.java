@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -300,7 +301,7 @@ public final class CodingActivity extends DialogActivity implements View.OnClick
                     shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivity(Intent.createChooser(shareIntent, getString(R.string.title_share_project)));
                 } catch (Exception e) {
-                    // ignore
+                    Toast.makeText(this, R.string.message_share_failed, Toast.LENGTH_LONG).show();
                 }
             }
         }

@@ -62,6 +62,7 @@ final class ProjectGridAdapter extends ArrayAdapter {
     if (item == null) {
       holder.title.setText(R.string.label_new_project);
       holder.image.setImageResource(R.drawable.ic_add_project);
+      holder.image.setVisibility(View.VISIBLE);
       holder.progress.setVisibility(View.GONE);
       holder.delete.setVisibility(View.GONE);
     } else {

@@ -29,7 +29,7 @@ class HardwareCallback extends HardwareCallbackStub {
 	@Override
 	public void onRefresh() {
 		/* Prepare the runtime. */
-		for (final Hardware hardware : (ArrayList<Hardware>) owner.devices) {
+		for (final Hardware hardware : (ArrayList<Hardware>) new ArrayList(owner.devices)) {
 			hardware.prepare();
 		}
 		/* Update the hardware status. */
@@ -39,7 +39,7 @@ class HardwareCallback extends HardwareCallbackStub {
 		/* Run actions. */
 		ActionQueue.dispatch();
 		/* End of the runtime. */
-		for (final Hardware hardware : (ArrayList<Hardware>) owner.devices) {
+		for (final Hardware hardware : (ArrayList<Hardware>) new ArrayList(owner.devices)) {
 			hardware.finish();
 		}
 	}

@@ -116,5 +116,6 @@ public final class Stage extends BlockContainer {
       }
 
       backdrops.clear();
+      currentBackdrop = null;
    }
 }

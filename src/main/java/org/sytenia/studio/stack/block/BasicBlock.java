@@ -1,6 +1,7 @@
 package org.sytenia.studio.stack.block;
 
 import android.content.Context;
+import android.util.Log;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -158,6 +159,7 @@ public abstract class BasicBlock implements Block {
 			}
 			return index + 1;
 		} catch (Exception e) {
+			Log.w("BasicBlock", "Failed to load parameter " + index + " of type " + typeName, e);
 			return index + 1;
 		}
 	}

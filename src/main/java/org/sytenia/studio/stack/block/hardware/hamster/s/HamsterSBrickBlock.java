@@ -1,6 +1,7 @@
 package org.sytenia.studio.stack.block.hardware.hamster.s;
 
 import android.content.Context;
+import android.util.Log;
 
 import org.sytenia.studio.stack.BlockContainer;
 import org.sytenia.studio.stack.StackProject;
@@ -58,6 +59,7 @@ public abstract class HamsterSBrickBlock extends HardwareBrickBlock {
 				}
 			}
 		} catch (Exception e) {
+			Log.w("HamsterSBrickBlock", "Failed to load parameter " + pos + " of type " + type, e);
 		}
 
 		// Whether or not a step failed, pos always moves on by one, so later children keep their

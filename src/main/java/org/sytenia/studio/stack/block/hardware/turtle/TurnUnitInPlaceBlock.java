@@ -162,7 +162,7 @@ public final class TurnUnitInPlaceBlock extends TurtleControlBlock {
             offset = getOffset(at);
             if (offset == 2) {
                 final FloatValue v = (FloatValue) getParamInfo(2);
-                v.setMin(v.toInt());
+                v.setMin(0.0f);
                 // Slot 2's text is redrawn so the view shows the value as setMin left it.
                 slotView.setSlotText(2, v.getText());
             }

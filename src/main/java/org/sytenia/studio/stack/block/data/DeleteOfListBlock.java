@@ -26,10 +26,10 @@ import school.hamster.android.stack.R;
 public final class DeleteOfListBlock extends BasicBrickBlock implements ListBlock {
 	private static final int[] labelIds = { R.string.block_delete_of_list1, R.string.block_delete_of_list2, R.string.block_delete_of_list3 };
 	/**
-	 * Seeded from the clock so random picks differ between runs. Both the selection mapper and
-	 * canLeave use it.
+	 * Independently seeded, so random picks differ between runs and between blocks. Both the
+	 * selection mapper and canLeave use it.
 	 */
-	final Random random = new Random(System.currentTimeMillis());
+	final Random random = new Random();
 	
 	
 	private final IndexMapper valueProvider = new IndexMapper() {

@@ -168,7 +168,7 @@ public final class InsertOfListBlock extends BasicBrickBlock implements ListBloc
     // internals
     // //////////////////////////////////////////////////////////////////////
 
-    final Random random = new Random(System.currentTimeMillis());
+    final Random random = new Random();
 
     /**
      * 색인 종류 매퍼.

@@ -151,7 +151,7 @@ public final class ItemOfListBlock extends BasicFloatNumberDataBlock implements 
     // internals
     // //////////////////////////////////////////////////////////////////////
 
-    final Random random = new Random(System.currentTimeMillis());
+    final Random random = new Random();
 
     /**
      * 색인 종류 매퍼.

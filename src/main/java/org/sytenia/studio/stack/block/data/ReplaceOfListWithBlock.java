@@ -95,7 +95,7 @@ public final class ReplaceOfListWithBlock extends BasicBrickBlock implements Lis
     super(context, 9, itemLabels);
     // Set before the index selection is built, because the index listener reads this field when it
     // maps position 2.
-    random = new Random(System.currentTimeMillis());
+    random = new Random();
     NumberVariable index =
         new NumberVariable(
             R.string.title_index,
@@ -118,7 +118,7 @@ public final class ReplaceOfListWithBlock extends BasicBrickBlock implements Lis
 
   private ReplaceOfListWithBlock(ReplaceOfListWithBlock original) {
     super(original);
-    random = new Random(System.currentTimeMillis());
+    random = new Random();
   }
 
   /**

@@ -26,7 +26,7 @@ import school.hamster.android.stack.R;
  */
 public final class LetterOfBlock extends BasicStringDataBlock {
     private static final int[] titleIds = {R.string.block_letter_of1, R.string.block_letter_of2, R.string.block_letter_of3};
-    final Random random = new Random(System.currentTimeMillis());
+    final Random random = new Random();
     // maps the menu choice (1 = last, 2 = random) to a 1-based letter index
     private final IndexMapper lengthProvider = new IndexMapper() {
         @Override

@@ -29,13 +29,16 @@ public final class ChatClient {
 	
 	public void reset() {
 		closeSocket();
-		listeners.clear();
+		synchronized(listeners) {
+			listeners.clear();
+		}
 		values.clear();
 	}
 	
 	public void addListener(MessageListener listener) {
-		if(listener!=null && !listeners.contains(listener))
-			listeners.add(listener);
+		if(listener!=null) synchronized(listeners) {
+			if(!listeners.contains(listener)) listeners.add(listener);
+		}
 	}
 	
 	/**
@@ -102,7 +105,9 @@ public final class ChatClient {
 	}
 	
 	public void removeListener(MessageListener listener) {
-		if(listener!=null) listeners.remove(listener);
+		if(listener!=null) synchronized(listeners) {
+			listeners.remove(listener);
+		}
 	}
 	
 	public boolean broadcast(String message) {

@@ -100,7 +100,7 @@ final class GamepadButtonView implements View.OnClickListener, View.OnTouchListe
                     style |= Typeface.ITALIC;
                 }
                 // Keeps the current typeface family and changes only its style.
-                textView.setTypeface(textView.getTypeface(), style);
+                textView.setTypeface(Typeface.create(textView.getTypeface(), style), style);
             }
 
             // Listeners are attached only while visible. Invisible buttons keep their layout space

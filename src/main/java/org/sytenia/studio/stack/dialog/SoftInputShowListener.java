@@ -20,7 +20,7 @@ class SoftInputShowListener implements DialogInterface.OnShowListener {
     public void onShow(DialogInterface dialog) {
         // Puts the caret at the length of owner.initial, which must not exceed the field's text
         // length. Focus and the keyboard follow once the window is shown.
-        int length = owner.initial.length();
+        int length = owner.initial == null ? 0 : owner.initial.length();
         input.setSelection(length, length);
         input.requestFocus();
         ((InputMethodManager) owner.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(input, 0);

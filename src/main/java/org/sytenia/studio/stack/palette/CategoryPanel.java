@@ -71,7 +71,7 @@ public final class CategoryPanel extends ScalableRelativeLayout implements Adapt
 	@Override
 	@SuppressLint("ClickableViewAccessibility")
 	public boolean onTouchEvent(MotionEvent event) {
-		if (listener != null) {
+		if (listener != null && event.getActionMasked() == MotionEvent.ACTION_DOWN) {
 			listener.onPanelTouched();
 		}
 

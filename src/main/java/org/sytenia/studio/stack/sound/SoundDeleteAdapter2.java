@@ -146,7 +146,12 @@ final class SoundDeleteAdapter2
 				item.setSelected(true);
 				notifyDataSetChanged();
 
-				this.dialog.player.playItem(getContext(), item);
+				if (!this.dialog.player.playItem(getContext(), item))
+				{
+					this.dialog.player.setListener(null);
+					item.setSelected(false);
+					notifyDataSetChanged();
+				}
 			}
 			break;
 		case R.id.button_stop:

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -235,7 +236,7 @@ public final class GraphScreen extends ActivityDialog implements View.OnClickLis
 			shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			context.startActivity(Intent.createChooser(shareIntent, context.getString(R.string.title_share_graph)));
 		} catch (Exception e) {
-			// ignore
+			Toast.makeText(getContext(), R.string.message_share_graph_failed, Toast.LENGTH_LONG).show();
 		}
 	}
 

@@ -512,7 +512,6 @@ public final class GraphView extends View {
         rows[3] = height - ScreenScaler.scalePixels(6);
         
         /* 터치 원점을 캐시한다 */
-        int[] location = ScreenScaler.getLocationOnScreen(this);
         // Cached only on size changes. Touch x is view-relative, so the plot's left edge is the
         // origin.
         this.touchOriginX = plot.left;

@@ -33,7 +33,7 @@ public class ScalableGridView extends GridView implements Scalable {
 	}
 
 	public ScalableGridView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-		super(context, attrs, defStyleAttr);
+		super(context, attrs, defStyleAttr, defStyleRes);
 		applyStyle(context, attrs);
 	}
 

@@ -29,7 +29,7 @@ public class ScalableTextView extends TextView {
 	}
 
 	public ScalableTextView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-		super(context, attrs, defStyleAttr);
+		super(context, attrs, defStyleAttr, defStyleRes);
 		applyStyle(context, attrs);
 	}
 

@@ -30,7 +30,7 @@ public final class FunctionLinearLayout extends LinearLayout
 
     public FunctionLinearLayout(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes)
     {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs, defStyleAttr, defStyleRes);
     }
 
     @Override

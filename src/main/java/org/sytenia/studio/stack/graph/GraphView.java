@@ -122,7 +122,7 @@ public final class GraphView extends View {
     }
 
     public GraphView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs, defStyleAttr, defStyleRes);
         this.initResources(context);
     }
 

@@ -45,7 +45,7 @@ public final class HardwareSettingHelpLayout extends LinearLayout {
     }
 
     public HardwareSettingHelpLayout(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs, defStyleAttr, defStyleRes);
         initInflater(context);
     }
 

@@ -56,7 +56,7 @@ public final class ActionView extends ImageView implements BlockListener, IntCal
   }
 
   public ActionView(Context context, AttributeSet attrs, int defStyle, int defStyleRes) {
-    super(context, attrs, defStyle);
+    super(context, attrs, defStyle, defStyleRes);
     init();
   }
 

@@ -30,7 +30,7 @@ public final class AnimationView extends ImageView {
   }
 
   public AnimationView(Context context, AttributeSet attrs, int defStyle, int defStyleRes) {
-    super(context, attrs, defStyle);
+    super(context, attrs, defStyle, defStyleRes);
   }
 
   public static AnimationView create(LayoutInflater inflater, ViewGroup root, int resId) {

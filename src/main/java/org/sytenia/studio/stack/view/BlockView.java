@@ -112,7 +112,7 @@ public abstract class BlockView extends RelativeLayout
 
     protected BlockView(Context context, AttributeSet attrs, int defStyle, int defStyleRes)
     {
-        super(context, attrs, defStyle);
+        super(context, attrs, defStyle, defStyleRes);
         init(context);
     }
 

@@ -28,7 +28,7 @@ public class IconView extends ImageView {
   }
 
   public IconView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-    super(context, attrs, defStyleAttr);
+    super(context, attrs, defStyleAttr, defStyleRes);
   }
 
   public static IconView create(LayoutInflater inflater, ViewGroup parent, int resource) {

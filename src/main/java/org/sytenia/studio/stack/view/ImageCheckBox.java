@@ -26,7 +26,7 @@ public final class ImageCheckBox extends ImageView {
   }
 
   public ImageCheckBox(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-    super(context, attrs, defStyleAttr);
+    super(context, attrs, defStyleAttr, defStyleRes);
   }
 
   public boolean isChecked() {

@@ -27,7 +27,7 @@ public final class LabelView extends TextView {
 
     @SuppressWarnings("unused")
     public LabelView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs, defStyleAttr, defStyleRes);
     }
 
     public static LabelView create(LayoutInflater inflater, ViewGroup parent) {

@@ -47,8 +47,7 @@ public abstract class LabeledBlockView extends RelativeLayout {
 	}
 
 	protected LabeledBlockView(final Context context, final AttributeSet attrs, final int defStyle, final int defStyleRes) {
-		// Only three arguments reach RelativeLayout; defStyleRes is not passed on.
-		super(context, attrs, defStyle);
+		super(context, attrs, defStyle, defStyleRes);
 		this.disableHaptics();
 	}
 

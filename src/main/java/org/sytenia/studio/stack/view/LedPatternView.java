@@ -31,7 +31,7 @@ public final class LedPatternView extends View {
     }
 
     public LedPatternView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs, defStyleAttr, defStyleRes);
         initPaint();
     }
 

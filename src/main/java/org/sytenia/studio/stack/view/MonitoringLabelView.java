@@ -30,7 +30,7 @@ public class MonitoringLabelView extends LinearLayout {
 
     @SuppressWarnings("unused")
     public MonitoringLabelView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs, defStyleAttr, defStyleRes);
     }
 
     public static MonitoringLabelView create(LayoutInflater inflater, ViewGroup parent, DataBlock datablock) {

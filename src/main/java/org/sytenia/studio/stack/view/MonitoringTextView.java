@@ -27,7 +27,7 @@ public class MonitoringTextView extends TextView {
 
     @SuppressWarnings("unused")
 	public MonitoringTextView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs, defStyleAttr, defStyleRes);
     }
 
     void resetWidth() {

@@ -30,7 +30,7 @@ public final class RubberPanel extends RelativeLayout {
 
     @SuppressWarnings("unused")
     public RubberPanel(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs, defStyleAttr, defStyleRes);
     }
 
     /**

@@ -27,7 +27,7 @@ public final class SeparatorView extends View {
     }
 
     public SeparatorView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs, defStyleAttr, defStyleRes);
     }
 
     /**

@@ -93,11 +93,13 @@ public abstract class BlockContainer extends ValueItem implements BlockOwner {
             throws IOException, XmlPullParserException {
         setVisible(XmlAttributes.readBoolean(xml, "selected", false));
         readHeader(xml);
-        int event = xml.next();
-        // Reading stops at end of document or once the parser's depth falls below the depth of the
-        // first event read.
         int depth = xml.getDepth();
+        int event = xml.next();
+        // Reading stops at end of document or at this element's own end tag.
         while (event != XmlPullParser.END_DOCUMENT) {
+            if (event == XmlPullParser.END_TAG && xml.getDepth() <= depth) {
+                break;
+            }
             if (event == XmlPullParser.START_TAG) {
                 String element = xml.getName();
                 if ("functions".equalsIgnoreCase(element)) {

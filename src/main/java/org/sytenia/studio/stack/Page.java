@@ -45,15 +45,18 @@ public final class Page extends ValueItem implements UndoListener {
   }
   
   /**
-   * Reads child stage and sprite elements until the depth drops below the page's, which means past
-   * its end tag.
+   * Reads child stage and sprite elements until the page's own end tag.
    */
   public void readFromXml(final Context context, final XmlPullParser xmlPullParser, final StackProject stackProject) throws IOException, XmlPullParserException {
     this.setVisible(XmlAttributes.readBoolean(xmlPullParser, "selected", false));
-    int next = xmlPullParser.next();
     final int depth = xmlPullParser.getDepth();
+    int next = xmlPullParser.next();
     // 1 is XmlPullParser.END_DOCUMENT.
     while (next != 1) {
+      // 3 is XmlPullParser.END_TAG: the page's own end tag ends the loop.
+      if (next == 3 && xmlPullParser.getDepth() <= depth) {
+        break;
+      }
       // 2 is XmlPullParser.START_TAG.
       if (next == 2) {
         final String name = xmlPullParser.getName();

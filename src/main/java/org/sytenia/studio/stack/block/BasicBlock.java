@@ -410,8 +410,8 @@ public abstract class BasicBlock implements Block {
 	}
 
 	/**
-	 * Position attributes are read first. Events are then walked until END_DOCUMENT (1) or until
-	 * the depth falls below the depth after the first step. Only start tags named "data", in any
+	 * Position attributes are read first. Events are then walked until END_DOCUMENT (1) or this
+	 * element's own end tag (3). Only start tags named "data", in any
 	 * case, fill slots, one each in order. Data beyond the slot count is ignored, and checked
 	 * exceptions are rethrown unchecked.
 	 */
@@ -419,12 +419,15 @@ public abstract class BasicBlock implements Block {
 	public void readXml(Context context, XmlPullParser parser, StackProject project, BlockContainer container) {
 		try {
 			loadPosition(context, parser, project, container);
-			int event = parser.next();
 			int depth = parser.getDepth();
+			int event = parser.next();
 			int slotIndex = 0;
 			int slotCount = parameters.size();
 
 			while (event != 1) {
+				if (event == 3 && parser.getDepth() <= depth) {
+					break;
+				}
 				if (event == 2) {
 					String name = parser.getName();
 					if ("data".equalsIgnoreCase(name) && slotIndex < slotCount) {

@@ -284,12 +284,15 @@ public final class Stack extends BasicBlock implements BlockOwner {
 			int r = XmlAttributes.readInt(xpp, "y", 0);
 			setOrder(r);
 
-			int c = xpp.next();
 			int depth = xpp.getDepth();
+			int c = xpp.next();
 			// Only the first getParamTotal() "data" children are loaded; loadDataChild returns the
 			// updated count.
 			int leading = getParamTotal();
 			while (c != XmlPullParser.END_DOCUMENT) {
+				if (c == XmlPullParser.END_TAG && xpp.getDepth() <= depth) {
+					break;
+				}
 				if (c == XmlPullParser.START_TAG) {
 					String name = xpp.getName();
 					if ("blocks".equalsIgnoreCase(name)) {

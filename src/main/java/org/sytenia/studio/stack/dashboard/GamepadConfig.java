@@ -45,13 +45,15 @@ public final class GamepadConfig {
         columns = XmlAttributes.readInt(parser, "columns", 5);
         background = XmlAttributes.readCompactInt(parser, "background", 0xEEEEEE);
 
-        // The loop ends at END_DOCUMENT, or once the parser climbs above the depth of the first
-        // event read inside the element.
-        int event = parser.next();
+        // The loop ends at END_DOCUMENT, or at the element's own end tag.
         int entryDepth = parser.getDepth();
+        int event = parser.next();
         ButtonConfig[][] config = buttons;
         int index = 0;
         while (event != XmlPullParser.END_DOCUMENT) {
+            if (event == XmlPullParser.END_TAG && parser.getDepth() <= entryDepth) {
+                break;
+            }
             if (event == XmlPullParser.START_TAG &&
                     "buttons".equalsIgnoreCase(parser.getName())) {
                 // Row-major mapping, e.g. index 7 goes to row 1, column 2.

@@ -103,9 +103,12 @@ public abstract class ControlDoubleStack extends BasicBrickBlock implements Cont
 		int dataRead = 0;
 		setId(XmlAttributes.readInt(parser, "x", 0));
 		setOrder(XmlAttributes.readInt(parser, "y", 0));
-		int eventType = parser.next();
 		final int storyDepth = parser.getDepth();
+		int eventType = parser.next();
 		while (eventType != XmlPullParser.END_DOCUMENT) {
+			if (eventType == XmlPullParser.END_TAG && parser.getDepth() <= storyDepth) {
+				break;
+			}
 			if (eventType == XmlPullParser.START_TAG) {
 				final String tag = parser.getName();
 				if ("blocks".equalsIgnoreCase(tag)) {
@@ -120,8 +123,8 @@ public abstract class ControlDoubleStack extends BasicBrickBlock implements Cont
 				}
 			}
 			eventType = parser.next();
-			// Leaves once the parser rises above the depth seen at the first event after the
-			// opening tag, so sibling elements are not consumed.
+			// Leaves once the parser rises above the opening tag's depth, so sibling elements are
+			// not consumed.
 			if (parser.getDepth() < storyDepth)
 				break;
 		}

@@ -154,9 +154,12 @@ public class ControlStack extends BasicBrickBlock implements BlockOwner, Control
 		int count = 0;
 		setId(XmlAttributes.readInt(parser, "x", 0));
 		setOrder(XmlAttributes.readInt(parser, "y", 0));
-		int eventType = parser.next();
 		final int depth = parser.getDepth();
+		int eventType = parser.next();
 		while (eventType != XmlPullParser.END_DOCUMENT) {
+			if (eventType == XmlPullParser.END_TAG && parser.getDepth() <= depth) {
+				break;
+			}
 			if (eventType == XmlPullParser.START_TAG) {
 				final String tag = parser.getName();
 				if ("blocks".equalsIgnoreCase(tag)) {

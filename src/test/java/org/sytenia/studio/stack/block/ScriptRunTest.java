@@ -187,6 +187,14 @@ public class ScriptRunTest {
 	}
 
 	@Test
+	public void insertIntoAnEmptyListAddsTheItem() {
+		run(stack(new WhenRunClickedBlock(context), new InsertOfListBlock(context, "x", 1, 0)));
+
+		assertEquals(1, project.getList("items").size());
+		assertEquals("x", project.getList("items").getItem(0).getText());
+	}
+
+	@Test
 	public void currentTimeGivesTheChosenField() {
 		SystemClock.setCurrentTimeMillis(1719835200000L); // 1 July 2024, noon UTC
 		SetVariableToBlock set = new SetVariableToBlock(context);

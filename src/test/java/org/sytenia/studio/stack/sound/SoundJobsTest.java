@@ -163,6 +163,23 @@ public class SoundJobsTest {
 	}
 
 	@Test
+	public void libraryFilesNamedAlikeButForCaseJoinUnderTwoNames() throws Exception {
+		for (String name : new String[] {"ding.wav", "Ding.wav"})
+			try (InputStream in = app.getResources().openRawResource(R.raw.right)) {
+				Files.copy(in, new File(StorageDirs.getSoundsDir(app), name).toPath());
+			}
+		app.getProjectManager().reload();
+		await(() -> app.getProjectManager().size() == 2);
+
+		final Dialog add = menu(3, 0);
+		add.findViewById(R.id.button_select_all).performClick();
+		add.findViewById(R.id.button_add).performClick();
+		final List<ResourceOption> sounds = StackProject.current().getSounds();
+		await(() -> sounds.size() == 3);
+		assertFalse(sounds.get(1).getSource().getName().equalsIgnoreCase(sounds.get(2).getSource().getName()));
+	}
+
+	@Test
 	public void uiSoundsFollowTheSetting() {
 		final List<ShadowMediaPlayer> effects = new ArrayList<>();
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> effects.add(shadow));

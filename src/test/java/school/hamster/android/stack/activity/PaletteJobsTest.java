@@ -33,6 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.sytenia.android.RobotLink;
+import org.sytenia.studio.stack.ProjectFiles;
 import org.sytenia.studio.stack.StackProject;
 import org.sytenia.studio.stack.block.function.CallFunctionBlock;
 import org.sytenia.studio.stack.block.function.FunctionBlock;
@@ -170,6 +171,22 @@ public class PaletteJobsTest {
         click(edit.findViewById(R.id.button_ok));
         assertEquals(3, defined.getParameters().size());
         assertEquals(2, ((CallFunctionBlock) list.getAdapter().getItem(1)).getParamTotal());
+    }
+
+    @Test
+    public void duplicatedFunctionKeepsItsParametersInTheSavedProject() throws Exception {
+        open(3, 6);
+        Dialog function = paletteButton(0);
+        addNumberParameter(function, 0, "n");
+        click(function.findViewById(R.id.button_ok));
+        Workspace workspace = activity.findViewById(R.id.workspace);
+        FunctionBlock defined = (FunctionBlock) workspace.getComponent().getBlock(1);
+        // The function block's menu: row 2 duplicates it.
+        CodingScreen.doubleTap(activity.findViewById(R.id.drag_layer), defined.getView());
+        CodingScreen.tapPopupRow(2);
+        FunctionBlock copy = (FunctionBlock) workspace.getComponent().getBlock(2);
+        assertEquals(defined.getParameters(), copy.getParameters());
+        assertTrue(ProjectFiles.xml(StackProject.current()).contains("<numbers name=\"n\""));
     }
 
     @Test

@@ -135,6 +135,20 @@ public class AlbertSchoolBlocksTest {
 	}
 
 	@Test
+	public void turnUntilOnBoardTurnsTheGivenWayUntilTheRobotReportsTheHeading() {
+		run.select(SCHOOL);
+		sensor(0x500011, 100, 100);
+		sensor(0x500012, 0);
+		assertFalse(run.run(new TurnUntilOnBoardBlock(context, 1, 90), 3));
+		assertTrue(out(0x500003) > 0);
+		assertEquals(-out(0x500003), out(0x500004));
+		sensor(0x500012, 90);
+		run.tick(4);
+		assertFalse(StackController.getRunning());
+		assertWheels(0, 0);
+	}
+
+	@Test
 	public void defaultMoveSpeedEditedInTheDialogDrivesTheDefaultMove() {
 		run.select(SCHOOL);
 		HardwareSettings settings = HardwareRegistry.findByCode(SCHOOL);

@@ -171,4 +171,12 @@ public class HamsterSBlocksTest {
 		sensor(0x400019, 7);
 		assertEquals(7, Math.round(new ExtensionInputBlock(context, 1).toFloat()));
 	}
+
+	@Test
+	public void autoFollowingGainFollowsEachSpeed() {
+		step(new SetFollowingSpeedToBlock(context, 4));
+		assertEquals(4, out(0xE00104));
+		step(new SetFollowingSpeedToBlock(context, 0));
+		assertEquals(6, out(0xE00104));
+	}
 }

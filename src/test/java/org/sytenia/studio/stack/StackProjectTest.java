@@ -10,6 +10,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.sytenia.studio.stack.block.Block;
 import org.sytenia.studio.stack.block.Stack;
 import org.sytenia.studio.stack.block.data.ChangeVariableByBlock;
+import org.sytenia.studio.stack.block.function.FunctionBlock;
+import org.sytenia.studio.stack.function.FunctionManager;
+import org.sytenia.studio.stack.function.NumberParameter;
 import org.sytenia.studio.stack.model.IntRangeOption;
 
 import school.hamster.android.stack.application.StackApplication;
@@ -53,6 +59,23 @@ public class StackProjectTest {
     assertEquals( before, ProjectFiles.xml( opened ) );
     assertTrue( before.contains( "ChangeVariableByBlock" ) && before.contains( "count" ) && before.contains( "names" ) );
     assertEquals( 2, ( ( Stack )opened.getCurrentContent().getBlock( 0 ) ).getBlockCount() );
+  }
+
+  @Test
+  public void projectWrittenWithoutWhitespaceOpensWithEveryFunctionAndBlock() throws Exception {
+    StackProject project = createWithScript( context );
+    FunctionManager functions = project.getCurrentContent().getFunctions();
+    ArrayList parameters = new ArrayList();
+    parameters.add( new NumberParameter( "x" ) );
+    functions.addFunction( FunctionBlock.create( functions, new ArrayList() ) );
+    functions.addFunction( FunctionBlock.create( functions, parameters ) );
+    String before = ProjectFiles.xml( project );
+    File main = new File( ProjectFiles.save( context, project, "compact" ).getInfo().getPath(), "main.sc" );
+    String text = new String( Files.readAllBytes( main.toPath() ), StandardCharsets.UTF_8 );
+    Files.write( main.toPath(), text.replaceAll( ">\\s+<", "><" ).getBytes( StandardCharsets.UTF_8 ) );
+
+    StackProject opened = ProjectFiles.open( context, new StackInfo( "compact", main.getParent() ) );
+    assertEquals( before, ProjectFiles.xml( opened ) );
   }
 
   @Test

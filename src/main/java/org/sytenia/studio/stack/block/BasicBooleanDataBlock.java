@@ -17,7 +17,7 @@ public abstract class BasicBooleanDataBlock extends BasicDataBlock implements Bo
 	}
 
 	@Override
-	public boolean isTextual() {
+	public boolean isBoolean() {
 		return true;
 	}
 

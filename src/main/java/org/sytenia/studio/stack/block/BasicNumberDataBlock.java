@@ -15,7 +15,7 @@ public abstract class BasicNumberDataBlock extends BasicDataBlock implements Num
 	}
 
 	@Override
-	public boolean isTextual() {
+	public boolean isBoolean() {
 		return false;
 	}
 	@Override

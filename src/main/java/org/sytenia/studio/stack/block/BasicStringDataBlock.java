@@ -44,7 +44,7 @@ public abstract class BasicStringDataBlock extends BasicDataBlock implements Str
 	protected abstract String getRawText();
 
 	@Override
-	public boolean isTextual() {
+	public boolean isBoolean() {
 		return false;
 	}
 

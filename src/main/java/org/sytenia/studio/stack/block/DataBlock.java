@@ -21,7 +21,7 @@ public interface DataBlock extends Block, DataHandler {
 	
 	boolean isNumeric();
 
-	boolean isTextual();
+	boolean isBoolean();
 
 	/**
 	 * Basic number and string blocks implement intValue by calling toInt.

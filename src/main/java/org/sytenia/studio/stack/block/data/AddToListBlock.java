@@ -60,7 +60,7 @@ public final class AddToListBlock extends BasicBrickBlock implements ListBlock {
 		// the 542 wrapper, and any other block passes through unchanged.
 		if ( dataBlock == null ) {
 			slotText = '\"' + slotText + '\"';
-		} else if ( dataBlock.isNumeric() || dataBlock.isTextual() ) {
+		} else if ( dataBlock.isNumeric() || dataBlock.isBoolean() ) {
 			slotText = generator.format(542, slotText);
 		}
 		return generator.format(605, getTextAt(1, generator), slotText);

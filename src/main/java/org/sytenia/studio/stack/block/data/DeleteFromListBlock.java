@@ -60,7 +60,7 @@ public final class DeleteFromListBlock extends BasicBrickBlock implements ListBl
 		// are wrapped with 542, and any other block is used as is.
 		if ( dataBlock == null ) {
 			slotText = '\"' + slotText + '\"';
-		} else if ( dataBlock.isNumeric() || dataBlock.isTextual() ) {
+		} else if ( dataBlock.isNumeric() || dataBlock.isBoolean() ) {
 			slotText = generator.format(542, slotText);
 		}
 		return generator.format(606, getTextAt(1, generator), slotText);

@@ -85,7 +85,7 @@ public final class BooleanParameterBlock extends ParameterBlock implements Boole
 	}
 
 	@Override
-	public boolean isTextual() {
+	public boolean isBoolean() {
 		return true;
 	}
 }

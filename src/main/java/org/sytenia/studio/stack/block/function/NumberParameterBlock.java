@@ -89,7 +89,7 @@ public final class NumberParameterBlock extends ParameterBlock
 	}
 
 	@Override
-	public boolean isTextual()
+	public boolean isBoolean()
 	{
 		return false;
 	}

@@ -76,7 +76,7 @@ public final class StringParameterBlock extends ParameterBlock
 	}
 
 	@Override
-	public boolean isTextual()
+	public boolean isBoolean()
 	{
 		return false;
 	}

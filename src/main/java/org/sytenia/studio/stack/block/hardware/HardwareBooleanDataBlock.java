@@ -36,7 +36,7 @@ public abstract class HardwareBooleanDataBlock extends HardwareDataBlock
 	}
 
 	@Override
-	public boolean isTextual()
+	public boolean isBoolean()
 	{
 		return true;
 	}

@@ -28,7 +28,7 @@ public abstract class HardwareNumberDataBlock extends HardwareDataBlock
 	}
 
 	@Override
-	public boolean isTextual()
+	public boolean isBoolean()
 	{
 		return false;
 	}

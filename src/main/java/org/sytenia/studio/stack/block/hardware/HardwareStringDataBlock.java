@@ -36,7 +36,7 @@ public abstract class HardwareStringDataBlock extends HardwareDataBlock
 	}
 
 	@Override
-	public boolean isTextual()
+	public boolean isBoolean()
 	{
 		return false;
 	}

@@ -191,13 +191,13 @@ public final class CompareBlock extends BasicBooleanDataBlock implements Parenth
             // other data is left as formatted.
             if (leftData == null) {
                 content0 = "\"" + content0 + "\"";
-            } else if (leftNumber || leftData.isTextual()) {
+            } else if (leftNumber || leftData.isBoolean()) {
                 content0 = gen.format(542, content0);
             }
             DataBlock rightData = rightBlock.getData();
             if (rightData == null) {
                 content1 = "\"" + content1 + "\"";
-            } else if (rightNumber || rightData.isTextual()) {
+            } else if (rightNumber || rightData.isBoolean()) {
                 content1 = gen.format(542, content1);
             }
             // Unknown operator choices leave the result empty.

@@ -54,7 +54,7 @@ public final class JoinBlock extends BasicStringDataBlock {
         String leftText = leftBlock.format(gen);
         if (leftData == null) {
             leftText = "\"" + leftText + "\"";
-        } else if (leftData.isNumeric() || leftData.isTextual()) {
+        } else if (leftData.isNumeric() || leftData.isBoolean()) {
             leftText = gen.format(542, leftText);
         }
         LoopBlock rightBlock = (LoopBlock) getSlot(1);
@@ -62,7 +62,7 @@ public final class JoinBlock extends BasicStringDataBlock {
         String rightText = rightBlock.format(gen);
         if (rightData == null) {
             rightText = "\"" + rightText + "\"";
-        } else if (rightData.isNumeric() || rightData.isTextual()) {
+        } else if (rightData.isNumeric() || rightData.isBoolean()) {
             rightText = gen.format(542, rightText);
         }
         String result = gen.format(538, leftText, rightText);

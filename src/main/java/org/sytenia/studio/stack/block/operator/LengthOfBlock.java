@@ -55,7 +55,7 @@ public final class LengthOfBlock extends BasicIntNumberDataBlock {
         // before template 541 is applied.
         if (data == null) {
             text = "\"" + text + "\"";
-        } else if (data.isNumeric() || data.isTextual()) {
+        } else if (data.isNumeric() || data.isBoolean()) {
             text = gen.format(542, text);
         }
         return gen.format(541, text);

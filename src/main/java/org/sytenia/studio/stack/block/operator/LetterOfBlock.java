@@ -155,7 +155,7 @@ public final class LetterOfBlock extends BasicStringDataBlock {
         String text = loop.format(generator);
         if (data == null) {
             text = "\"" + text + "\"";
-        } else if (data.isNumeric() || data.isTextual()) {
+        } else if (data.isNumeric() || data.isBoolean()) {
             text = generator.format(542, text);
         }
         return generator.format(539, index, text);

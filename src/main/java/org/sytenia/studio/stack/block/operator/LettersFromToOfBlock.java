@@ -96,7 +96,7 @@ public final class LettersFromToOfBlock extends BasicStringDataBlock {
         String text = textSlot.format(g);
         if (textData == null) {
             text = "\"" + text + "\"";
-        } else if (textData.isNumeric() || textData.isTextual()) {
+        } else if (textData.isNumeric() || textData.isBoolean()) {
             text = g.format(542, text);
         }
         return g.format(540, start, end, text);

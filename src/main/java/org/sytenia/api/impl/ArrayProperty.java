@@ -49,8 +49,8 @@ abstract class ArrayProperty extends BufferedIntValue implements Channel {
 			}
 
 			targetValues[0] = value;
-			markSynced();
-			markConnected();
+			markPending();
+			markDirty();
 		}
 
 		return true;
@@ -105,8 +105,8 @@ abstract class ArrayProperty extends BufferedIntValue implements Channel {
 				targetValues[index] = nextValue;
 			}
 
-			markSynced();
-			markConnected();
+			markPending();
+			markDirty();
 			return copyCount;
 		}
 	}
@@ -148,8 +148,8 @@ abstract class ArrayProperty extends BufferedIntValue implements Channel {
 			}
 
 			targetValues[index] = value;
-			markSynced();
-			markConnected();
+			markPending();
+			markDirty();
 		}
 
 		return true;

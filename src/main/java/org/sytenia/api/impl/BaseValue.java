@@ -79,16 +79,10 @@ public abstract class BaseValue implements Value {
 		}
 	}
 
-	void markSynced() {
-		synchronized (lockSync) {
-			pending = true;
-		}
-	}
-
 	/**
 	 * A write by the app counts as an update of the current tick.
 	 */
-	void markConnected() {
+	void markDirty() {
 		synchronized (lockSync) {
 			dirty = true;
 		}

@@ -72,8 +72,8 @@ abstract class FloatArrayProperty extends BufferedFloatValue implements Channel 
 				targetValues[index] = clamp(values[index]);
 			}
 
-			markSynced();
-			markConnected();
+			markPending();
+			markDirty();
 			return copyCount;
 		}
 	}
@@ -106,8 +106,8 @@ abstract class FloatArrayProperty extends BufferedFloatValue implements Channel 
 			}
 
 			targetValues[index] = clamp(value);
-			markSynced();
-			markConnected();
+			markPending();
+			markDirty();
 		}
 
 		return true;

@@ -12,7 +12,7 @@ public final class VariableStorage extends DataStore {
       datum.reset();
    }
 
-   public void setNumber(float number) {
+   public void addNumber(float number) {
       datum.addValue(number);
    }
 

@@ -68,13 +68,13 @@ public final class ChangeVariableByBlock extends BasicBrickBlock {
 	
 	
 	/**
-	 * Passes the amount to setNumber on the chosen variable, if one exists, and always continues.
+	 * Passes the amount to addNumber on the chosen variable, if one exists, and always continues.
 	 */
 	@Override
 	public boolean canLeave(StackController controller) {
 		VariableStorage data = currentVariable();
 		if ( data != null )
-			data.setNumber(getFloatParam(1));
+			data.addNumber(getFloatParam(1));
 		return true;
 	}
 

@@ -335,7 +335,7 @@ public final class StackProject implements Lifecycle {
     messages.addMessage( name );
   }
 
-  public void removeMessage( String name ) {
+  public void addMessageIfAbsent( String name ) {
     messages.addMessageIfAbsent( name );
   }
 
@@ -347,7 +347,7 @@ public final class StackProject implements Lifecycle {
     variables.addEntry( variable );
   }
 
-  public void removeVariable( String name ) {
+  public void createVariable( String name ) {
     variables.createEntry( name );
   }
 
@@ -355,7 +355,7 @@ public final class StackProject implements Lifecycle {
     lists.addEntry( list );
   }
 
-  public void removeList( String name ) {
+  public void createList( String name ) {
     lists.createEntry( name );
   }
 
@@ -363,7 +363,7 @@ public final class StackProject implements Lifecycle {
     matrices.addEntry( matrix );
   }
 
-  public void removeMatrix( String name ) {
+  public void createMatrix( String name ) {
     matrices.createEntry( name );
   }
 
@@ -371,7 +371,7 @@ public final class StackProject implements Lifecycle {
     stacks.addEntry( stack );
   }
 
-  public void removeStack( String name ) {
+  public void createStack( String name ) {
     stacks.createEntry( name );
   }
 
@@ -379,7 +379,7 @@ public final class StackProject implements Lifecycle {
     queues.addEntry( queue );
   }
 
-  public void removeQueue( String name ) {
+  public void createQueue( String name ) {
     queues.createEntry( name );
   }
 

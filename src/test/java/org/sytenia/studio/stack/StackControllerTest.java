@@ -40,7 +40,7 @@ public class StackControllerTest {
   public void runChangesAVariableWhileTheServiceTicksAndStopEndsIt() throws Exception {
     // "when run clicked, forever: change count by 1", saved and opened again.
     StackProject project = context.getFileManager().createProject();
-    project.removeVariable( "count" );
+    project.createVariable( "count" );
     BlockContainer stage = project.getCurrentContent();
     Stack script = new Stack();
     stage.insertBlock( 0, script );

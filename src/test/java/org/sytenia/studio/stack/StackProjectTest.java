@@ -34,8 +34,8 @@ public class StackProjectTest {
   /** A new project given a variable, a list, a message and a script, as the coding screen does. */
   static StackProject createWithScript( Context context ) {
     StackProject project = ( ( StackApplication )context ).getFileManager().createProject();
-    project.removeVariable( "count" );
-    project.removeList( "names" );
+    project.createVariable( "count" );
+    project.createList( "names" );
     project.addMessage( "go" );
     BlockContainer stage = project.getCurrentContent();
     Block start = stage.getBlock( 0 );
@@ -94,11 +94,11 @@ public class StackProjectTest {
   @Test
   public void newDataNamesCreateEntriesAndDeleteDataRemovesThem() {
     StackProject project = ( ( StackApplication )context ).getFileManager().createProject();
-    project.removeVariable( "v" );
-    project.removeList( "l" );
-    project.removeMatrix( "m" );
-    project.removeStack( "s" );
-    project.removeQueue( "q" );
+    project.createVariable( "v" );
+    project.createList( "l" );
+    project.createMatrix( "m" );
+    project.createStack( "s" );
+    project.createQueue( "q" );
     assertEquals( 5, project.countModules() );
     assertNotNull( project.getVariable( "v" ) );
     assertNotNull( project.getQueue( "q" ) );

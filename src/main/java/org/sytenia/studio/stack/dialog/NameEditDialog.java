@@ -22,6 +22,6 @@ public final class NameEditDialog extends NamedProjectDialog {
 
     @Override
     protected void save(StackProject current, String messageName) {
-        current.removeList(messageName);
+        current.createList(messageName);
     }
 }

@@ -22,6 +22,6 @@ public final class ProjectDescriptionDialog extends NamedProjectDialog {
 
     @Override
     protected void save(StackProject current, String value) {
-        current.removeVariable(value);
+        current.createVariable(value);
     }
 }

@@ -29,6 +29,6 @@ public final class ProjectNameDialog extends NamedProjectDialog {
             // entered value is applied.
             current.addMatrix(BlockDefaults.defaultMatrix(getContext()));
         }
-        current.removeQueue(value);
+        current.createQueue(value);
     }
 }

@@ -29,6 +29,6 @@ public final class ProjectTitleDialog extends NamedProjectDialog {
             // entered value is applied.
             current.addMatrix(BlockDefaults.defaultMatrix(getContext()));
         }
-        current.removeStack(value);
+        current.createStack(value);
     }
 }

@@ -22,6 +22,6 @@ public final class TitleEditDialog extends NamedProjectDialog {
 
     @Override
     protected void save(StackProject current, String value) {
-        current.removeMatrix(value);
+        current.createMatrix(value);
     }
 }

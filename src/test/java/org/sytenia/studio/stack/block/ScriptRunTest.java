@@ -63,8 +63,8 @@ public class ScriptRunTest {
 		context = RuntimeEnvironment.getApplication();
 		BlockDefaults.init(context);
 		project = new StackRepository(context).createProject();
-		project.removeVariable("n");
-		project.removeList("items");
+		project.createVariable("n");
+		project.createList("items");
 	}
 
 	private Stack stack(Block... blocks) {
@@ -139,9 +139,9 @@ public class ScriptRunTest {
 
 	@Test
 	public void matrixStackAndQueueHoldTheirItems() {
-		project.removeMatrix("m");
-		project.removeStack("s");
-		project.removeQueue("q");
+		project.createMatrix("m");
+		project.createStack("s");
+		project.createQueue("q");
 		SetVariableToBlock readMatrix = new SetVariableToBlock(context);
 		readMatrix.setInput(1, new ElementAtOfMatrixBlock(context, 2, 3, 0));
 		run(stack(new WhenRunClickedBlock(context), new SetDimensionsOfMatrixToBlock(context, 0, 3, 4),

@@ -72,8 +72,8 @@ public class CategoryRegistryTest {
 	public void dataBlocksFollowTheProjectDataAndMatricesNeedLevelFour() {
 		DataCategory data = new DataCategory(context);
 		assertFalse(containsType(data.getBlocks(3), SetVariableToBlock.class));
-		project.removeVariable("n");
-		project.removeMatrix("m");
+		project.createVariable("n");
+		project.createMatrix("m");
 		assertTrue(containsType(data.getBlocks(3), SetVariableToBlock.class));
 		assertFalse(containsType(data.getBlocks(3), SetDimensionsOfMatrixToBlock.class));
 		assertTrue(containsType(data.getBlocks(4), SetDimensionsOfMatrixToBlock.class));

@@ -33,7 +33,7 @@ public final class MessageDropDownLabelProvider implements LabelProvider {
 		if (option != null) {
 			StackProject project = StackProject.current();
 			if (project != null)
-				project.removeMessage(option.getName());
+				project.addMessageIfAbsent(option.getName());
 		}
 	}
 

@@ -57,8 +57,8 @@ public abstract class BlockContainer extends ValueItem implements BlockOwner {
      */
     public Block createStartBlock(Context context) {
         Block block = new WhenRunClickedBlock(context);
-        block.setId(50);
-        block.setOrder(50);
+        block.setX(50);
+        block.setY(50);
         return block;
     }
 
@@ -274,8 +274,8 @@ public abstract class BlockContainer extends ValueItem implements BlockOwner {
         if (getBlockCount() == 1) {
             Block block = getBlock(0);
             if (block instanceof WhenRunClickedBlock) {
-                if (block.getHeight() == 50
-                        && block.getLength() == 50) {
+                if (block.getX() == 50
+                        && block.getY() == 50) {
                     return false;
                 }
             }

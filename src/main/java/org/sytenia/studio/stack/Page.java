@@ -219,8 +219,8 @@ public final class Page extends ValueItem implements UndoListener {
       }
       else if (items.size() > 1) {
         final Stack stack = new Stack();
-        stack.setId(((Block)items.get(0)).getHeight());
-        stack.setOrder(((Block)items.get(0)).getLength());
+        stack.setX(((Block)items.get(0)).getX());
+        stack.setY(((Block)items.get(0)).getY());
         stack.addAll(items);
         this.selected.addBlock(stack);
       }

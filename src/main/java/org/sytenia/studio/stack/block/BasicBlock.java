@@ -209,13 +209,9 @@ public abstract class BasicBlock implements Block {
 		return child;
 	}
 
-	/**
-	 * posX is stored through setId and read back through getHeight, and posY through setOrder and
-	 * getLength. savePosition and loadPosition depend on this pairing for x and y.
-	 */
 	@Override
-	public void setId(int id) {
-		posX = id;
+	public void setX(int x) {
+		posX = x;
 	}
 
 	/**
@@ -265,8 +261,8 @@ public abstract class BasicBlock implements Block {
 	protected void loadPosition(Context context, XmlPullParser parser, StackProject project, BlockContainer container) {
 		int x = XmlAttributes.readInt(parser, "x", 0);
 		int y = XmlAttributes.readInt(parser, "y", 0);
-		setId(x);
-		setOrder(y);
+		setX(x);
+		setY(y);
 	}
 
 	@Override
@@ -405,8 +401,8 @@ public abstract class BasicBlock implements Block {
 	}
 
 	@Override
-	public void setOrder(int order) {
-		posY = order;
+	public void setY(int y) {
+		posY = y;
 	}
 
 	/**
@@ -504,7 +500,7 @@ public abstract class BasicBlock implements Block {
 	}
 
 	@Override
-	public int getHeight() {
+	public int getX() {
 		return posX;
 	}
 
@@ -531,7 +527,7 @@ public abstract class BasicBlock implements Block {
 	}
 
 	@Override
-	public int getLength() {
+	public int getY() {
 		return posY;
 	}
 

@@ -31,7 +31,7 @@ public interface Block extends Lifecycle {
 
 	Object getData();
 
-	void setId(int blk_id);
+	void setX(int x);
 
 	int getId();
 
@@ -66,12 +66,9 @@ public interface Block extends Lifecycle {
 	
 	void setSelected(boolean select);
 	
-	/**
-	 * Stack's count is its children plus their own counts, not counting itself.
-	 */
-	int getLength();
+	int getY();
 	int measureWidth(boolean max);
-	int getHeight(); 
+	int getX();
 	void setLevel(int level);
 	int getOffset(int level);
 
@@ -81,6 +78,9 @@ public interface Block extends Lifecycle {
 	
 	void prepareAt(StackController controller, int msDelay);
 	
+	/**
+	 * Stack's count is its children plus their own counts, not counting itself.
+	 */
 	int count();
 	
 	@Override
@@ -118,5 +118,5 @@ public interface Block extends Lifecycle {
 	 * constructor.
 	 */
 	int[] getBounds();
-	void setOrder(int r);
+	void setY(int y);
 }

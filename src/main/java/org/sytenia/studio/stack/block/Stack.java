@@ -278,11 +278,11 @@ public final class Stack extends BasicBlock implements BlockOwner {
 		try {
 			int cnt = 0;
 			// Missing "x" or "y" attributes default to 0.
-			int blk_id = XmlAttributes.readInt(xpp, "x", 0);
-			setId(blk_id);
+			int x = XmlAttributes.readInt(xpp, "x", 0);
+			setX(x);
 			
-			int r = XmlAttributes.readInt(xpp, "y", 0);
-			setOrder(r);
+			int y = XmlAttributes.readInt(xpp, "y", 0);
+			setY(y);
 
 			int depth = xpp.getDepth();
 			int c = xpp.next();

@@ -787,8 +787,8 @@ public abstract class BlockView extends RelativeLayout
     public void moveBlock(int dx, int dy)
     {
         Block block = this.block;
-        block.setId(block.getHeight() + dx);
-        block.setOrder(block.getLength() + dy);
+        block.setX(block.getX() + dx);
+        block.setY(block.getY() + dy);
     }
 
     protected int getTopOffsetForDataBlockView()
@@ -879,7 +879,7 @@ public abstract class BlockView extends RelativeLayout
     {
         Block block = this.block;
         // The block's height and length values serve as the view's x and y.
-        setBlockPosition(block.getHeight(), block.getLength());
+        setBlockPosition(block.getX(), block.getY());
     }
 
     public Block getBlock()
@@ -910,8 +910,8 @@ public abstract class BlockView extends RelativeLayout
     public void setBlockOffset(int i, int i1)
     {
         Block dataBlock = this.block;
-        dataBlock.setId(i);
-        dataBlock.setOrder(i1);
+        dataBlock.setX(i);
+        dataBlock.setY(i1);
     }
 
     public void attachAtIndex(Workspace workspace, int i, int i1)

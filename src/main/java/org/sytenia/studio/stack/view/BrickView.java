@@ -287,10 +287,10 @@ public class BrickView extends BlockView implements DragSource, DropHandler, Dro
                 chainHeight = v.getEffectiveHeightForDrop() - v.getTopOffsetForDrop() + chainHeight;
                 v = v.getMovableNextBrickView();
             }
-            h = src.getHeight();
-            l = src.getLength() - chainHeight;
-            dragBlock.setId(h);
-            dragBlock.setOrder(l);
+            h = src.getX();
+            l = src.getY() - chainHeight;
+            dragBlock.setX(h);
+            dragBlock.setY(l);
         }
 
         DropTarget palette = event.target;

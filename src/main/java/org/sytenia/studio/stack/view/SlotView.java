@@ -148,7 +148,7 @@ public abstract class SlotView extends LinearLayout implements View.OnLongClickL
                     canvas.save();
                     // The shift is the block's height and length minus the container's. For
                     // example, heights 120 and 100 move the drawing 20 along x.
-                    canvas.translate(block.getHeight() - containerBlock.getHeight(), block.getLength() - containerBlock.getLength());
+                    canvas.translate(block.getX() - containerBlock.getX(), block.getY() - containerBlock.getY());
                     dataBlockView.drawContents(canvas);
                     canvas.restore();
                 }
@@ -457,8 +457,8 @@ public abstract class SlotView extends LinearLayout implements View.OnLongClickL
             if (containerBlock != null) {
                 final float zoomScale = ScreenScaler.getZoomScale();
                 final int left = ScreenScaler.getLocationOnScreen(this)[0] - ScreenScaler.getLocationOnScreen(blockView)[0];
-                final int posX = (int) (containerBlock.getHeight() + (left / zoomScale) + 0.5F);
-                final int posY = containerBlock.getLength() + blockView.getTopOffsetForDataBlockView();
+                final int posX = (int) (containerBlock.getX() + (left / zoomScale) + 0.5F);
+                final int posY = containerBlock.getY() + blockView.getTopOffsetForDataBlockView();
                 dataBlockView.setBlockOffset(posX, posY);
                 dataBlockView.setBlockPosition(posX, posY);
             }

@@ -218,8 +218,8 @@ public class Workspace extends ViewGroup implements DropTarget, DropHandler, Dro
                 if (block instanceof Stack) {
                     Block head = ((Stack) block).getBlockAt(0);
                     if (head != null) {
-                        block.setId(head.getHeight());
-                        block.setOrder(head.getLength());
+                        block.setX(head.getX());
+                        block.setY(head.getY());
                     }
                 }
                 buildTopLevel(block);
@@ -345,7 +345,7 @@ public class Workspace extends ViewGroup implements DropTarget, DropHandler, Dro
         BlockView view = (block == null) ? null : block.getView();
         if (view != null && scrollView != null) {
             float scale = ScreenScaler.getZoomScale();
-            scrollView.scrollTo((int) (block.getHeight() * scale), (int) (block.getLength() * scale));
+            scrollView.scrollTo((int) (block.getX() * scale), (int) (block.getY() * scale));
         }
     }
 
@@ -359,12 +359,12 @@ public class Workspace extends ViewGroup implements DropTarget, DropHandler, Dro
         }
         float scale = ScreenScaler.getZoomScale();
         if (scrollView != null && block.getView() == null) {
-            block.setId((int) (scrollView.getScrollX() / scale) + dropMarginX);
-            block.setOrder((int) (scrollView.getScrollY() / scale) + dropMarginY);
+            block.setX((int) (scrollView.getScrollX() / scale) + dropMarginX);
+            block.setY((int) (scrollView.getScrollY() / scale) + dropMarginY);
             Block head = headOf(block);
             if (head != null) {
-                head.setId(block.getHeight());
-                head.setOrder(block.getLength());
+                head.setX(block.getX());
+                head.setY(block.getY());
             }
         }
         buildTopLevel(block);
@@ -570,8 +570,8 @@ public class Workspace extends ViewGroup implements DropTarget, DropHandler, Dro
             if (view == null) {
                 continue;
             }
-            block.setId(x);
-            block.setOrder(top);
+            block.setX(x);
+            block.setY(top);
             top += chainHeight(view) + dropMarginY;
         }
         container.clearSignal();
@@ -604,12 +604,12 @@ public class Workspace extends ViewGroup implements DropTarget, DropHandler, Dro
             x += (int) (scrollView.getScrollX() / scale) + dropMarginX;
             y += (int) (scrollView.getScrollY() / scale) + dropMarginY;
         }
-        block.setId(x);
-        block.setOrder(y);
+        block.setX(x);
+        block.setY(y);
         Block head = headOf(block);
         if (head != null) {
-            head.setId(x);
-            head.setOrder(y);
+            head.setX(x);
+            head.setY(y);
         }
         container.addBlock(block);
         buildTopLevel(block);
@@ -622,7 +622,7 @@ public class Workspace extends ViewGroup implements DropTarget, DropHandler, Dro
      */
     public void applySelectionTo(BlockView view) {
         Block block = view.getBlock();
-        applySelectionAt(block.getHeight() + dropMarginX, block.getLength() + view.getMeasuredHeight(), false);
+        applySelectionAt(block.getX() + dropMarginX, block.getY() + view.getMeasuredHeight(), false);
     }
 
     /**
@@ -630,7 +630,7 @@ public class Workspace extends ViewGroup implements DropTarget, DropHandler, Dro
      */
     public void applySelectionAround(BlockView view) {
         Block block = view.getBlock();
-        applySelectionAt(block.getHeight() + view.getMeasuredWidth() + dropMarginX, block.getLength(), false);
+        applySelectionAt(block.getX() + view.getMeasuredWidth() + dropMarginX, block.getY(), false);
     }
 
     /**
@@ -648,8 +648,8 @@ public class Workspace extends ViewGroup implements DropTarget, DropHandler, Dro
         for (int i = 0; i < blocks.size(); i++) {
             Block block = headOf((Block) blocks.get(i));
             if (block != null) {
-                block.setId(block.getHeight() + shiftX);
-                block.setOrder(block.getLength() + shiftY);
+                block.setX(block.getX() + shiftX);
+                block.setY(block.getY() + shiftY);
             }
         }
         if (scrollView != null) {
@@ -713,8 +713,8 @@ public class Workspace extends ViewGroup implements DropTarget, DropHandler, Dro
 
         if (owner instanceof BlockPalette || owner instanceof FunctionBrickView) {
             Block copy = block.copy();
-            copy.setId(x);
-            copy.setOrder(y);
+            copy.setX(x);
+            copy.setY(y);
             container.addBlock(copy);
             buildTopLevel(copy);
             notifyBlockAdded();
@@ -725,8 +725,8 @@ public class Workspace extends ViewGroup implements DropTarget, DropHandler, Dro
                 holder.setLevel(slot.getPartIndex());
             }
             slot.detachDataBlockView();
-            block.setId(x);
-            block.setOrder(y);
+            block.setX(x);
+            block.setY(y);
             container.addBlock(block);
             view.attachTo(this);
             if (holder != null && holder.getView() != null) {
@@ -738,8 +738,8 @@ public class Workspace extends ViewGroup implements DropTarget, DropHandler, Dro
                 Stack stack = (Stack) data;
                 BrickView brickView = (BrickView) view;
                 if (brickView.getPrevBrickView() == null && !brickView.containsDisabled()) {
-                    block.setId(x);
-                    block.setOrder(y);
+                    block.setX(x);
+                    block.setY(y);
                 } else {
                     ArrayList blocks = new ArrayList();
                     brickView.collectBlocks(blocks);
@@ -761,8 +761,8 @@ public class Workspace extends ViewGroup implements DropTarget, DropHandler, Dro
                 ((ControlStack) data).removeBlocks(blocks);
                 standAlone(container, brickView, blocks, x, y);
             } else {
-                block.setId(x);
-                block.setOrder(y);
+                block.setX(x);
+                block.setY(y);
             }
         }
         SoundEffects.play(1);
@@ -801,8 +801,8 @@ public class Workspace extends ViewGroup implements DropTarget, DropHandler, Dro
         }
         if (!blocks.isEmpty()) {
             Block head = (Block) blocks.get(0);
-            head.setId(x);
-            head.setOrder(y);
+            head.setX(x);
+            head.setY(y);
         }
         brickView.unregisterChain(this);
         brickView.removeChainFromWorkspace(this);
@@ -933,11 +933,11 @@ public class Workspace extends ViewGroup implements DropTarget, DropHandler, Dro
             if (view == null || view.getParent() != this || view.getVisibility() == View.GONE) {
                 continue;
             }
-            int x = head.getHeight();
-            int y = head.getLength();
+            int x = head.getX();
+            int y = head.getY();
             if (top != head) {
-                top.setId(x);
-                top.setOrder(y);
+                top.setX(x);
+                top.setY(y);
             }
             if (view instanceof BrickView) {
                 BrickView brick = (BrickView) view;
@@ -948,8 +948,8 @@ public class Workspace extends ViewGroup implements DropTarget, DropHandler, Dro
                     int vx = x + v.getDepthWidth() - indent;
                     Block vb = v.getBlock();
                     if (vb != null && vb.getView() == v && v != brick) {
-                        vb.setId(vx);
-                        vb.setOrder(vy);
+                        vb.setX(vx);
+                        vb.setY(vy);
                     }
                     v.setBlockPosition(vx, vy);
                     offset = vy - y + v.getEffectiveHeight();

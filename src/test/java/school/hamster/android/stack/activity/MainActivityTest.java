@@ -93,8 +93,8 @@ public class MainActivityTest {
       Stack script = new Stack( app );
       script.add( new WhenRunClickedBlock( app ) );
       script.add( new WaitSecsBlock( app ) );
-      script.getBlockAt( 0 ).setId( 100 + 250 * i );
-      script.getBlockAt( 0 ).setOrder( 100 + 150 * i );
+      script.getBlockAt( 0 ).setX( 100 + 250 * i );
+      script.getBlockAt( 0 ).setY( 100 + 150 * i );
       project.getCurrentContent().addBlock( script );
     }
     ProjectFiles.save( app, project, "second" );
@@ -105,7 +105,7 @@ public class MainActivityTest {
     ArrayList scripts = StackProject.current().getCurrentContent().getBlocks();
     for( int i = 1; i < 3; i++ ) {
       Block head = ( ( Stack )scripts.get( i ) ).getBlockAt( 0 );
-      assertArrayEquals( new int[] { 250 * i - 150, 150 * i - 50 }, new int[] { head.getHeight(), head.getLength() } );
+      assertArrayEquals( new int[] { 250 * i - 150, 150 * i - 50 }, new int[] { head.getX(), head.getY() } );
     }
     coding.close();
   }

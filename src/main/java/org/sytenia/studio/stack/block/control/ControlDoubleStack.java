@@ -101,8 +101,8 @@ public abstract class ControlDoubleStack extends BasicBrickBlock implements Cont
 		// skipped. <data> children stop loading once every parameter is filled.
 		int stacksRead = 0;
 		int dataRead = 0;
-		setId(XmlAttributes.readInt(parser, "x", 0));
-		setOrder(XmlAttributes.readInt(parser, "y", 0));
+		setX(XmlAttributes.readInt(parser, "x", 0));
+		setY(XmlAttributes.readInt(parser, "y", 0));
 		final int storyDepth = parser.getDepth();
 		int eventType = parser.next();
 		while (eventType != XmlPullParser.END_DOCUMENT) {

@@ -152,8 +152,8 @@ public class ControlStack extends BasicBrickBlock implements BlockOwner, Control
 								  final StackProject project, final BlockContainer container)
 		throws XmlPullParserException, IOException {
 		int count = 0;
-		setId(XmlAttributes.readInt(parser, "x", 0));
-		setOrder(XmlAttributes.readInt(parser, "y", 0));
+		setX(XmlAttributes.readInt(parser, "x", 0));
+		setY(XmlAttributes.readInt(parser, "y", 0));
 		final int depth = parser.getDepth();
 		int eventType = parser.next();
 		while (eventType != XmlPullParser.END_DOCUMENT) {

@@ -42,8 +42,8 @@ public final class FunctionBlock extends AbstractFunctionBlock implements HatBlo
 		// The id is taken from the manager, so each created function gets the next id in sequence.
 		int functionId = manager.nextId();
 		FunctionBlock body = new FunctionBlock(functionId, parameters);
-		body.setId(50);
-		body.setOrder(50);
+		body.setX(50);
+		body.setY(50);
 		return body;
 	}
 

@@ -303,14 +303,14 @@ public final class AlbertSchoolHardware extends HardwareItem {
         int d = Rounding.roundTimes50(distance);
 
         if (d > 0) {
-            isValueValid(5242883, power);
-            isValueValid(5242884, power);
+            setIntProperty(5242883, power);
+            setIntProperty(5242884, power);
             currentAction = new ForwardMoveAction(this, d);
             return currentAction;
 
         } else {
-            isValueValid(5242883, 0);
-            isValueValid(5242884, 0);
+            setIntProperty(5242883, 0);
+            setIntProperty(5242884, 0);
             return null;
         }
     }
@@ -321,8 +321,8 @@ public final class AlbertSchoolHardware extends HardwareItem {
         // Targets outside 0 to 39999 on either axis stop both powers and return null without
         // touching the builder.
         if (x < 0 || x >= 40000 || y < 0 || y >= 40000) {
-            isValueValid(5242883, 0);
-            isValueValid(5242884, 0);
+            setIntProperty(5242883, 0);
+            setIntProperty(5242884, 0);
             return null;
         }
 
@@ -400,8 +400,8 @@ public final class AlbertSchoolHardware extends HardwareItem {
     public void stopMotors() {
         cancelMove();
         
-        isValueValid(5242883, 0);
-        isValueValid(5242884, 0);
+        setIntProperty(5242883, 0);
+        setIntProperty(5242884, 0);
     }
 
     @Override
@@ -469,11 +469,11 @@ public final class AlbertSchoolHardware extends HardwareItem {
     }
 
     public void setPort8(int value) {
-        isValueValid(5242888, value);
+        setIntProperty(5242888, value);
     }
 
     public void setPort7(int value) {
-        isValueValid(5242887, value);
+        setIntProperty(5242887, value);
     }
 
     public void setPortPair(int value) {
@@ -482,7 +482,7 @@ public final class AlbertSchoolHardware extends HardwareItem {
 
     public void setLeftPower(int value) {
         cancelMove();
-        isValueValid(5242883, value);
+        setIntProperty(5242883, value);
     }
 
     /**
@@ -614,15 +614,15 @@ public final class AlbertSchoolHardware extends HardwareItem {
         int d = Rounding.roundTimes50(distance);
 
         if (d > 0) {
-            isValueValid(5242883, -power);
-            isValueValid(5242884, -power);
+            setIntProperty(5242883, -power);
+            setIntProperty(5242884, -power);
 
             currentAction = new ReleaseAfterCountA(this, d);
             return currentAction;
 
         } else {
-            isValueValid(5242883, 0);
-            isValueValid(5242884, 0);
+            setIntProperty(5242883, 0);
+            setIntProperty(5242884, 0);
             return null;
         }
     }
@@ -632,14 +632,14 @@ public final class AlbertSchoolHardware extends HardwareItem {
 
         int d = Rounding.roundTimes50(distance);
         if (d > 0) {
-            isValueValid(5242883, -power);
-            isValueValid(5242884, power);
+            setIntProperty(5242883, -power);
+            setIntProperty(5242884, power);
             currentAction = new ReleaseAfterCountB(this, d);
             return currentAction;
 
         } else {
-            isValueValid(5242883, 0);
-            isValueValid(5242884, 0);
+            setIntProperty(5242883, 0);
+            setIntProperty(5242884, 0);
             return null;
         }
     }
@@ -650,14 +650,14 @@ public final class AlbertSchoolHardware extends HardwareItem {
         int d = Rounding.roundTimes50(distance);
 
         if (d > 0) {
-            isValueValid(5242883, power);
-            isValueValid(5242884, -power);
+            setIntProperty(5242883, power);
+            setIntProperty(5242884, -power);
             currentAction = new ReleaseAfterCountC(this, d);
             return currentAction;
             
         } else {
-            isValueValid(5242883, 0);
-            isValueValid(5242884, 0);
+            setIntProperty(5242883, 0);
+            setIntProperty(5242884, 0);
             return null;
         }
     }
@@ -669,14 +669,14 @@ public final class AlbertSchoolHardware extends HardwareItem {
     public void setMode9(int value) {
         cancelTurn();
 
-        isValueValid(5242885, 0);
-        isValueValid(5242889, value);
+        setIntProperty(5242885, 0);
+        setIntProperty(5242889, value);
     }
 
     public void setTargetAngle(float angle) {
         cancelTurn();
         
-        isValueValid(5242889, 0);
+        setIntProperty(5242889, 0);
         setFloatProperty(5242885, angle);
     }
 
@@ -687,7 +687,7 @@ public final class AlbertSchoolHardware extends HardwareItem {
      */
     public CompletableTask driveWithSpeed(int duration, float speed) {
         cancelTurn();
-        isValueValid(5242885, 0);
+        setIntProperty(5242885, 0);
 
         CompletableTask task = null;
 
@@ -702,7 +702,7 @@ public final class AlbertSchoolHardware extends HardwareItem {
                 int baseCount = Rounding.roundDiv20(powerValue - prolongationCount);
 
                 if (baseCount > 0) {
-                    isValueValid(5242889, duration);
+                    setIntProperty(5242889, duration);
                     prolongationCount = Rounding.roundDiv20(prolongationCount);
                     secondaryAction = new TimedPulse(this, baseCount, prolongationCount);
                     task = secondaryAction;
@@ -713,7 +713,7 @@ public final class AlbertSchoolHardware extends HardwareItem {
                 // roundTimes50.
                 int count = Rounding.roundTimes50((60 * speed) / maxSpeed);
                 if (count > 0) {
-                    isValueValid(5242889, 0);
+                    setIntProperty(5242889, 0);
                     secondaryAction = new ElapsedCheckB(this, count);
                     task = secondaryAction;
                 }
@@ -723,7 +723,7 @@ public final class AlbertSchoolHardware extends HardwareItem {
         // No task is made when speed or maxSpeed is not positive or a count rounds to 0 or less.
         // Then 5242889 is left at 0 and null is returned.
         if (task == null) {
-            isValueValid(5242889, 0);
+            setIntProperty(5242889, 0);
         }
 
         return task;
@@ -736,8 +736,8 @@ public final class AlbertSchoolHardware extends HardwareItem {
     public CompletableTask startTone() {
         cancelTurn();
 
-        isValueValid(5242889, 0);
-        isValueValid(5242885, 440);
+        setIntProperty(5242889, 0);
+        setIntProperty(5242885, 440);
         secondaryAction = new FlashTimer(this);
         return secondaryAction;
     }
@@ -745,18 +745,18 @@ public final class AlbertSchoolHardware extends HardwareItem {
     public void setPowers(int left, int right) {
         cancelMove();
 
-        isValueValid(5242883, left);
-        isValueValid(5242884, right);
+        setIntProperty(5242883, left);
+        setIntProperty(5242884, right);
     }
 
     public void setSensorValues(int value1, int value2) {
-        isValueValid(5242887, value1);
-        isValueValid(5242888, value2);
+        setIntProperty(5242887, value1);
+        setIntProperty(5242888, value2);
     }
 
     public void setRightPower(int value) {
         cancelMove();
-        isValueValid(5242884, value);
+        setIntProperty(5242884, value);
     }
 
     @Override
@@ -765,11 +765,11 @@ public final class AlbertSchoolHardware extends HardwareItem {
     }
 
     public void setPowerOn(boolean value) {
-        isValueValid(5242890, value ? 1 : 0);
+        setIntProperty(5242890, value ? 1 : 0);
     }
 
     public void setLedOn(boolean value) {
-        isValueValid(5242891, value ? 1 : 0);
+        setIntProperty(5242891, value ? 1 : 0);
     }
 
     /**
@@ -777,7 +777,7 @@ public final class AlbertSchoolHardware extends HardwareItem {
      * value even if super returns false.
      */
     @Override
-    public boolean isValueValid(int property, int value) {
+    public boolean setIntProperty(int property, int value) {
         switch (property) {
         case 5242883:
             leftPower = value;
@@ -792,7 +792,7 @@ public final class AlbertSchoolHardware extends HardwareItem {
             break;
         }
 
-        return super.isValueValid(property, value);
+        return super.setIntProperty(property, value);
     }
 
     @Override

@@ -13,7 +13,7 @@ import school.hamster.android.stack.R;
 
 /**
  * Keeps local copies of ports 7340035 to 7340039 so reads of them need no robot data. Every write
- * path (setFloatProperty, setIntPair, isValueValid) updates the copy first and then delegates to
+ * path (setFloatProperty, setIntPair, setIntProperty) updates the copy first and then delegates to
  * super. A new write path must do the same, or the copies go stale.
  */
 public final class AlbertUoHardware extends HardwareItem {
@@ -93,7 +93,7 @@ public final class AlbertUoHardware extends HardwareItem {
 			t.complete();
 		}
 		if (value != 0) {
-			isValueValid(7340042, n);
+			setIntProperty(7340042, n);
 			if (n > 0) {
 				counterTask = new RepeatPulse(this, value, n);
 				return counterTask;
@@ -299,7 +299,7 @@ public final class AlbertUoHardware extends HardwareItem {
 	 */
 	public void setVelocity(final float x, final float y) {
 		cancelMotion();
-		isValueValid(7340040, 0);
+		setIntProperty(7340040, 0);
 		setFloatProperty(7340035, x);
 		setFloatProperty(7340036, y);
 	}
@@ -440,13 +440,13 @@ public final class AlbertUoHardware extends HardwareItem {
 		if (value > 0) {
 			setFloatProperty(7340035, n);
 			setFloatProperty(7340036, n);
-			isValueValid(7340040, value);
+			setIntProperty(7340040, value);
 			motionTask = new IdleReleaseSix(this);
 			return motionTask;
 		}
-		isValueValid(7340035, 0);
-		isValueValid(7340036, 0);
-		isValueValid(7340040, 0);
+		setIntProperty(7340035, 0);
+		setIntProperty(7340036, 0);
+		setIntProperty(7340040, 0);
 		return null;
 	}
 
@@ -466,10 +466,10 @@ public final class AlbertUoHardware extends HardwareItem {
 	}
 
 	/**
-	 * Despite the name, this is also a write: cached ports take n2 before super sees it.
+	 * Cached ports take n2 before super sees it.
 	 */
 	@Override
-	public boolean isValueValid(final int n, final int n2) {
+	public boolean setIntProperty(final int n, final int n2) {
 		switch (n) {
 		case 7340035:
 			posX = n2;
@@ -487,7 +487,7 @@ public final class AlbertUoHardware extends HardwareItem {
 			angle = n2;
 			break;
 		}
-		return super.isValueValid(n, n2);
+		return super.setIntProperty(n, n2);
 	}
 
 	@Override
@@ -527,13 +527,13 @@ public final class AlbertUoHardware extends HardwareItem {
 		if (distanceToTicks > 0) {
 			setFloatProperty(7340035, n2);
 			setFloatProperty(7340036, n2);
-			isValueValid(7340040, distanceToTicks);
+			setIntProperty(7340040, distanceToTicks);
 			motionTask = new AlbertUoIdleCheck(this);
 			return motionTask;
 		}
-		isValueValid(7340035, 0);
-		isValueValid(7340036, 0);
-		isValueValid(7340040, 0);
+		setIntProperty(7340035, 0);
+		setIntProperty(7340036, 0);
+		setIntProperty(7340040, 0);
 		return null;
 	}
 
@@ -542,19 +542,19 @@ public final class AlbertUoHardware extends HardwareItem {
 		if (value > 0) {
 			setFloatProperty(7340035, -n);
 			setFloatProperty(7340036, -n);
-			isValueValid(7340040, value);
+			setIntProperty(7340040, value);
 			motionTask = new IdleReleaseEight(this);
 			return motionTask;
 		}
-		isValueValid(7340035, 0);
-		isValueValid(7340036, 0);
-		isValueValid(7340040, 0);
+		setIntProperty(7340035, 0);
+		setIntProperty(7340036, 0);
+		setIntProperty(7340040, 0);
 		return null;
 	}
 
 	public void setX(final float n) {
 		cancelMotion();
-		isValueValid(7340040, 0);
+		setIntProperty(7340040, 0);
 		setFloatProperty(7340035, n);
 	}
 
@@ -579,7 +579,7 @@ public final class AlbertUoHardware extends HardwareItem {
 	 */
 	public CompletableTask startArc(final float n, final float n2) {
 		cancelMotion();
-		isValueValid(7340040, 0);
+		setIntProperty(7340040, 0);
 		final int roundTimes50 = Rounding.roundTimes50(n);
 		if (roundTimes50 > 0) {
 			setFloatProperty(7340035, n2);
@@ -587,8 +587,8 @@ public final class AlbertUoHardware extends HardwareItem {
 			motionTask = new CountdownReleaseFour(this, roundTimes50);
 			return motionTask;
 		}
-		isValueValid(7340035, 0);
-		isValueValid(7340036, 0);
+		setIntProperty(7340035, 0);
+		setIntProperty(7340036, 0);
 		return null;
 	}
 
@@ -597,13 +597,13 @@ public final class AlbertUoHardware extends HardwareItem {
 		if (value > 0) {
 			setFloatProperty(7340035, -n);
 			setFloatProperty(7340036, n);
-			isValueValid(7340040, value);
+			setIntProperty(7340040, value);
 			motionTask = new IdleReleaseTen(this);
 			return motionTask;
 		}
-		isValueValid(7340035, 0);
-		isValueValid(7340036, 0);
-		isValueValid(7340040, 0);
+		setIntProperty(7340035, 0);
+		setIntProperty(7340036, 0);
+		setIntProperty(7340040, 0);
 		return null;
 	}
 
@@ -611,8 +611,8 @@ public final class AlbertUoHardware extends HardwareItem {
 	 * Clears 7340039 and 7340041 before the counter starts, so neither keeps an old value.
 	 */
 	public CompletableTask startCounter(final int n, final int n2) {
-		isValueValid(7340039, 0);
-		isValueValid(7340041, 0);
+		setIntProperty(7340039, 0);
+		setIntProperty(7340041, 0);
 		return startCounterTask(n, n2);
 	}
 
@@ -622,7 +622,7 @@ public final class AlbertUoHardware extends HardwareItem {
 
 	public void setY(final float n) {
 		cancelMotion();
-		isValueValid(7340040, 0);
+		setIntProperty(7340040, 0);
 		setFloatProperty(7340036, n);
 	}
 
@@ -663,13 +663,13 @@ public final class AlbertUoHardware extends HardwareItem {
 		if (value > 0) {
 			setFloatProperty(7340035, x);
 			setFloatProperty(7340036, -x);
-			isValueValid(7340040, value);
+			setIntProperty(7340040, value);
 			motionTask = new IdleReleaseOne(this);
 			return motionTask;
 		}
-		isValueValid(7340035, 0);
-		isValueValid(7340036, 0);
-		isValueValid(7340040, 0);
+		setIntProperty(7340035, 0);
+		setIntProperty(7340036, 0);
+		setIntProperty(7340040, 0);
 		return null;
 	}
 
@@ -693,13 +693,13 @@ public final class AlbertUoHardware extends HardwareItem {
 		if (distanceToTicks > 0) {
 			setFloatProperty(7340035, -n2);
 			setFloatProperty(7340036, -n2);
-			isValueValid(7340040, distanceToTicks);
+			setIntProperty(7340040, distanceToTicks);
 			motionTask = new IdleReleaseSeven(this);
 			return motionTask;
 		}
-		isValueValid(7340035, 0);
-		isValueValid(7340036, 0);
-		isValueValid(7340040, 0);
+		setIntProperty(7340035, 0);
+		setIntProperty(7340036, 0);
+		setIntProperty(7340040, 0);
 		return null;
 	}
 
@@ -709,15 +709,15 @@ public final class AlbertUoHardware extends HardwareItem {
 	public CompletableTask startBackTurn(final int value, final float n) {
 		cancelMotion();
 		if (value > 0) {
-			isValueValid(7340035, 0);
+			setIntProperty(7340035, 0);
 			setFloatProperty(7340036, n);
-			isValueValid(7340040, value);
+			setIntProperty(7340040, value);
 			motionTask = new IdleReleaseThree(this);
 			return motionTask;
 		}
-		isValueValid(7340035, 0);
-		isValueValid(7340036, 0);
-		isValueValid(7340040, 0);
+		setIntProperty(7340035, 0);
+		setIntProperty(7340036, 0);
+		setIntProperty(7340040, 0);
 		return null;
 	}
 
@@ -727,7 +727,7 @@ public final class AlbertUoHardware extends HardwareItem {
 
 	public CompletableTask startBackArc(final float n, final float n2) {
 		cancelMotion();
-		isValueValid(7340040, 0);
+		setIntProperty(7340040, 0);
 		final int roundTimes50 = Rounding.roundTimes50(n);
 		if (roundTimes50 > 0) {
 			setFloatProperty(7340035, -n2);
@@ -735,8 +735,8 @@ public final class AlbertUoHardware extends HardwareItem {
 			motionTask = new CountdownReleaseFive(this, roundTimes50);
 			return motionTask;
 		}
-		isValueValid(7340035, 0);
-		isValueValid(7340036, 0);
+		setIntProperty(7340035, 0);
+		setIntProperty(7340036, 0);
 		return null;
 	}
 
@@ -744,14 +744,14 @@ public final class AlbertUoHardware extends HardwareItem {
 		cancelMotion();
 		if (value > 0) {
 			setFloatProperty(7340035, n);
-			isValueValid(7340036, 0);
-			isValueValid(7340040, value);
+			setIntProperty(7340036, 0);
+			setIntProperty(7340040, value);
 			motionTask = new IdleReleaseFive(this);
 			return motionTask;
 		}
-		isValueValid(7340035, 0);
-		isValueValid(7340036, 0);
-		isValueValid(7340040, 0);
+		setIntProperty(7340035, 0);
+		setIntProperty(7340036, 0);
+		setIntProperty(7340040, 0);
 		return null;
 	}
 
@@ -808,15 +808,15 @@ public final class AlbertUoHardware extends HardwareItem {
 	 * just set stays in effect.
 	 */
 	public void setAngle(final float n) {
-		isValueValid(7340041, 0);
+		setIntProperty(7340041, 0);
 		startCounterSingle(0);
 		setFloatProperty(7340039, n);
 	}
 
 	public void setCounter(final int n) {
-		isValueValid(7340039, 0);
+		setIntProperty(7340039, 0);
 		startCounterSingle(0);
-		isValueValid(7340041, n);
+		setIntProperty(7340041, n);
 	}
 
 	public AlbertUoRobot getRobotData() {
@@ -839,7 +839,7 @@ public final class AlbertUoHardware extends HardwareItem {
 	 * is used, which is roundTimes50(1) for the same inputs.
 	 */
 	public CompletableTask startTimed(final int n, final float n2) {
-		isValueValid(7340039, 0);
+		setIntProperty(7340039, 0);
 		startCounterSingle(0);
 		if (n2 > 0.0f && rpm > 0.0f) {
 			if (n > 0) {
@@ -848,20 +848,20 @@ public final class AlbertUoHardware extends HardwareItem {
 				final int n4 = (n3 > 100.0f) ? 100 : 0;
 				final int roundDiv20 = Rounding.roundDiv20(n3 - (float) n4);
 				if (roundDiv20 > 0) {
-					isValueValid(7340041, n);
+					setIntProperty(7340041, n);
 					counterTask = new TwoPhaseDelay(this, roundDiv20, Rounding.roundDiv20(n4));
 					return counterTask;
 				}
 			} else {
 				final int roundTimes50 = Rounding.roundTimes50(n2 * 60.0f / rpm);
 				if (roundTimes50 > 0) {
-					isValueValid(7340041, 0);
+					setIntProperty(7340041, 0);
 					counterTask = new ElapsedCheck(this, roundTimes50);
 					return counterTask;
 				}
 			}
 		}
-		isValueValid(7340041, 0);
+		setIntProperty(7340041, 0);
 		return null;
 	}
 
@@ -883,21 +883,21 @@ public final class AlbertUoHardware extends HardwareItem {
 		if (toTicksA > 0) {
 			setFloatProperty(7340035, -n2);
 			setFloatProperty(7340036, n2);
-			isValueValid(7340040, toTicksA);
+			setIntProperty(7340040, toTicksA);
 			motionTask = new IdleReleaseNine(this);
 			return motionTask;
 		}
-		isValueValid(7340035, 0);
-		isValueValid(7340036, 0);
-		isValueValid(7340040, 0);
+		setIntProperty(7340035, 0);
+		setIntProperty(7340036, 0);
+		setIntProperty(7340040, 0);
 		return null;
 	}
 
 	public void stop() {
 		cancelMotion();
-		isValueValid(7340040, 0);
-		isValueValid(7340035, 0);
-		isValueValid(7340036, 0);
+		setIntProperty(7340040, 0);
+		setIntProperty(7340035, 0);
+		setIntProperty(7340036, 0);
 	}
 
 	/**
@@ -911,7 +911,7 @@ public final class AlbertUoHardware extends HardwareItem {
 
 	public CompletableTask startTurnLeftSec(final float n, final float n2) {
 		cancelMotion();
-		isValueValid(7340040, 0);
+		setIntProperty(7340040, 0);
 		final int roundTimes50 = Rounding.roundTimes50(n);
 		if (roundTimes50 > 0) {
 			setFloatProperty(7340035, -n2);
@@ -919,8 +919,8 @@ public final class AlbertUoHardware extends HardwareItem {
 			motionTask = new CountdownReleaseSix(this, roundTimes50);
 			return motionTask;
 		}
-		isValueValid(7340035, 0);
-		isValueValid(7340036, 0);
+		setIntProperty(7340035, 0);
+		setIntProperty(7340036, 0);
 		return null;
 	}
 
@@ -967,13 +967,13 @@ public final class AlbertUoHardware extends HardwareItem {
 		if (toTicksB > 0) {
 			setFloatProperty(7340035, n2);
 			setFloatProperty(7340036, -n2);
-			isValueValid(7340040, toTicksB);
+			setIntProperty(7340040, toTicksB);
 			motionTask = new AlbertUoIdleCheckAlt(this);
 			return motionTask;
 		}
-		isValueValid(7340035, 0);
-		isValueValid(7340036, 0);
-		isValueValid(7340040, 0);
+		setIntProperty(7340035, 0);
+		setIntProperty(7340036, 0);
+		setIntProperty(7340040, 0);
 		return null;
 	}
 
@@ -983,7 +983,7 @@ public final class AlbertUoHardware extends HardwareItem {
 
 	public CompletableTask startTurnRightSec(final float n, final float n2) {
 		cancelMotion();
-		isValueValid(7340040, 0);
+		setIntProperty(7340040, 0);
 		final int roundTimes50 = Rounding.roundTimes50(n);
 		if (roundTimes50 > 0) {
 			setFloatProperty(7340035, n2);
@@ -991,8 +991,8 @@ public final class AlbertUoHardware extends HardwareItem {
 			motionTask = new CountdownReleaseTwo(this, roundTimes50);
 			return motionTask;
 		}
-		isValueValid(7340035, 0);
-		isValueValid(7340036, 0);
+		setIntProperty(7340035, 0);
+		setIntProperty(7340036, 0);
 		return null;
 	}
 
@@ -1020,15 +1020,15 @@ public final class AlbertUoHardware extends HardwareItem {
 		}
 		final int toTicksC = toTicksC(n);
 		if (toTicksC > 0) {
-			isValueValid(7340035, 0);
+			setIntProperty(7340035, 0);
 			setFloatProperty(7340036, n2);
-			isValueValid(7340040, toTicksC);
+			setIntProperty(7340040, toTicksC);
 			motionTask = new IdleReleaseTwo(this);
 			return motionTask;
 		}
-		isValueValid(7340035, 0);
-		isValueValid(7340036, 0);
-		isValueValid(7340040, 0);
+		setIntProperty(7340035, 0);
+		setIntProperty(7340036, 0);
+		setIntProperty(7340040, 0);
 		return null;
 	}
 
@@ -1038,16 +1038,16 @@ public final class AlbertUoHardware extends HardwareItem {
 
 	public CompletableTask startCurveRight(final float n, final float x) {
 		cancelMotion();
-		isValueValid(7340040, 0);
+		setIntProperty(7340040, 0);
 		final int roundTimes50 = Rounding.roundTimes50(n);
 		if (roundTimes50 > 0) {
-			isValueValid(7340035, 0);
+			setIntProperty(7340035, 0);
 			setFloatProperty(7340036, x);
 			motionTask = new CountdownReleaseOne(this, roundTimes50);
 			return motionTask;
 		}
-		isValueValid(7340035, 0);
-		isValueValid(7340036, 0);
+		setIntProperty(7340035, 0);
+		setIntProperty(7340036, 0);
 		return null;
 	}
 
@@ -1076,14 +1076,14 @@ public final class AlbertUoHardware extends HardwareItem {
 		final int toTicksD = toTicksD(n);
 		if (toTicksD > 0) {
 			setFloatProperty(7340035, n2);
-			isValueValid(7340036, 0);
-			isValueValid(7340040, toTicksD);
+			setIntProperty(7340036, 0);
+			setIntProperty(7340040, toTicksD);
 			motionTask = new IdleReleaseFour(this);
 			return motionTask;
 		}
-		isValueValid(7340035, 0);
-		isValueValid(7340036, 0);
-		isValueValid(7340040, 0);
+		setIntProperty(7340035, 0);
+		setIntProperty(7340036, 0);
+		setIntProperty(7340040, 0);
 		return null;
 	}
 
@@ -1093,16 +1093,16 @@ public final class AlbertUoHardware extends HardwareItem {
 
 	public CompletableTask startCurveBack(final float n, final float n2) {
 		cancelMotion();
-		isValueValid(7340040, 0);
+		setIntProperty(7340040, 0);
 		final int roundTimes50 = Rounding.roundTimes50(n);
 		if (roundTimes50 > 0) {
 			setFloatProperty(7340035, n2);
-			isValueValid(7340036, 0);
+			setIntProperty(7340036, 0);
 			motionTask = new CountdownReleaseThree(this, roundTimes50);
 			return motionTask;
 		}
-		isValueValid(7340035, 0);
-		isValueValid(7340036, 0);
+		setIntProperty(7340035, 0);
+		setIntProperty(7340036, 0);
 		return null;
 	}
 

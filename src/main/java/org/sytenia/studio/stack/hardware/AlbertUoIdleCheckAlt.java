@@ -21,8 +21,8 @@ class AlbertUoIdleCheckAlt extends CompletableTask {
 		if (!owner.hasProperty(7340058) || owner.getMaxValue(7340058) != 0) {
 			return false;
 		}
-		owner.isValueValid(7340035, 0);
-		owner.isValueValid(7340036, 0);
+		owner.setIntProperty(7340035, 0);
+		owner.setIntProperty(7340036, 0);
 		return true;
 	}
 }

@@ -24,8 +24,8 @@ class CountdownAction extends CompletableTask {
             return false;
 
         } else {
-            device.isValueValid(4194304, 0);
-            device.isValueValid(4194305, 0);
+            device.setIntProperty(4194304, 0);
+            device.setIntProperty(4194305, 0);
             return true;
         }
     }

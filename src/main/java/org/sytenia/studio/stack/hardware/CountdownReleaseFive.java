@@ -17,8 +17,8 @@ class CountdownReleaseFive extends CompletableTask {
         // Decrements before testing, so frames 3 releases on the third call and frames 0 or less
         // on the first.
         if (--remaining <= 0) {
-            owner.isValueValid(7340035, 0);
-            owner.isValueValid(7340036, 0);
+            owner.setIntProperty(7340035, 0);
+            owner.setIntProperty(7340036, 0);
             done = true;
         }
         return done;

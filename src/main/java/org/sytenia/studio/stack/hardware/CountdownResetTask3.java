@@ -24,8 +24,8 @@ class CountdownResetTask3 extends CompletableTask {
 		// Counts down once per run; starting at 3, the third run writes both zeros and completes.
 		// Starting at 1 or less finishes at once.
 		if(--remaining <= 0) {
-			owner.isValueValid(0x900000, 0);
-			owner.isValueValid(0x900001, 0);
+			owner.setIntProperty(0x900000, 0);
+			owner.setIntProperty(0x900001, 0);
 			
 			result = true;
 		}

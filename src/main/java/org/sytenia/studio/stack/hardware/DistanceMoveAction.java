@@ -30,7 +30,7 @@ class DistanceMoveAction extends CompletableTask {
 			if(--firstPhaseRemaining > 0) {
 				finished = false;
 			} else {
-				device.isValueValid(4194312, 0);			
+				device.setIntProperty(4194312, 0);			
 				
 				firstPhase = false;
 				// The second count starts on the next tick. A second count of 0 or less finishes
@@ -41,7 +41,7 @@ class DistanceMoveAction extends CompletableTask {
 			if(--secondPhaseRemaining > 0) {
 				finished = false;
 			} else {
-				device.isValueValid(4194312, 0);			
+				device.setIntProperty(4194312, 0);			
 			}
 		}
 		

@@ -19,8 +19,8 @@ class DistanceTask extends CompletableTask {
         if (this.remainingTicks > 0) {
             return false;
         }
-        this.hardware.isValueValid(4194304, 0);
-        this.hardware.isValueValid(4194305, 0);
+        this.hardware.setIntProperty(4194304, 0);
+        this.hardware.setIntProperty(4194305, 0);
         return true;
     }
 }

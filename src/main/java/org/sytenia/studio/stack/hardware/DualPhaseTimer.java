@@ -27,14 +27,14 @@ class DualPhaseTimer extends CompletableTask {
         if (firstPhase) {
             firstCount--;
             if (firstCount <= 0) {
-                owner.isValueValid(4194306, 0);
+                owner.setIntProperty(4194306, 0);
                 firstPhase = false;
             }
 
         } else {
             secondCount--;
             if (secondCount <= 0) {
-                owner.isValueValid(4194306, 0);
+                owner.setIntProperty(4194306, 0);
                 return true;
             }
         }

@@ -29,12 +29,12 @@ class FlashTimer extends CompletableTask {
         // if the count is 0 or less. run returns true only after the second send.
         if (inFirstPhase) {
             if (--firstPhaseTicks <= 0) {
-                controller.isValueValid(0x500005, 0);
+                controller.setIntProperty(0x500005, 0);
                 inFirstPhase = false;
             }
         } else {
             if (--secondPhaseTicks <= 0) {
-                controller.isValueValid(0x500005, 0);
+                controller.setIntProperty(0x500005, 0);
                 return true;
             }
         }

@@ -22,8 +22,8 @@ class ForwardMoveAction extends CompletableTask {
 
 		// stop both outputs once the tick count runs out
 		if(--remaining <= 0) {
-			device.isValueValid(5242883, 0);
-			device.isValueValid(5242884, 0);
+			device.setIntProperty(5242883, 0);
+			device.setIntProperty(5242884, 0);
 			
 			finished = true;
 		}

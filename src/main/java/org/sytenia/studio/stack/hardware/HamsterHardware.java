@@ -223,7 +223,7 @@ public final class HamsterHardware extends BaseHardware {
     }
 
     @Override
-    public boolean isValueValid(int id, int value) {
+    public boolean setIntProperty(int id, int value) {
         // Only the five cached ids touch local fields; every id, cached or not, still goes to the
         // base class afterwards.
         switch (id) {
@@ -243,7 +243,7 @@ public final class HamsterHardware extends BaseHardware {
                 rightSpeed = value;
                 break;
         }
-        return super.isValueValid(id, value);
+        return super.setIntProperty(id, value);
     }
 
     @Override
@@ -595,7 +595,7 @@ public final class HamsterHardware extends BaseHardware {
         stopMotion();
         stopTurn();
         stopSensorTask();
-        // These writes go straight to the ports and bypass isValueValid, so the cached fields
+        // These writes go straight to the ports and bypass setIntProperty, so the cached fields
         // and the base class are not updated here; a few ports get non-zero defaults as written.
         if (leftMotorPort != null) {
             leftMotorPort.setInt(0);
@@ -754,31 +754,31 @@ public final class HamsterHardware extends BaseHardware {
         // motors it did not set. Writing 0 to 4194313 clears the kind that followLine stores
         // there.
         stopMotion();
-        isValueValid(4194313, 0);
-        isValueValid(4194304, power);
+        setIntProperty(4194313, 0);
+        setIntProperty(4194304, power);
     }
 
     @Override
     public void setRightWheel(int power) {
         stopMotion();
-        isValueValid(4194313, 0);
-        isValueValid(4194305, power);
+        setIntProperty(4194313, 0);
+        setIntProperty(4194305, power);
     }
 
     @Override
     public void setWheels(int left, int right) {
         stopMotion();
-        isValueValid(4194313, 0);
-        isValueValid(4194304, left);
-        isValueValid(4194305, right);
+        setIntProperty(4194313, 0);
+        setIntProperty(4194304, left);
+        setIntProperty(4194305, right);
     }
 
     @Override
     public void stop() {
         stopMotion();
-        isValueValid(4194313, 0);
-        isValueValid(4194304, 0);
-        isValueValid(4194305, 0);
+        setIntProperty(4194313, 0);
+        setIntProperty(4194304, 0);
+        setIntProperty(4194305, 0);
     }
 
     @Override
@@ -786,7 +786,7 @@ public final class HamsterHardware extends BaseHardware {
         // 4194312 also carries the note from playNote and playNoteForBeats, so it is
         // cleared before the angle changes.
         stopTurn();
-        isValueValid(4194312, 0);
+        setIntProperty(4194312, 0);
         setFloatProperty(4194306, angle);
     }
 
@@ -830,19 +830,19 @@ public final class HamsterHardware extends BaseHardware {
             left = -left;
             right = -right;
         }
-        isValueValid(4194313, 0);
+        setIntProperty(4194313, 0);
         int time = Rounding.roundTimes50(distance);
         CompletableTask move;
         // When the tick count is 0 or less, the motors are set to 0, no task is registered, and
         // null is returned.
         if (time > 0) {
-            isValueValid(4194304, left);
-            isValueValid(4194305, right);
+            setIntProperty(4194304, left);
+            setIntProperty(4194305, right);
             move = new DistanceTask(this, time);
             moveTask = move;
         } else {
-            isValueValid(4194304, 0);
-            isValueValid(4194305, 0);
+            setIntProperty(4194304, 0);
+            setIntProperty(4194305, 0);
             move = null;
         }
         return move;
@@ -900,7 +900,7 @@ public final class HamsterHardware extends BaseHardware {
         stopTurn();
         // The angle is cleared through the float path, so the cached angle becomes exactly 0.
         setFloatProperty(4194306, 0F);
-        isValueValid(4194312, 0);
+        setIntProperty(4194312, 0);
     }
 
     @Override
@@ -908,8 +908,8 @@ public final class HamsterHardware extends BaseHardware {
         stopTurn();
         // The buzzer is cleared first, as in playNoteForBeats, before the note is written to
         // 4194312.
-        isValueValid(4194306, 0);
-        isValueValid(4194312, note);
+        setIntProperty(4194306, 0);
+        setIntProperty(4194312, note);
     }
 
     @Override
@@ -921,7 +921,7 @@ public final class HamsterHardware extends BaseHardware {
     @Override
     public CompletableTask playNoteForBeats(int note, float beats) {
         stopTurn();
-        isValueValid(4194306, 0);
+        setIntProperty(4194306, 0);
         // Returns null with 4194312 cleared when beats is not positive or the computed tick count
         // rounds to 0 or less; turnTask then stays empty.
         if (beats > 0F && maxSpeed > 0F) {
@@ -939,7 +939,7 @@ public final class HamsterHardware extends BaseHardware {
                 }
                 int playTicks = Rounding.roundDiv20(durationMs - releaseMs);
                 if (playTicks > 0) {
-                    isValueValid(4194312, note);
+                    setIntProperty(4194312, note);
                     int releaseTicks = Rounding.roundDiv20(releaseMs);
                     turnTask = new TwoStageCountdown(this, playTicks, releaseTicks);
                     return turnTask;
@@ -949,13 +949,13 @@ public final class HamsterHardware extends BaseHardware {
                 // Rounding.roundTimes50.
                 int restTicks = Rounding.roundTimes50(beats * 60F / maxSpeed);
                 if (restTicks > 0) {
-                    isValueValid(4194312, 0);
+                    setIntProperty(4194312, 0);
                     turnTask = new CountdownTimer(this, restTicks);
                     return turnTask;
                 }
             }
         }
-        isValueValid(4194312, 0);
+        setIntProperty(4194312, 0);
         return null;
     }
 
@@ -1082,8 +1082,8 @@ public final class HamsterHardware extends BaseHardware {
 
     @Override
     public void clearBothLeds() {
-        isValueValid(4194310, 0);
-        isValueValid(4194311, 0);
+        setIntProperty(4194310, 0);
+        setIntProperty(4194311, 0);
     }
 
     @Override
@@ -1095,7 +1095,7 @@ public final class HamsterHardware extends BaseHardware {
         } else if (color == 9) {
             color = 5;
         }
-        isValueValid(4194310, color);
+        setIntProperty(4194310, color);
     }
 
     @Override
@@ -1105,17 +1105,17 @@ public final class HamsterHardware extends BaseHardware {
         } else if (color == 9) {
             color = 5;
         }
-        isValueValid(4194311, color);
+        setIntProperty(4194311, color);
     }
 
     @Override
     public void clearLeftLed() {
-        isValueValid(4194310, 0);
+        setIntProperty(4194310, 0);
     }
 
     @Override
     public void clearRightLed() {
-        isValueValid(4194311, 0);
+        setIntProperty(4194311, 0);
     }
 
     @Override
@@ -1126,25 +1126,25 @@ public final class HamsterHardware extends BaseHardware {
             frequency = 5;
         }
         // The mapped value goes to the same two ids that setLeftLed and setRightLed use.
-        isValueValid(4194310, frequency);
-        isValueValid(4194311, frequency);
+        setIntProperty(4194310, frequency);
+        setIntProperty(4194311, frequency);
     }
 
     @Override
     public void setFollowingSpeed(int sound) {
-        isValueValid(4194314, sound);
+        setIntProperty(4194314, sound);
     }
 
     @Override
     public void setPortModeA(int mode) {
         stopSensorTask();
-        isValueValid(4194315, mode);
+        setIntProperty(4194315, mode);
     }
 
     @Override
     public void setPortModeB(int state) {
         stopSensorTask();
-        isValueValid(4194316, state);
+        setIntProperty(4194316, state);
     }
 
     @Override
@@ -1152,13 +1152,13 @@ public final class HamsterHardware extends BaseHardware {
         stopSensorTask();
         // 4194307 is the id cached as leftSpeed, so changeOutputABy adds to the last count written
         // here; 4194308 does the same for the right side.
-        isValueValid(4194307, count);
+        setIntProperty(4194307, count);
     }
 
     @Override
     public void setOutputB(int count) {
         stopSensorTask();
-        isValueValid(4194308, count);
+        setIntProperty(4194308, count);
     }
 
     @Override
@@ -1166,10 +1166,10 @@ public final class HamsterHardware extends BaseHardware {
         stopSensorTask();
         // Any pending sensor task is cancelled first, so at most one task occupies the sensor
         // slot.
-        isValueValid(4194315, 10);
-        isValueValid(4194316, 10);
-        isValueValid(4194307, 0);
-        isValueValid(4194308, 0);
+        setIntProperty(4194315, 10);
+        setIntProperty(4194316, 10);
+        setIntProperty(4194307, 0);
+        setIntProperty(4194308, 0);
     }
 
     private void stopSensorTask() {
@@ -1185,10 +1185,10 @@ public final class HamsterHardware extends BaseHardware {
         stopSensorTask();
         // Same setup as clearGripper except that 4194308 is 1; openGripper sets 4194307 to 1
         // instead.
-        isValueValid(4194315, 10);
-        isValueValid(4194316, 10);
-        isValueValid(4194307, 0);
-        isValueValid(4194308, 1);
+        setIntProperty(4194315, 10);
+        setIntProperty(4194316, 10);
+        setIntProperty(4194307, 0);
+        setIntProperty(4194308, 1);
         sensorTask = new DelayTask(this);
         return sensorTask;
     }
@@ -1196,10 +1196,10 @@ public final class HamsterHardware extends BaseHardware {
     @Override
     public CompletableTask openGripper() {
         stopSensorTask();
-        isValueValid(4194315, 10);
-        isValueValid(4194316, 10);
-        isValueValid(4194307, 1);
-        isValueValid(4194308, 0);
+        setIntProperty(4194315, 10);
+        setIntProperty(4194316, 10);
+        setIntProperty(4194307, 1);
+        setIntProperty(4194308, 0);
         sensorTask = new StartupDelayTimer(this);
         return sensorTask;
     }
@@ -1286,9 +1286,9 @@ public final class HamsterHardware extends BaseHardware {
         // Both wheels get the same sign, unlike the pivots below. Registering the task in moveTask
         // lets any later power setter cancel it.
         stopMotion();
-        isValueValid(4194313, 0);
-        isValueValid(4194304, 45);
-        isValueValid(4194305, 45);
+        setIntProperty(4194313, 0);
+        setIntProperty(4194304, 45);
+        setIntProperty(4194305, 45);
         LineAligner aligner = new LineAligner(this);
         moveTask = aligner;
         return aligner;
@@ -1297,9 +1297,9 @@ public final class HamsterHardware extends BaseHardware {
     @Override
     public CompletableTask boardTurnLeft() {
         stopMotion();
-        isValueValid(4194313, 0);
-        isValueValid(4194304, -45);
-        isValueValid(4194305, 45);
+        setIntProperty(4194313, 0);
+        setIntProperty(4194304, -45);
+        setIntProperty(4194305, 45);
         LeftLineSeeker seeker = new LeftLineSeeker(this);
         moveTask = seeker;
         return seeker;
@@ -1308,9 +1308,9 @@ public final class HamsterHardware extends BaseHardware {
     @Override
     public CompletableTask boardTurnRight() {
         stopMotion();
-        isValueValid(4194313, 0);
-        isValueValid(4194304, 45);
-        isValueValid(4194305, -45);
+        setIntProperty(4194313, 0);
+        setIntProperty(4194304, 45);
+        setIntProperty(4194305, -45);
         RightLineSeeker seeker = new RightLineSeeker(this);
         moveTask = seeker;
         return seeker;
@@ -1320,8 +1320,8 @@ public final class HamsterHardware extends BaseHardware {
     public CompletableTask beep() {
         // This uses the turn slot, so setBuzzer, clearBuzzer and playNoteForBeats cancel it.
         stopTurn();
-        isValueValid(4194312, 0);
-        isValueValid(4194306, 440);
+        setIntProperty(4194312, 0);
+        setIntProperty(4194306, 440);
         DualPhaseTimer timer = new DualPhaseTimer(this);
         turnTask = timer;
         return timer;
@@ -1332,8 +1332,8 @@ public final class HamsterHardware extends BaseHardware {
         // The motors stop before any wait begins. Only kinds 4 to 7 and 11 to 14 get a task; for
         // other kinds moveTask is null after stopMotion, so null is returned.
         stopMotion();
-        isValueValid(4194304, 0);
-        isValueValid(4194305, 0);
+        setIntProperty(4194304, 0);
+        setIntProperty(4194305, 0);
         switch (kind) {
             case 4:
             case 5:
@@ -1349,7 +1349,7 @@ public final class HamsterHardware extends BaseHardware {
         }
         // The kind is written after the task is registered; SensorWaitTask clears this id when it
         // finishes.
-        isValueValid(4194313, kind);
+        setIntProperty(4194313, kind);
         return moveTask;
     }
 

@@ -194,8 +194,8 @@ public final class HamsterSHardware
 
         // Clears the duration count and the motion pattern so they cannot run alongside the new
         // wheel values.
-        isValueValid(0xe00102, 0);
-        isValueValid(0x400009, 0);
+        setIntProperty(0xe00102, 0);
+        setIntProperty(0x400009, 0);
 
         int steps = Rounding.roundTimes50(distance);
         CompletableTask task;
@@ -206,10 +206,10 @@ public final class HamsterSHardware
             actionA = new CountdownAction(this, steps);
             task = actionA;
         } else {
-            // The isValueValid calls write zero into the cached wheel values too, so leftPosition
+            // The setIntProperty calls write zero into the cached wheel values too, so leftPosition
             // and rightPosition read back as 0.
-            isValueValid(0x400000, 0);
-            isValueValid(0x400001, 0);
+            setIntProperty(0x400000, 0);
+            setIntProperty(0x400001, 0);
             task = null;
         }
 
@@ -224,7 +224,7 @@ public final class HamsterSHardware
                                               float left,
                                               float right) {
         stopMove();
-        isValueValid(0x400009, 0);
+        setIntProperty(0x400009, 0);
 
         CompletableTask task;
         if (count > 0) {
@@ -232,15 +232,15 @@ public final class HamsterSHardware
             setFloatProperty(0x400001, right);
             // The wheel values are written before the count, so the count never applies to stale
             // wheel values.
-            isValueValid(0xe00102, count);
+            setIntProperty(0xe00102, count);
             actionA = new ReadyCheck(this);
             task = actionA;
         } else {
             // With a count of zero or less, the wheels and the count are zeroed and no task is
             // made.
-            isValueValid(0x400000, 0);
-            isValueValid(0x400001, 0);
-            isValueValid(0xe00102, 0);
+            setIntProperty(0x400000, 0);
+            setIntProperty(0x400001, 0);
+            setIntProperty(0xe00102, 0);
             task = null;
         }
 
@@ -330,7 +330,7 @@ public final class HamsterSHardware
         stopTurn();
 
         if (mode != 0) {
-            isValueValid(0xe00103, value);
+            setIntProperty(0xe00103, value);
             if (value > 0) {
                 actionB = new TimedMoveAction(this, mode, value);
                 task = actionB;
@@ -458,7 +458,7 @@ public final class HamsterSHardware
      */
     @Override
     public void setBuzzer(float distance) {
-        isValueValid(0x400008, 0);
+        setIntProperty(0x400008, 0);
         runFor(0);
         setFloatProperty(0x400002, distance);
     }
@@ -755,8 +755,8 @@ public final class HamsterSHardware
     @Override
     public CompletableTask writeSerial(String sound, boolean repeat) {
         stopLoop();
-        isValueValid(0x40000b, volume);
-        isValueValid(0x40000c, volume);
+        setIntProperty(0x40000b, volume);
+        setIntProperty(0x40000c, volume);
         getDrawBuffer().write(sound, repeat);
 
         CancelToken token = new CancelToken();
@@ -785,8 +785,8 @@ public final class HamsterSHardware
     public void setWheels(float left, float right) {
         stopMove();
 
-        isValueValid(0xe00102, 0);
-        isValueValid(0x400009, 0);
+        setIntProperty(0xe00102, 0);
+        setIntProperty(0x400009, 0);
 
         setFloatProperty(0x400000, left);
         setFloatProperty(0x400001, right);
@@ -953,7 +953,7 @@ public final class HamsterSHardware
      */
     @Override
     public CompletableTask playNoteForBeats(int count, float distance) {
-        isValueValid(0x400002, 0);
+        setIntProperty(0x400002, 0);
         runFor(0);
 
         if (distance > 0.0F && speed > 0.0F) {
@@ -967,7 +967,7 @@ public final class HamsterSHardware
                 int first = Rounding.roundDiv20(ticks - offset);
 
                 if (first > 0) {
-                    isValueValid(0x400008, count);
+                    setIntProperty(0x400008, count);
                     int second = Rounding.roundDiv20(offset);
                     actionB = new DistanceMoveAction(this, first, second);
                     return actionB;
@@ -976,7 +976,7 @@ public final class HamsterSHardware
                 // Example: distance 1 at speed 60 passes 1.0 to the rounding step.
                 int steps = Rounding.roundTimes50(distance * 60.0F / speed);
                 if (steps > 0) {
-                    isValueValid(0x400008, 0);
+                    setIntProperty(0x400008, 0);
                     actionB = new TurnMoveAction(this, steps);
                     return actionB;
                 }
@@ -984,7 +984,7 @@ public final class HamsterSHardware
 
         }
 
-        isValueValid(0x400008, 0);
+        setIntProperty(0x400008, 0);
         return null;
     }
 
@@ -1013,7 +1013,7 @@ public final class HamsterSHardware
      * then the value is passed to the base class. Callers here ignore the result.
      */
     @Override
-    public boolean isValueValid(int property, int value) {
+    public boolean setIntProperty(int property, int value) {
         switch (property) {
             case 0x400000:
                 leftPosition = value;
@@ -1037,7 +1037,7 @@ public final class HamsterSHardware
                 ledRight[0] = value;
                 break;
         }
-        return super.isValueValid(property, value);
+        return super.setIntProperty(property, value);
     }
 
     @Override
@@ -1093,8 +1093,8 @@ public final class HamsterSHardware
     public void setLeftWheel(float speed) {
         stopMove();
 
-        isValueValid(0xe00102, 0);
-        isValueValid(0x400009, 0);
+        setIntProperty(0xe00102, 0);
+        setIntProperty(0x400009, 0);
 
         setFloatProperty(0x400000, speed);
     }
@@ -1179,8 +1179,8 @@ public final class HamsterSHardware
      */
     @Override
     public CompletableTask playSoundTimes(int value, int mode) {
-        isValueValid(0x400002, 0);
-        isValueValid(0x400008, 0);
+        setIntProperty(0x400002, 0);
+        setIntProperty(0x400008, 0);
         return startAction(value, mode);
     }
 
@@ -1188,8 +1188,8 @@ public final class HamsterSHardware
     public void setRightWheel(float speed) {
         stopMove();
 
-        isValueValid(0xe00102, 0);
-        isValueValid(0x400009, 0);
+        setIntProperty(0xe00102, 0);
+        setIntProperty(0x400009, 0);
 
         setFloatProperty(0x400001, speed);
     }
@@ -1334,7 +1334,7 @@ public final class HamsterSHardware
         stopMove();
         stopTurn();
         stopLoop();
-        // The ports are written directly, not through isValueValid, so the base class does not see
+        // The ports are written directly, not through setIntProperty, so the base class does not see
         // these writes.
         if (leftPowerPort != null) {
             leftPowerPort.setInt(0);
@@ -1477,10 +1477,10 @@ public final class HamsterSHardware
     @Override
     public void stop() {
         stopMove();
-        isValueValid(0xe00102, 0);
-        isValueValid(0x400009, 0);
-        isValueValid(0x400000, 0);
-        isValueValid(0x400001, 0);
+        setIntProperty(0xe00102, 0);
+        setIntProperty(0x400009, 0);
+        setIntProperty(0x400000, 0);
+        setIntProperty(0x400001, 0);
     }
 
     @Override
@@ -1550,9 +1550,9 @@ public final class HamsterSHardware
     public CompletableTask followLine(int pattern) {
         stopMove();
 
-        isValueValid(0x400000, 0);
-        isValueValid(0x400001, 0);
-        isValueValid(0xe00102, 0);
+        setIntProperty(0x400000, 0);
+        setIntProperty(0x400001, 0);
+        setIntProperty(0xe00102, 0);
 
         switch (pattern) {
             case 4:
@@ -1569,7 +1569,7 @@ public final class HamsterSHardware
 
         // The pattern is written last, after the wheels and duration count are zeroed, so it
         // starts from a stopped state.
-        isValueValid(0x400009, pattern);
+        setIntProperty(0x400009, pattern);
         return actionA;
     }
 
@@ -1605,12 +1605,12 @@ public final class HamsterSHardware
     public void setFollowingGain(int level) {
         if (level > 0) {
             levelValue = level;
-            isValueValid(0xe00104, level);
+            setIntProperty(0xe00104, level);
         } else {
             levelValue = -1;
             int result = levelFor(defaultLevel);
             if (result > 0) {
-                isValueValid(0xe00104, result);
+                setIntProperty(0xe00104, result);
             }
         }
     }
@@ -1661,8 +1661,8 @@ public final class HamsterSHardware
         // Zero or negative levels change nothing on the device.
         if (level > 0 && gain > 0) {
             defaultLevel = level;
-            isValueValid(0x40000a, level);
-            isValueValid(0xe00104, gain);
+            setIntProperty(0x40000a, level);
+            setIntProperty(0xe00104, gain);
         }
     }
 
@@ -1670,10 +1670,10 @@ public final class HamsterSHardware
     public CompletableTask boardForward() {
         stopMove();
 
-        isValueValid(0xe00102, 0);
-        isValueValid(0x400009, 0);
-        isValueValid(0x400000, 45);
-        isValueValid(0x400001, 45);
+        setIntProperty(0xe00102, 0);
+        setIntProperty(0x400009, 0);
+        setIntProperty(0x400000, 45);
+        setIntProperty(0x400001, 45);
 
         actionA = new RotateLeftAction(this);
         return actionA;
@@ -1726,10 +1726,10 @@ public final class HamsterSHardware
     public CompletableTask boardTurnLeft() {
         stopMove();
 
-        isValueValid(0xe00102, 0);
-        isValueValid(0x400009, 0);
-        isValueValid(0x400000, -45);
-        isValueValid(0x400001, 45);
+        setIntProperty(0xe00102, 0);
+        setIntProperty(0x400009, 0);
+        setIntProperty(0x400000, -45);
+        setIntProperty(0x400001, 45);
 
         actionA = new RotateRightAction(this);
         return actionA;
@@ -1764,10 +1764,10 @@ public final class HamsterSHardware
     public CompletableTask boardTurnRight() {
         stopMove();
 
-        isValueValid(0xe00102, 0);
-        isValueValid(0x400009, 0);
-        isValueValid(0x400000, 45);
-        isValueValid(0x400001, -45);
+        setIntProperty(0xe00102, 0);
+        setIntProperty(0x400009, 0);
+        setIntProperty(0x400000, 45);
+        setIntProperty(0x400001, -45);
 
         actionA = new RotateBackAction(this);
         return actionA;
@@ -1828,9 +1828,9 @@ public final class HamsterSHardware
 
     @Override
     public void playNote(int value) {
-        isValueValid(0x400002, 0);
+        setIntProperty(0x400002, 0);
         runFor(0);
-        isValueValid(0x400008, value);
+        setIntProperty(0x400008, value);
     }
 
     @Override
@@ -1875,7 +1875,7 @@ public final class HamsterSHardware
     @Override
     public void setPortModeA(int volume) {
         stopLoop();
-        isValueValid(0x40000b, volume);
+        setIntProperty(0x40000b, volume);
     }
 
     @Override
@@ -1939,7 +1939,7 @@ public final class HamsterSHardware
     @Override
     public void setPortModeB(int volume) {
         stopLoop();
-        isValueValid(0x40000c, volume);
+        setIntProperty(0x40000c, volume);
     }
 
     @Override
@@ -1969,7 +1969,7 @@ public final class HamsterSHardware
     @Override
     public void setOutputA(int steps) {
         stopLoop();
-        isValueValid(0x400003, steps);
+        setIntProperty(0x400003, steps);
     }
 
     @Override
@@ -1980,8 +1980,8 @@ public final class HamsterSHardware
 
     @Override
     public void clearBuzzer() {
-        isValueValid(0x400002, 0);
-        isValueValid(0x400008, 0);
+        setIntProperty(0x400002, 0);
+        setIntProperty(0x400008, 0);
         startAction(0, 1);
     }
 
@@ -2003,16 +2003,16 @@ public final class HamsterSHardware
     @Override
     public void clearGripper() {
         stopLoop();
-        isValueValid(0x40000b, 10);
-        isValueValid(0x40000c, 10);
-        isValueValid(0x400003, 0);
-        isValueValid(0x400004, 0);
+        setIntProperty(0x40000b, 10);
+        setIntProperty(0x40000c, 10);
+        setIntProperty(0x400003, 0);
+        setIntProperty(0x400004, 0);
     }
 
     @Override
     public void setOutputB(int steps) {
         stopLoop();
-        isValueValid(0x400004, steps);
+        setIntProperty(0x400004, steps);
     }
 
     /**
@@ -2021,10 +2021,10 @@ public final class HamsterSHardware
     @Override
     public CompletableTask openGripper() {
         stopLoop();
-        isValueValid(0x40000b, 10);
-        isValueValid(0x40000c, 10);
-        isValueValid(0x400003, 1);
-        isValueValid(0x400004, 0);
+        setIntProperty(0x40000b, 10);
+        setIntProperty(0x40000c, 10);
+        setIntProperty(0x400003, 1);
+        setIntProperty(0x400004, 0);
 
         actionC = new ShortDelayTimer(this);
         return actionC;
@@ -2048,10 +2048,10 @@ public final class HamsterSHardware
     @Override
     public CompletableTask closeGripper() {
         stopLoop();
-        isValueValid(0x40000b, 10);
-        isValueValid(0x40000c, 10);
-        isValueValid(0x400003, 0);
-        isValueValid(0x400004, 1);
+        setIntProperty(0x40000b, 10);
+        setIntProperty(0x40000c, 10);
+        setIntProperty(0x400003, 0);
+        setIntProperty(0x400004, 1);
 
         actionC = new ShortDelayTimerAlt(this);
         return actionC;
@@ -2074,8 +2074,8 @@ public final class HamsterSHardware
     @Override
     public CompletableTask readSerialUntil(int index) {
         stopLoop();
-        isValueValid(0x40000b, volume);
-        isValueValid(0x40000c, volume);
+        setIntProperty(0x40000b, volume);
+        setIntProperty(0x40000c, volume);
         this.textIndex = index;
 
         CancelToken token = new CancelToken();
@@ -2101,8 +2101,8 @@ public final class HamsterSHardware
     public void setSerialRate(int volume) {
         if (volume > 0) {
             this.volume = volume;
-            isValueValid(0x40000b, volume);
-            isValueValid(0x40000c, volume);
+            setIntProperty(0x40000b, volume);
+            setIntProperty(0x40000c, volume);
         }
     }
 

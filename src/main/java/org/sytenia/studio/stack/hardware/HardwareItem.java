@@ -165,7 +165,7 @@ public abstract class HardwareItem {
         onDataChanged(data);
     }
 
-    public boolean isValueValid(int propertyId, int value) {
+    public boolean setIntProperty(int propertyId, int value) {
         Value properVal = getProperty(propertyId);
         return properVal == null ? false : properVal.setInt(value);
     }

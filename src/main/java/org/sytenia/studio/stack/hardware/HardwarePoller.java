@@ -26,8 +26,8 @@ final class HardwarePoller {
      * another 100 ms the listener starts.
      */
     void startPolling() {
-        owner.isValueValid(4194312, 0);
-        owner.isValueValid(4194306, 440);
+        owner.setIntProperty(4194312, 0);
+        owner.setIntProperty(4194306, 440);
         handler.postDelayed(repeatTask, 100L);
     }
 

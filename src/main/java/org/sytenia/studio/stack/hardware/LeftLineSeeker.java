@@ -60,14 +60,14 @@ class LeftLineSeeker extends CompletableTask {
                 // Any difference above -15 ends the turn, including every positive one. Example:
                 // -40 gives power -20, written as -20 and 20.
                 if (diff > -15) {
-                    this.board.isValueValid(4194304, 0);
-                    this.board.isValueValid(4194305, 0);
+                    this.board.setIntProperty(4194304, 0);
+                    this.board.setIntProperty(4194305, 0);
                     finished = true;
                     break;
                 }
                 int power = Rounding.round(((float) diff) * 0.5f);
-                this.board.isValueValid(4194304, power);
-                this.board.isValueValid(4194305, -power);
+                this.board.setIntProperty(4194304, power);
+                this.board.setIntProperty(4194305, -power);
                 break;
             default:
                 break;

@@ -35,8 +35,8 @@ class LineAligner extends CompletableTask {
                     }
                     // Example: readings 80 and 40 give a correction of 10, written as 55 and 35.
                     i = Rounding.round(((float) (leftSensor - rightSensor)) * 0.25f);
-                    board.isValueValid(4194304, Rounding.round(i + 45));
-                    board.isValueValid(4194305, Rounding.round(45 - i));
+                    board.setIntProperty(4194304, Rounding.round(i + 45));
+                    board.setIntProperty(4194305, Rounding.round(45 - i));
                     break;
                 }
                 // Phase 2 reuses the counter, so it must be cleared here.
@@ -48,12 +48,12 @@ class LineAligner extends CompletableTask {
                 if (stepCount < 10) {
                     stepCount++;
                     i = Rounding.round(((float) (board.getMaxValue(4194323) - board.getMaxValue(4194324))) * 0.25f);
-                    board.isValueValid(4194304, Rounding.round(i + 45));
-                    board.isValueValid(4194305, Rounding.round(45 - i));
+                    board.setIntProperty(4194304, Rounding.round(i + 45));
+                    board.setIntProperty(4194305, Rounding.round(45 - i));
                     break;
                 }
-                board.isValueValid(4194304, 0);
-                board.isValueValid(4194305, 0);
+                board.setIntProperty(4194304, 0);
+                board.setIntProperty(4194305, 0);
                 finished = true;
                 break;
             default:

@@ -39,13 +39,13 @@ final class MoveController {
      * Sends the array straight away because the planner reuses it on its next call.
      */
     private void applyWheels(int[] wheels) {
-        device.isValueValid(5242883, wheels[0]);
-        device.isValueValid(5242884, wheels[1]);
+        device.setIntProperty(5242883, wheels[0]);
+        device.setIntProperty(5242884, wheels[1]);
     }
 
     private void setWheels(int left, int right) {
-        device.isValueValid(5242883, left);
-        device.isValueValid(5242884, right);
+        device.setIntProperty(5242883, left);
+        device.setIntProperty(5242884, right);
     }
 
     /**

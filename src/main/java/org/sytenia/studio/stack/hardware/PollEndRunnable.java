@@ -13,7 +13,7 @@ class PollEndRunnable implements Runnable {
 
     @Override
     public void run() {
-        poller.owner.isValueValid(4194306, 0);
+        poller.owner.setIntProperty(4194306, 0);
         if (poller.listener != null) {
             poller.listener.start();
         }

@@ -13,7 +13,7 @@ class PollTickRunnable implements Runnable {
 
     @Override
     public void run() {
-        poller.owner.isValueValid(4194306, 0);
+        poller.owner.setIntProperty(4194306, 0);
         poller.handler.postDelayed(poller.stopTask, 100L);
     }
 }

@@ -19,8 +19,8 @@ class ReadyCheck extends CompletableTask {
         if (device.hasProperty(14680580)) {
             int state = device.getMaxValue(14680580);
             if (state == 2) {
-                device.isValueValid(4194304, 0);
-                device.isValueValid(4194305, 0);
+                device.setIntProperty(4194304, 0);
+                device.setIntProperty(4194305, 0);
                 return true;
             }
         }

@@ -14,11 +14,11 @@ class ReleaseAfterCountA extends CompletableTask {
     @Override
     public boolean run() {
         boolean done = false;
-        // Decrements before testing, so frames 3 calls isValueValid for both ids on the third
+        // Decrements before testing, so frames 3 calls setIntProperty for both ids on the third
         // call, and frames 0 or less on the first.
         if (--remaining <= 0) {
-            owner.isValueValid(5242883, 0);
-            owner.isValueValid(5242884, 0);
+            owner.setIntProperty(5242883, 0);
+            owner.setIntProperty(5242884, 0);
             done = true;
         }
         return done;

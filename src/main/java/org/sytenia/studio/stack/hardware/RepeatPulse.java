@@ -19,10 +19,10 @@ class RepeatPulse extends CompletableTask {
         boolean done = false;
         if (owner.hasProperty(7340059) && owner.getMaxValue(7340059) == 0) {
             if (remaining < 0) {
-                owner.isValueValid(7340042, pulseValue);
+                owner.setIntProperty(7340042, pulseValue);
             } else if (remaining > 1) {
                 --remaining;
-                owner.isValueValid(7340042, pulseValue);
+                owner.setIntProperty(7340042, pulseValue);
             } else {
                 done = true;
             }

@@ -29,7 +29,7 @@ class RepeatTask extends CompletableTask {
 		if(owner.hasProperty(0x90001A)) {
 			if(owner.getMaxValue(0x90001A) == 0) {
 				if(remaining < 0) {
-					owner.isValueValid(0x900006, value); // Forever
+					owner.setIntProperty(0x900006, value); // Forever
 				}
 				else {
 					// With a count of 3, two more writes follow before completion; a count of 1 or
@@ -37,7 +37,7 @@ class RepeatTask extends CompletableTask {
 					if(remaining > 1) {
 						remaining--;
 						
-						owner.isValueValid(0x900006, value);
+						owner.setIntProperty(0x900006, value);
 					}
 					else {
 						result = true;

@@ -58,15 +58,15 @@ class RightLineSeeker extends CompletableTask {
                 // turn on the spot until the sensor difference is small enough
                 int diff = this.board.getMaxValue(4194324) - this.board.getMaxValue(4194323);
                 if (diff > -15) {
-                    this.board.isValueValid(4194304, 0);
-                    this.board.isValueValid(4194305, 0);
+                    this.board.setIntProperty(4194304, 0);
+                    this.board.setIntProperty(4194305, 0);
                     complete = true;
                     break;
                 }
                 // Example: a difference of -30 gives power -15, written as 15 and -15.
                 int power = Rounding.round(((float) diff) * 0.5f);
-                this.board.isValueValid(4194304, -power);
-                this.board.isValueValid(4194305, power);
+                this.board.setIntProperty(4194304, -power);
+                this.board.setIntProperty(4194305, power);
                 break;
             default:
                 break;

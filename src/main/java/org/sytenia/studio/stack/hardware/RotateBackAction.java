@@ -62,15 +62,15 @@ class RotateBackAction extends CompletableTask {
 			// turn in place until the difference of the two readings rises above -15
 			int delta = device.getMaxValue(4194324) - device.getMaxValue(4194323);
 			if(delta > -15) {
-				device.isValueValid(4194304, 0);
-				device.isValueValid(4194305, 0);
+				device.setIntProperty(4194304, 0);
+				device.setIntProperty(4194305, 0);
 				finished = true;
 			} else {
 				// A difference of -30 gives 15 and -15, the opposite of the right rotation's -15
 				// and 15 for the same difference.
 				int half = Rounding.round(delta * 0.5f);
-				device.isValueValid(4194304, -half);
-				device.isValueValid(4194305, half);
+				device.setIntProperty(4194304, -half);
+				device.setIntProperty(4194305, half);
 			}
 		}
 		return finished;

@@ -37,8 +37,8 @@ class RotateLeftAction  extends CompletableTask {
 				// Outputs are 45 plus and minus a quarter of the difference: left 80 and right 40
 				// give 55 and 35.
 				int half = Rounding.round((leftBaseValue - rightBaseValue) * 0.25f);
-				device.isValueValid(4194304, Rounding.round(45 + half));
-				device.isValueValid(4194305, Rounding.round(45 - half));
+				device.setIntProperty(4194304, Rounding.round(45 + half));
+				device.setIntProperty(4194305, Rounding.round(45 - half));
 			} else {
 				// The switching tick writes nothing, and the count is reused from 0 as phase 2's
 				// tick counter.
@@ -53,11 +53,11 @@ class RotateLeftAction  extends CompletableTask {
 				++stableCount;
 				int delta = device.getMaxValue(4194323) - device.getMaxValue(4194324);
 				int half = Rounding.round(delta * 0.25f);
-				device.isValueValid(4194304, Rounding.round(45 + half));
-				device.isValueValid(4194305, Rounding.round(45 - half));					
+				device.setIntProperty(4194304, Rounding.round(45 + half));
+				device.setIntProperty(4194305, Rounding.round(45 - half));					
 			} else {
-				device.isValueValid(4194304, 0);
-				device.isValueValid(4194305, 0);					
+				device.setIntProperty(4194304, 0);
+				device.setIntProperty(4194305, 0);					
 				finished = true;
 			}
 			

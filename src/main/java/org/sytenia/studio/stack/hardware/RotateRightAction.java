@@ -64,15 +64,15 @@ class RotateRightAction  extends CompletableTask {
 			// turn in place until the difference of the two readings rises above -15
 			int delta = device.getMaxValue(4194323) - device.getMaxValue(4194324);
 			if(delta > -15) {
-				device.isValueValid(4194304, 0);
-				device.isValueValid(4194305, 0);
+				device.setIntProperty(4194304, 0);
+				device.setIntProperty(4194305, 0);
 				finished = true;
 			} else {
 				// The difference is negative here, so -40 gives -20 and 20, and the turn shrinks
 				// as it nears -15.
 				int half = Rounding.round(delta * 0.5f);
-				device.isValueValid(4194304, half);
-				device.isValueValid(4194305, -half);
+				device.setIntProperty(4194304, half);
+				device.setIntProperty(4194305, -half);
 			}
 		}
 		return finished;

@@ -16,7 +16,7 @@ class SensorWaitTask extends CompletableTask {
         if (!this.hardware.hasProperty(4194330) || this.hardware.getMaxValue(4194330) != 64) {
             return false;
         }
-        this.hardware.isValueValid(4194313, 0);
+        this.hardware.setIntProperty(4194313, 0);
         return true;
     }
 }

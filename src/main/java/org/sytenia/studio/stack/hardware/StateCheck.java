@@ -19,7 +19,7 @@ class StateCheck extends CompletableTask {
         if (device.hasProperty(4194330)) {
             int state = device.getMaxValue(4194330);
             if (state == 64) {
-                device.isValueValid(4194313, 0);
+                device.setIntProperty(4194313, 0);
                 return true;
             } else
                 return false;

@@ -26,10 +26,10 @@ class TimedMoveAction extends CompletableTask {
 			if(device.getMaxValue(14680581) == 0) {
 				// -1 never changes, since only counts above 1 are decremented.
 				if(remaining < 0) {
-					device.isValueValid(14680323, sound);
+					device.setIntProperty(14680323, sound);
 				} else if(remaining > 1) {
 					--remaining;	
-					device.isValueValid(14680323, sound);
+					device.setIntProperty(14680323, sound);
 				} else {
 					finished = true;
 				}

@@ -17,19 +17,19 @@ class TimedPulse extends CompletableTask {
 
     @Override
     public boolean run() {
-        // After onFrames calls it calls owner.isValueValid(5242889, 0). If offFrames is 0 or less
+        // After onFrames calls it calls owner.setIntProperty(5242889, 0). If offFrames is 0 or less
         // it finishes then, otherwise it repeats the call after offFrames more. Example (1,2):
         // calls on 1 and 3.
         if (active) {
             if (--delay <= 0) {
-                owner.isValueValid(5242889, 0);
+                owner.setIntProperty(5242889, 0);
                 active = false;
                 return duration <= 0;
             }
             return false;
         }
         if (--duration <= 0) {
-            owner.isValueValid(5242889, 0);
+            owner.setIntProperty(5242889, 0);
             return true;
         }
         return false;

@@ -17,12 +17,12 @@ import school.hamster.android.stack.R;
 public final class TurtleBlock extends HardwareItem {
     /**
      * These mirror properties 9437184, 9437185 and 9437187. setFloatProperty, setIntPair and
-     * isValueValid update them before delegating to super, and the property getters and shift
+     * setIntProperty update them before delegating to super, and the property getters and shift
      * helpers read the mirror, not the port.
      */
     private float posX, posY, angle;
     /**
-     * setFloatProperty and isValueValid write only slot 0. setIntPair writes slots 0 to 2 and
+     * setFloatProperty and setIntProperty write only slot 0. setIntPair writes slots 0 to 2 and
      * ignores any other index.
      */
     private final int[] rgb = new int[3];
@@ -102,7 +102,7 @@ public final class TurtleBlock extends HardwareItem {
         CompletableTask repeatTask = null;
         cancelRepeat();
         if (delay != 0) {
-            isValueValid(9437190, repeat);
+            setIntProperty(9437190, repeat);
             if (repeat > 0) {
                 repeatMotion = new RepeatTask(this, delay, repeat);
                 repeatTask = repeatMotion;
@@ -298,7 +298,7 @@ public final class TurtleBlock extends HardwareItem {
      */
     public CompletableTask arcForward(float angle, float radius, float spacing) {
         cancelMotion();
-        isValueValid(9437191, 0);
+        setIntProperty(9437191, 0);
 
         if (radius < 0.0f) {
             angle = 0;
@@ -316,14 +316,14 @@ public final class TurtleBlock extends HardwareItem {
         if (time > 0) {
             setFloatProperty(9437184, turn);
             setFloatProperty(9437185, spacing);
-            isValueValid(9437188, time);
+            setIntProperty(9437188, time);
             currentMotion = new ReadyResetTask1(this);
             return currentMotion;
         }
 
-        isValueValid(9437184, 0);
-        isValueValid(9437185, 0);
-        isValueValid(9437188, 0);
+        setIntProperty(9437184, 0);
+        setIntProperty(9437185, 0);
+        setIntProperty(9437188, 0);
         return null;
     }
 
@@ -333,19 +333,19 @@ public final class TurtleBlock extends HardwareItem {
      */
     public CompletableTask timedArc(int time, float radius, float spacing) {
         cancelMotion();
-        isValueValid(9437191, 0);
+        setIntProperty(9437191, 0);
 
         if (time > 0 && radius >= 0) {
             setFloatProperty(9437184, arcSpeed(spacing, radius));
             setFloatProperty(9437185, spacing);
-            isValueValid(9437188, time);
+            setIntProperty(9437188, time);
             currentMotion = new ReadyResetTask2(this);
             return currentMotion;
         }
 
-        isValueValid(9437184, 0);
-        isValueValid(9437185, 0);
-        isValueValid(9437188, 0);
+        setIntProperty(9437184, 0);
+        setIntProperty(9437185, 0);
+        setIntProperty(9437188, 0);
         return null;
     }
 
@@ -364,8 +364,8 @@ public final class TurtleBlock extends HardwareItem {
      */
     public void setPosition(float x, float y) {
         cancelMotion();
-        isValueValid(9437188, 0);
-        isValueValid(9437191, 0);
+        setIntProperty(9437188, 0);
+        setIntProperty(9437191, 0);
         setFloatProperty(9437184, x);
         setFloatProperty(9437185, y);
     }
@@ -496,8 +496,8 @@ public final class TurtleBlock extends HardwareItem {
      */
     public CompletableTask arcBackward(float arc_angle, float radius, float spacing) {
         cancelMotion();
-        isValueValid(9437188, 0);
-        isValueValid(9437191, 0);
+        setIntProperty(9437188, 0);
+        setIntProperty(9437191, 0);
         int time = Rounding.roundTimes50(arc_angle);
         if (time > 0 && radius >= 0) {
             setFloatProperty(9437184, arcSpeed(spacing, radius));
@@ -506,43 +506,43 @@ public final class TurtleBlock extends HardwareItem {
             return currentMotion;
         }
 
-        isValueValid(9437184, 0);
-        isValueValid(9437185, 0);
+        setIntProperty(9437184, 0);
+        setIntProperty(9437185, 0);
         return null;
     }
 
     public CompletableTask moveTimed(int time, float duration) {
         cancelMotion();
-        isValueValid(9437191, 0);
+        setIntProperty(9437191, 0);
         if (time > 0) {
             setFloatProperty(9437184, duration);
             setFloatProperty(9437185, duration);
-            isValueValid(9437188, time);
+            setIntProperty(9437188, time);
             currentMotion = new ReadyResetTask3(this);
             return currentMotion;
         }
 
-        isValueValid(9437184, 0);
-        isValueValid(9437185, 0);
-        isValueValid(9437188, 0);
+        setIntProperty(9437184, 0);
+        setIntProperty(9437185, 0);
+        setIntProperty(9437188, 0);
         return null;
     }
 
     public CompletableTask turnTimed(int time, float radius, float spacing) {
         cancelMotion();
-        isValueValid(9437191, 0);
+        setIntProperty(9437191, 0);
         if (time > 0 && radius >= 0) {
             float turn = arcSpeed(spacing, radius);
             setFloatProperty(9437184, spacing);
             setFloatProperty(9437185, turn);
-            isValueValid(9437188, time);
+            setIntProperty(9437188, time);
             currentMotion = new ReadyResetTask4(this);
             return currentMotion;
         }
 
-        isValueValid(9437184, 0);
-        isValueValid(9437185, 0);
-        isValueValid(9437188, 0);
+        setIntProperty(9437184, 0);
+        setIntProperty(9437185, 0);
+        setIntProperty(9437188, 0);
         return null;
     }
 
@@ -567,7 +567,7 @@ public final class TurtleBlock extends HardwareItem {
     }
 
     @Override
-    public boolean isValueValid(int type, int value) {
+    public boolean setIntProperty(int type, int value) {
         switch (type) {
             case 9437184:
                 posX = value;
@@ -584,7 +584,7 @@ public final class TurtleBlock extends HardwareItem {
             default:
                 break;
         }
-        return super.isValueValid(type, value);
+        return super.setIntProperty(type, value);
     }
 
     @Override
@@ -614,7 +614,7 @@ public final class TurtleBlock extends HardwareItem {
      */
     public CompletableTask turnForward(float distance, float duration) {
         cancelMotion();
-        isValueValid(9437191, 0);
+        setIntProperty(9437191, 0);
 
         if (distance < 0.0f) {
             distance = -distance;
@@ -625,14 +625,14 @@ public final class TurtleBlock extends HardwareItem {
         if (step > 0) {
             setFloatProperty(9437184, duration);
             setFloatProperty(9437185, duration);
-            isValueValid(9437188, step);
+            setIntProperty(9437188, step);
             currentMotion = new ReadyResetTask5(this);
             return currentMotion;
         }
 
-        isValueValid(9437184, 0);
-        isValueValid(9437185, 0);
-        isValueValid(9437188, 0);
+        setIntProperty(9437184, 0);
+        setIntProperty(9437185, 0);
+        setIntProperty(9437188, 0);
         return null;
     }
 
@@ -645,18 +645,18 @@ public final class TurtleBlock extends HardwareItem {
 
     public CompletableTask turnLeft(int time, float radius) {
         cancelMotion();
-        isValueValid(9437191, 0);
+        setIntProperty(9437191, 0);
         if (time > 0) {
             setFloatProperty(9437184, -radius);
             setFloatProperty(9437185, -radius);
-            isValueValid(9437188, time);
+            setIntProperty(9437188, time);
             currentMotion = new ReadyResetTask6(this);
             return currentMotion;
         }
 
-        isValueValid(9437184, 0);
-        isValueValid(9437185, 0);
-        isValueValid(9437188, 0);
+        setIntProperty(9437184, 0);
+        setIntProperty(9437185, 0);
+        setIntProperty(9437188, 0);
         return null;
     }
 
@@ -665,15 +665,15 @@ public final class TurtleBlock extends HardwareItem {
      * startRepeatWith as repeat and delay.
      */
     public CompletableTask setColorTimed(int time, int period) {
-        isValueValid(9437187, 0);
-        isValueValid(9437189, 0);
+        setIntProperty(9437187, 0);
+        setIntProperty(9437189, 0);
         return startRepeatWith(time, period);
     }
 
     public void setPositionX(float x) {
         cancelMotion();
-        isValueValid(9437188, 0);
-        isValueValid(9437191, 0);
+        setIntProperty(9437188, 0);
+        setIntProperty(9437191, 0);
         setFloatProperty(9437184, x);
     }
 
@@ -683,8 +683,8 @@ public final class TurtleBlock extends HardwareItem {
 
     public CompletableTask moveLinear(float distance, float duration) {
         cancelMotion();
-        isValueValid(9437188, 0);
-        isValueValid(9437191, 0);
+        setIntProperty(9437188, 0);
+        setIntProperty(9437191, 0);
         int time = Rounding.roundTimes50(distance);
         if (time > 0) {
             setFloatProperty(9437184, duration);
@@ -692,8 +692,8 @@ public final class TurtleBlock extends HardwareItem {
             currentMotion = new CountdownResetTask2(this, time);
             return currentMotion;
         }
-        isValueValid(9437184, 0);
-        isValueValid(9437185, 0);
+        setIntProperty(9437184, 0);
+        setIntProperty(9437185, 0);
         return null;
     }
 
@@ -703,7 +703,7 @@ public final class TurtleBlock extends HardwareItem {
      */
     public CompletableTask arcRight(float angle, float radius, float spacing) {
         cancelMotion();
-        isValueValid(9437191, 0);
+        setIntProperty(9437191, 0);
 
         if (radius < 0.0f) {
             angle = 0;
@@ -720,14 +720,14 @@ public final class TurtleBlock extends HardwareItem {
         if (step > 0) {
             setFloatProperty(9437184, spacing);
             setFloatProperty(9437185, turn);
-            isValueValid(9437188, step);
+            setIntProperty(9437188, step);
             currentMotion = new ReadyResetTask7(this);
             return currentMotion;
         }
 
-        isValueValid(9437184, 0);
-        isValueValid(9437185, 0);
-        isValueValid(9437188, 0);
+        setIntProperty(9437184, 0);
+        setIntProperty(9437185, 0);
+        setIntProperty(9437188, 0);
         return null;
     }
 
@@ -738,9 +738,9 @@ public final class TurtleBlock extends HardwareItem {
      */
     public CompletableTask setMode(int mode) {
         cancelMotion();
-        isValueValid(9437184, 0);
-        isValueValid(9437185, 0);
-        isValueValid(9437188, 0);
+        setIntProperty(9437184, 0);
+        setIntProperty(9437185, 0);
+        setIntProperty(9437188, 0);
         switch (mode) {
             case 20:
             case 30:
@@ -762,24 +762,24 @@ public final class TurtleBlock extends HardwareItem {
             default:
                 break;
         }
-        isValueValid(9437191, mode);
+        setIntProperty(9437191, mode);
         return currentMotion;
     }
 
     public CompletableTask pivot(int time, float radius) {
         cancelMotion();
-        isValueValid(9437191, 0);
+        setIntProperty(9437191, 0);
         if (time > 0) {
             setFloatProperty(9437184, -radius);
             setFloatProperty(9437185, radius);
-            isValueValid(9437188, time);
+            setIntProperty(9437188, time);
             currentMotion = new ReadyResetTask8(this);
             return currentMotion;
         }
 
-        isValueValid(9437184, 0);
-        isValueValid(9437185, 0);
-        isValueValid(9437188, 0);
+        setIntProperty(9437184, 0);
+        setIntProperty(9437185, 0);
+        setIntProperty(9437188, 0);
         return null;
     }
 
@@ -798,8 +798,8 @@ public final class TurtleBlock extends HardwareItem {
 
     public CompletableTask arcTurn(float angle, float radius, float spacing) {
         cancelMotion();
-        isValueValid(9437188, 0);
-        isValueValid(9437191, 0);
+        setIntProperty(9437188, 0);
+        setIntProperty(9437191, 0);
         int step = Rounding.roundTimes50(angle);
         if (step > 0 && radius >= 0) {
             float turn = arcSpeed(spacing, radius);
@@ -808,37 +808,37 @@ public final class TurtleBlock extends HardwareItem {
             currentMotion = new CountdownResetTask3(this, step);
             return currentMotion;
         }
-        isValueValid(9437184, 0);
-        isValueValid(9437185, 0);
+        setIntProperty(9437184, 0);
+        setIntProperty(9437185, 0);
         return null;
     }
 
     public CompletableTask pivotBack(int time, float radius) {
         cancelMotion();
-        isValueValid(9437191, 0);
+        setIntProperty(9437191, 0);
         if (time > 0) {
             setFloatProperty(9437184, radius);
             setFloatProperty(9437185, -radius);
-            isValueValid(9437188, time);
+            setIntProperty(9437188, time);
             currentMotion = new ReadyResetTask9(this);
             return currentMotion;
         }
 
-        isValueValid(9437184, 0);
-        isValueValid(9437185, 0);
-        isValueValid(9437188, 0);
+        setIntProperty(9437184, 0);
+        setIntProperty(9437185, 0);
+        setIntProperty(9437188, 0);
         return null;
     }
 
     public void setPositionY(float y) {
         cancelMotion();
-        isValueValid(9437188, 0);
-        isValueValid(9437191, 0);
+        setIntProperty(9437188, 0);
+        setIntProperty(9437191, 0);
         setFloatProperty(9437185, y);
     }
 
     public void setLoopCount(int count) {
-        isValueValid(9437193, count);
+        setIntProperty(9437193, count);
     }
 
     @Override
@@ -851,7 +851,7 @@ public final class TurtleBlock extends HardwareItem {
      */
     public CompletableTask turnInPlace(float distance, float duration) {
         cancelMotion();
-        isValueValid(9437191, 0);
+        setIntProperty(9437191, 0);
 
         if (distance < 0.0f) {
             distance = -distance;
@@ -862,14 +862,14 @@ public final class TurtleBlock extends HardwareItem {
         if (step > 0) {
             setFloatProperty(9437184, -duration);
             setFloatProperty(9437185, -duration);
-            isValueValid(9437188, step);
+            setIntProperty(9437188, step);
             currentMotion = new ReadyResetTask10(this);
             return currentMotion;
         }
 
-        isValueValid(9437184, 0);
-        isValueValid(9437185, 0);
-        isValueValid(9437188, 0);
+        setIntProperty(9437184, 0);
+        setIntProperty(9437185, 0);
+        setIntProperty(9437188, 0);
         return null;
     }
 
@@ -882,18 +882,18 @@ public final class TurtleBlock extends HardwareItem {
      */
     public CompletableTask moveSide(int time, float radius) {
         cancelMotion();
-        isValueValid(9437191, 0);
+        setIntProperty(9437191, 0);
         if (time > 0) {
-            isValueValid(9437184, 0);
+            setIntProperty(9437184, 0);
             setFloatProperty(9437185, radius);
-            isValueValid(9437188, time);
+            setIntProperty(9437188, time);
             currentMotion = new ReadyResetTask11(this);
             return currentMotion;
         }
 
-        isValueValid(9437184, 0);
-        isValueValid(9437185, 0);
-        isValueValid(9437188, 0);
+        setIntProperty(9437184, 0);
+        setIntProperty(9437185, 0);
+        setIntProperty(9437188, 0);
         return null;
     }
 
@@ -907,8 +907,8 @@ public final class TurtleBlock extends HardwareItem {
 
     public CompletableTask moveSpin(float distance, float duration) {
         cancelMotion();
-        isValueValid(9437188, 0);
-        isValueValid(9437191, 0);
+        setIntProperty(9437188, 0);
+        setIntProperty(9437191, 0);
         int time = Rounding.roundTimes50(distance);
         if (time > 0) {
             setFloatProperty(9437184, -duration);
@@ -916,8 +916,8 @@ public final class TurtleBlock extends HardwareItem {
             currentMotion = new CountdownResetTask4(this, time);
             return currentMotion;
         }
-        isValueValid(9437184, 0);
-        isValueValid(9437185, 0);
+        setIntProperty(9437184, 0);
+        setIntProperty(9437185, 0);
         return null;
     }
 
@@ -926,18 +926,18 @@ public final class TurtleBlock extends HardwareItem {
      */
     public CompletableTask turnSide(int time, float radius) {
         cancelMotion();
-        isValueValid(9437191, 0);
+        setIntProperty(9437191, 0);
         if (time > 0) {
             setFloatProperty(9437184, radius);
-            isValueValid(9437185, 0);
-            isValueValid(9437188, time);
+            setIntProperty(9437185, 0);
+            setIntProperty(9437188, time);
             currentMotion = new ReadyResetTask12(this);
             return currentMotion;
         }
 
-        isValueValid(9437184, 0);
-        isValueValid(9437185, 0);
-        isValueValid(9437188, 0);
+        setIntProperty(9437184, 0);
+        setIntProperty(9437185, 0);
+        setIntProperty(9437188, 0);
         return null;
     }
 
@@ -1000,7 +1000,7 @@ public final class TurtleBlock extends HardwareItem {
      * does the reverse, so only one of 9437187 and 9437189 is non-zero after either call.
      */
     public void setAngle(float value) {
-        isValueValid(9437189, 0);
+        setIntProperty(9437189, 0);
         startRepeat(0);
         setFloatProperty(9437187, value);
     }
@@ -1009,9 +1009,9 @@ public final class TurtleBlock extends HardwareItem {
      * 9437187 is zeroed before the level is written to 9437189.
      */
     public void setSpeedLevel(int level) {
-        isValueValid(9437187, 0);
+        setIntProperty(9437187, 0);
         startRepeat(0);
-        isValueValid(9437189, level);
+        setIntProperty(9437189, level);
     }
 
     public void rotate(float value) {
@@ -1034,7 +1034,7 @@ public final class TurtleBlock extends HardwareItem {
      * inputs.
      */
     public CompletableTask moveWithSpeed(int time, float duration) {
-        isValueValid(9437187, 0);
+        setIntProperty(9437187, 0);
         // startRepeat(0) completes any running repeat task and writes 0 to 9437190 before this
         // method stores a new repeatMotion.
         startRepeat(0);
@@ -1050,7 +1050,7 @@ public final class TurtleBlock extends HardwareItem {
                 }
                 int steps = Rounding.roundDiv20(millis - pause);
                 if (steps > 0) {
-                    isValueValid(9437189, time);
+                    setIntProperty(9437189, time);
                     int pauseSteps = Rounding.roundDiv20(pause);
                     repeatMotion = new TwoPhaseTimerTask(this, steps, pauseSteps);
                     return repeatMotion;
@@ -1058,7 +1058,7 @@ public final class TurtleBlock extends HardwareItem {
             } else {
                 int steps = Rounding.roundTimes50(duration * 60.0f / maxRpm);
                 if (steps > 0) {
-                    isValueValid(9437189, 0);
+                    setIntProperty(9437189, 0);
                     repeatMotion = new CountdownTask(this, steps);
                     return repeatMotion;
                 }
@@ -1066,7 +1066,7 @@ public final class TurtleBlock extends HardwareItem {
         }
         // Reached when duration or maxRpm is not positive, or when the step count rounds to zero.
         // 9437189 is zeroed and no task is returned.
-        isValueValid(9437189, 0);
+        setIntProperty(9437189, 0);
         return null;
     }
 
@@ -1076,7 +1076,7 @@ public final class TurtleBlock extends HardwareItem {
      */
     public CompletableTask spinLeft(float distance, float duration) {
         cancelMotion();
-        isValueValid(9437191, 0);
+        setIntProperty(9437191, 0);
 
         if (distance < 0.0f) {
             distance = -distance;
@@ -1087,14 +1087,14 @@ public final class TurtleBlock extends HardwareItem {
         if (time > 0) {
             setFloatProperty(9437184, -duration);
             setFloatProperty(9437185, duration);
-            isValueValid(9437188, time);
+            setIntProperty(9437188, time);
             currentMotion = new ReadyResetTask13(this);
             return currentMotion;
         }
 
-        isValueValid(9437184, 0);
-        isValueValid(9437185, 0);
-        isValueValid(9437188, 0);
+        setIntProperty(9437184, 0);
+        setIntProperty(9437185, 0);
+        setIntProperty(9437188, 0);
         return null;
     }
 
@@ -1104,10 +1104,10 @@ public final class TurtleBlock extends HardwareItem {
      */
     public void stopAll() {
         cancelMotion();
-        isValueValid(9437188, 0);
-        isValueValid(9437191, 0);
-        isValueValid(9437184, 0);
-        isValueValid(9437185, 0);
+        setIntProperty(9437188, 0);
+        setIntProperty(9437191, 0);
+        setIntProperty(9437184, 0);
+        setIntProperty(9437185, 0);
     }
 
     /**
@@ -1134,8 +1134,8 @@ public final class TurtleBlock extends HardwareItem {
 
     public CompletableTask arcRotate(float distance, float duration) {
         cancelMotion();
-        isValueValid(9437188, 0);
-        isValueValid(9437191, 0);
+        setIntProperty(9437188, 0);
+        setIntProperty(9437191, 0);
         int time = Rounding.roundTimes50(distance);
         if (time > 0) {
             setFloatProperty(9437184, -duration);
@@ -1143,8 +1143,8 @@ public final class TurtleBlock extends HardwareItem {
             currentMotion = new CountdownResetTask5(this, time);
             return currentMotion;
         }
-        isValueValid(9437184, 0);
-        isValueValid(9437185, 0);
+        setIntProperty(9437184, 0);
+        setIntProperty(9437185, 0);
         return null;
     }
 
@@ -1166,7 +1166,7 @@ public final class TurtleBlock extends HardwareItem {
      */
     public CompletableTask moveBy(float distance, float duration) {
         cancelMotion();
-        isValueValid(9437191, 0);
+        setIntProperty(9437191, 0);
 
         if (distance < 0.0f) {
             distance = -distance;
@@ -1177,14 +1177,14 @@ public final class TurtleBlock extends HardwareItem {
         if (time > 0) {
             setFloatProperty(9437184, duration);
             setFloatProperty(9437185, -duration);
-            isValueValid(9437188, time);
+            setIntProperty(9437188, time);
             currentMotion = new ReadyResetTask14(this);
             return currentMotion;
         }
 
-        isValueValid(9437184, 0);
-        isValueValid(9437185, 0);
-        isValueValid(9437188, 0);
+        setIntProperty(9437184, 0);
+        setIntProperty(9437185, 0);
+        setIntProperty(9437188, 0);
         return null;
     }
 
@@ -1194,8 +1194,8 @@ public final class TurtleBlock extends HardwareItem {
 
     public CompletableTask arcMove(float distance, float duration) {
         cancelMotion();
-        isValueValid(9437188, 0);
-        isValueValid(9437191, 0);
+        setIntProperty(9437188, 0);
+        setIntProperty(9437191, 0);
         int time = Rounding.roundTimes50(distance);
         if (time > 0) {
             setFloatProperty(9437184, duration);
@@ -1203,8 +1203,8 @@ public final class TurtleBlock extends HardwareItem {
             currentMotion = new CountdownResetTask6(this, time);
             return currentMotion;
         }
-        isValueValid(9437184, 0);
-        isValueValid(9437185, 0);
+        setIntProperty(9437184, 0);
+        setIntProperty(9437185, 0);
         return null;
     }
 
@@ -1225,7 +1225,7 @@ public final class TurtleBlock extends HardwareItem {
      */
     public CompletableTask moveTurn(float degrees, float duration) {
         cancelMotion();
-        isValueValid(9437191, 0);
+        setIntProperty(9437191, 0);
 
         if (degrees < 0.0f) {
             degrees = -degrees;
@@ -1234,16 +1234,16 @@ public final class TurtleBlock extends HardwareItem {
 
         int time = stepsFromDegrees(degrees);
         if (time > 0) {
-            isValueValid(9437184, 0);
+            setIntProperty(9437184, 0);
             setFloatProperty(9437185, duration);
-            isValueValid(9437188, time);
+            setIntProperty(9437188, time);
             currentMotion = new ReadyResetTask15(this);
             return currentMotion;
         }
 
-        isValueValid(9437184, 0);
-        isValueValid(9437185, 0);
-        isValueValid(9437188, 0);
+        setIntProperty(9437184, 0);
+        setIntProperty(9437185, 0);
+        setIntProperty(9437188, 0);
 
         return null;
     }
@@ -1254,17 +1254,17 @@ public final class TurtleBlock extends HardwareItem {
 
     public CompletableTask moveAhead(float cm, float duration) {
         cancelMotion();
-        isValueValid(9437188, 0);
-        isValueValid(9437191, 0);
+        setIntProperty(9437188, 0);
+        setIntProperty(9437191, 0);
         int time = Rounding.roundTimes50(cm);
         if (time > 0) {
-            isValueValid(9437184, 0);
+            setIntProperty(9437184, 0);
             setFloatProperty(9437185, duration);
             currentMotion = new CountdownResetTask7(this, time);
             return currentMotion;
         }
-        isValueValid(9437184, 0);
-        isValueValid(9437185, 0);
+        setIntProperty(9437184, 0);
+        setIntProperty(9437185, 0);
         return null;
     }
 
@@ -1282,7 +1282,7 @@ public final class TurtleBlock extends HardwareItem {
      */
     public CompletableTask moveLeft(float radians, float duration) {
         cancelMotion();
-        isValueValid(9437191, 0);
+        setIntProperty(9437191, 0);
 
         if (radians < 0.0f) {
             radians = -radians;
@@ -1292,15 +1292,15 @@ public final class TurtleBlock extends HardwareItem {
         int time = stepsFromRadians(radians);
         if (time > 0) {
             setFloatProperty(9437184, duration);
-            isValueValid(9437185, 0);
-            isValueValid(9437188, time);
+            setIntProperty(9437185, 0);
+            setIntProperty(9437188, time);
             currentMotion = new ReadyResetTask16(this);
             return currentMotion;
         }
 
-        isValueValid(9437184, 0);
-        isValueValid(9437185, 0);
-        isValueValid(9437188, 0);
+        setIntProperty(9437184, 0);
+        setIntProperty(9437185, 0);
+        setIntProperty(9437188, 0);
 
         return null;
     }
@@ -1311,17 +1311,17 @@ public final class TurtleBlock extends HardwareItem {
 
     public CompletableTask moveRight(float cm, float duration) {
         cancelMotion();
-        isValueValid(9437188, 0);
-        isValueValid(9437191, 0);
+        setIntProperty(9437188, 0);
+        setIntProperty(9437191, 0);
         int time = Rounding.roundTimes50(cm);
         if (time > 0) {
             setFloatProperty(9437184, duration);
-            isValueValid(9437185, 0);
+            setIntProperty(9437185, 0);
             currentMotion = new CountdownResetTask8(this, time);
             return currentMotion;
         }
-        isValueValid(9437184, 0);
-        isValueValid(9437185, 0);
+        setIntProperty(9437184, 0);
+        setIntProperty(9437185, 0);
         return null;
     }
 

@@ -19,7 +19,7 @@ class TwoPhaseDelay extends CompletableTask {
     public boolean run() {
         if (active) {
             if (--delay <= 0) {
-                owner.isValueValid(7340041, 0);
+                owner.setIntProperty(7340041, 0);
                 active = false;
                 // Example (2,3): writes 7340041 on call 2 and again on call 5, when it finishes.
                 // Duration 0 or less finishes on call 2.
@@ -28,7 +28,7 @@ class TwoPhaseDelay extends CompletableTask {
             return false;
         }
         if (--duration <= 0) {
-            owner.isValueValid(7340041, 0);
+            owner.setIntProperty(7340041, 0);
             return true;
         }
         return false;

@@ -31,7 +31,7 @@ class TwoPhaseTimerTask extends CompletableTask {
 		// switches phase and run 5 completes.
 		if(on) {
 			if(--onTicks <= 0) {
-				owner.isValueValid(0x900005, 0);
+				owner.setIntProperty(0x900005, 0);
 				
 				on = false;
 				
@@ -43,7 +43,7 @@ class TwoPhaseTimerTask extends CompletableTask {
 		}
 		else {
 			if(--offTicks <= 0) {
-				owner.isValueValid(0x900005, 0);
+				owner.setIntProperty(0x900005, 0);
 			}
 			else {
 				result = false;

@@ -26,7 +26,7 @@ class TwoStageCountdown extends CompletableTask {
         if (firstPhase) {
             firstCount--;
             if (firstCount <= 0) {
-                owner.isValueValid(4194312, 0);
+                owner.setIntProperty(4194312, 0);
                 firstPhase = false;
                 return secondCount <= 0;
             } else {
@@ -36,7 +36,7 @@ class TwoStageCountdown extends CompletableTask {
         } else {
             secondCount--;
             if (secondCount <= 0) {
-                owner.isValueValid(4194312, 0);
+                owner.setIntProperty(4194312, 0);
                 return true;
             } else {
                 return false;

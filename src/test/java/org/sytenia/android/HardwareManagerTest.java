@@ -109,11 +109,11 @@ public class HardwareManagerTest {
 		service.setSensor(0x204, 0, 0x400015, 1, 2, 3);
 		tick();
 		assertEquals(3, hamster.getIntProperty(0x400015, 2));
-		assertEquals(64, hamster.getMaxValue(0x40001A));
+		assertEquals(64, hamster.getIntProperty(0x40001A));
 		assertTrue(hamster.hasProperty(0x40001A));
 		tick();
 		assertFalse(hamster.hasProperty(0x40001A));
-		assertEquals(64, hamster.getMaxValue(0x40001A));
+		assertEquals(64, hamster.getIntProperty(0x40001A));
 	}
 
 	@Test

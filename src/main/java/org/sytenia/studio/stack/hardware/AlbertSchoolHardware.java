@@ -133,8 +133,8 @@ public final class AlbertSchoolHardware extends HardwareItem {
             graph.addSample(p++, getPort19());
             graph.addSample(p++, getPort20());
             graph.addSample(p++, getPort21());
-            graph.addSample(p++, getMaxValue(5242902));
-            graph.addSample(p, getMaxValue(5242903));
+            graph.addSample(p++, getIntProperty(5242902));
+            graph.addSample(p, getIntProperty(5242903));
             graph.tick();
         }
     }
@@ -418,30 +418,30 @@ public final class AlbertSchoolHardware extends HardwareItem {
     }
 
     public int getPort18() {
-        return getMaxValue(5242898);
+        return getIntProperty(5242898);
     }
 
     public int getPort19() {
-        return getMaxValue(5242899);
+        return getIntProperty(5242899);
     }
 
     public int getPort20() {
-        return getMaxValue(5242900);
+        return getIntProperty(5242900);
     }
 
     public int getPort21() {
-        return getMaxValue(5242901);
+        return getIntProperty(5242901);
     }
 
     /**
-     * -1 marks an absent property, since getMaxValue alone cannot tell.
+     * -1 marks an absent property, since getIntProperty alone cannot tell.
      */
     public int getPort22OrMinus() {
-        return hasProperty(5242902) ? getMaxValue(5242902) : -1;
+        return hasProperty(5242902) ? getIntProperty(5242902) : -1;
     }
 
     public int getPort23OrMinus() {
-        return hasProperty(5242903) ? getMaxValue(5242903) : -1;
+        return hasProperty(5242903) ? getIntProperty(5242903) : -1;
     }
 
     public int getPort16() {
@@ -457,15 +457,15 @@ public final class AlbertSchoolHardware extends HardwareItem {
     }
 
     public int getPort15() {
-        return getMaxValue(5242895);
+        return getIntProperty(5242895);
     }
 
     public int getPort14() {
-        return getMaxValue(5242894);
+        return getIntProperty(5242894);
     }
 
     public int getPort13() {
-        return getMaxValue(5242893);
+        return getIntProperty(5242893);
     }
 
     public void setPort8(int value) {
@@ -583,7 +583,7 @@ public final class AlbertSchoolHardware extends HardwareItem {
     }
 
     @Override
-    public int getMaxValue(int property) {
+    public int getIntProperty(int property) {
         switch (property) {
         case 5242883:
             return leftPower;
@@ -595,7 +595,7 @@ public final class AlbertSchoolHardware extends HardwareItem {
             return (int) targetAngle;
 
         default:
-            return super.getMaxValue(property);
+            return super.getIntProperty(property);
         }
     }
 

@@ -163,8 +163,8 @@ public final class AlbertUoHardware extends HardwareItem {
 			graph.addSample(8, getValueF());
 			graph.addSample(9, getValueG());
 			graph.addSample(10, getValueH());
-			graph.addSample(11, getMaxValue(7340055));
-			graph.addSample(12, getMaxValue(7340056));
+			graph.addSample(11, getIntProperty(7340055));
+			graph.addSample(12, getIntProperty(7340056));
 			graph.tick();
 		}
 	}
@@ -409,7 +409,7 @@ public final class AlbertUoHardware extends HardwareItem {
 	}
 
 	@Override
-	public int getMaxValue(final int property) {
+	public int getIntProperty(final int property) {
 		switch (property) {
 		case 7340035:
 			return (int) posX;
@@ -422,7 +422,7 @@ public final class AlbertUoHardware extends HardwareItem {
 		case 7340039:
 			return (int) angle;
 		default:
-			return super.getMaxValue(property);
+			return super.getIntProperty(property);
 		}
 	}
 
@@ -946,7 +946,7 @@ public final class AlbertUoHardware extends HardwareItem {
 	}
 
 	public int getLeftCount() {
-		return getMaxValue(7340047);
+		return getIntProperty(7340047);
 	}
 
 	public CompletableTask startArcByDistance(final float n, final float n2) {
@@ -954,7 +954,7 @@ public final class AlbertUoHardware extends HardwareItem {
 	}
 
 	public int getRightCount() {
-		return getMaxValue(7340048);
+		return getIntProperty(7340048);
 	}
 
 	public CompletableTask startTurnRightDeg(float n, float n2) {
@@ -978,7 +978,7 @@ public final class AlbertUoHardware extends HardwareItem {
 	}
 
 	public int getFrontCount() {
-		return getMaxValue(7340049);
+		return getIntProperty(7340049);
 	}
 
 	public CompletableTask startTurnRightSec(final float n, final float n2) {
@@ -1088,7 +1088,7 @@ public final class AlbertUoHardware extends HardwareItem {
 	}
 
 	public int getValueF() {
-		return getMaxValue(7340052);
+		return getIntProperty(7340052);
 	}
 
 	public CompletableTask startCurveBack(final float n, final float n2) {
@@ -1107,7 +1107,7 @@ public final class AlbertUoHardware extends HardwareItem {
 	}
 
 	public int getValueG() {
-		return getMaxValue(7340053);
+		return getIntProperty(7340053);
 	}
 
 	public CompletableTask startTurnBack(final float n, final float n2) {
@@ -1115,21 +1115,21 @@ public final class AlbertUoHardware extends HardwareItem {
 	}
 
 	public int getValueH() {
-		return getMaxValue(7340054);
+		return getIntProperty(7340054);
 	}
 
 	/**
 	 * False when the port is absent, and for any value other than 1.
 	 */
 	public boolean isEnabled() {
-		return hasProperty(7340055) && getMaxValue(7340055) == 1;
+		return hasProperty(7340055) && getIntProperty(7340055) == 1;
 	}
 
 	/**
 	 * -1 marks an absent port; it is never read as a real value.
 	 */
 	public int getOptionalValue() {
-		return hasProperty(7340056) ? getMaxValue(7340056) : -1;
+		return hasProperty(7340056) ? getIntProperty(7340056) : -1;
 	}
 
 	public float getSpeedA() {

@@ -290,7 +290,7 @@ public final class HamsterHardware extends BaseHardware {
     }
 
     @Override
-    public int getMaxValue(int id) {
+    public int getIntProperty(int id) {
         switch (id) {
             case 4194304:
                 return leftPower;
@@ -305,7 +305,7 @@ public final class HamsterHardware extends BaseHardware {
             case 4194308:
                 return rightSpeed;
             default:
-                return super.getMaxValue(id);
+                return super.getIntProperty(id);
         }
     }
 
@@ -679,37 +679,37 @@ public final class HamsterHardware extends BaseHardware {
 
     @Override
     public int readSensor3() {
-        return getMaxValue(4194324);
+        return getIntProperty(4194324);
     }
 
     @Override
     public float getInputB() {
-        return getMaxValue(4194329);
+        return getIntProperty(4194329);
     }
 
     @Override
     public int getBatteryState() {
-        return getMaxValue(4194331);
+        return getIntProperty(4194331);
     }
 
     @Override
     public int getTilt() {
-        return getMaxValue(4194332);
+        return getIntProperty(4194332);
     }
 
     @Override
     public int readSensor0() {
-        return getMaxValue(4194321);
+        return getIntProperty(4194321);
     }
 
     @Override
     public int readSensor1() {
-        return getMaxValue(4194322);
+        return getIntProperty(4194322);
     }
 
     @Override
     public int readSensor2() {
-        return getMaxValue(4194323);
+        return getIntProperty(4194323);
     }
 
     @Override
@@ -730,22 +730,22 @@ public final class HamsterHardware extends BaseHardware {
 
     @Override
     public int readSensor7() {
-        return getMaxValue(4194326);
+        return getIntProperty(4194326);
     }
 
     @Override
     public int readSensor8() {
-        return getMaxValue(4194327);
+        return getIntProperty(4194327);
     }
 
     @Override
     public float getInputA() {
-        return getMaxValue(4194328);
+        return getIntProperty(4194328);
     }
 
     @Override
     public int readSensor9() {
-        return getMaxValue(4194320);
+        return getIntProperty(4194320);
     }
 
     @Override

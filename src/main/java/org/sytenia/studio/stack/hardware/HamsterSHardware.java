@@ -366,7 +366,7 @@ public final class HamsterSHardware
 
     @Override
     public int readSensor0() {
-        return getMaxValue(0x400011);
+        return getIntProperty(0x400011);
     }
 
     @Override
@@ -381,7 +381,7 @@ public final class HamsterSHardware
 
     @Override
     public int readSensor1() {
-        return getMaxValue(0x400012);
+        return getIntProperty(0x400012);
     }
 
     @Override
@@ -396,7 +396,7 @@ public final class HamsterSHardware
 
     @Override
     public int readSensor2() {
-        return getMaxValue(0x400013);
+        return getIntProperty(0x400013);
     }
 
     @Override
@@ -478,7 +478,7 @@ public final class HamsterSHardware
 
     @Override
     public int readSensor3() {
-        return getMaxValue(0x400014);
+        return getIntProperty(0x400014);
     }
 
     /**
@@ -522,12 +522,12 @@ public final class HamsterSHardware
 
     @Override
     public int readSensor7() {
-        return getMaxValue(0x400016);
+        return getIntProperty(0x400016);
     }
 
     @Override
     public int readSensor8() {
-        return getMaxValue(0x400017);
+        return getIntProperty(0x400017);
     }
 
     @Override
@@ -552,12 +552,12 @@ public final class HamsterSHardware
 
     @Override
     public int getBatteryState() {
-        return getMaxValue(0x40001b);
+        return getIntProperty(0x40001b);
     }
 
     @Override
     public int getTilt() {
-        return getMaxValue(0x40001c);
+        return getIntProperty(0x40001c);
     }
 
     @Override
@@ -910,7 +910,7 @@ public final class HamsterSHardware
      * For LED properties only the red component (index 0) is returned.
      */
     @Override
-    public int getMaxValue(int property) {
+    public int getIntProperty(int property) {
         int result;
         switch (property) {
             case 0x400000:
@@ -935,7 +935,7 @@ public final class HamsterSHardware
                 result = ledRight[0];
                 break;
             default:
-                result = super.getMaxValue(property);
+                result = super.getIntProperty(property);
         }
         return result;
     }
@@ -2116,11 +2116,11 @@ public final class HamsterSHardware
     }
 
     /**
-     * 0x400010 is not cached locally, so getMaxValue delegates to the base class.
+     * 0x400010 is not cached locally, so getIntProperty delegates to the base class.
      */
     @Override
     public int readSensor9() {
-        return getMaxValue(0x400010);
+        return getIntProperty(0x400010);
     }
 
     @Override

@@ -143,7 +143,7 @@ public abstract class HardwareItem {
         graph = null;
     }
 
-    public int getMaxValue(int propertyId) {
+    public int getIntProperty(int propertyId) {
         Value value = getProperty(propertyId);
         return value == null ? 0 : value.intValue2();
     }

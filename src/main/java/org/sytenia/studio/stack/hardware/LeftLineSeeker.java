@@ -24,7 +24,7 @@ class LeftLineSeeker extends CompletableTask {
                 // Readings of 50 or less leave the count as it is, so the two need not be
                 // consecutive.
                 if (this.stepCount < 2) {
-                    if (this.board.getMaxValue(4194323) > 50) {
+                    if (this.board.getIntProperty(4194323) > 50) {
                         this.stepCount++;
                     }
                     break;
@@ -33,14 +33,14 @@ class LeftLineSeeker extends CompletableTask {
                 this.state = 2;
                 break;
             case 2:
-                if (this.board.getMaxValue(4194323) < 20) {
+                if (this.board.getIntProperty(4194323) < 20) {
                     this.state = 3;
                     break;
                 }
                 break;
             case 3:
                 if (this.stepCount < 2) {
-                    if (this.board.getMaxValue(4194323) < 20) {
+                    if (this.board.getIntProperty(4194323) < 20) {
                         this.stepCount++;
                     }
                     break;
@@ -49,14 +49,14 @@ class LeftLineSeeker extends CompletableTask {
                 this.state = 4;
                 break;
             case 4:
-                if (this.board.getMaxValue(4194323) > 50) {
+                if (this.board.getIntProperty(4194323) > 50) {
                     this.state = 5;
                     break;
                 }
                 break;
             case 5:
                 // turn on the spot until the sensor difference is small enough
-                int diff = this.board.getMaxValue(4194323) - this.board.getMaxValue(4194324);
+                int diff = this.board.getIntProperty(4194323) - this.board.getIntProperty(4194324);
                 // Any difference above -15 ends the turn, including every positive one. Example:
                 // -40 gives power -20, written as -20 and 20.
                 if (diff > -15) {

@@ -24,8 +24,8 @@ class LineAligner extends CompletableTask {
             case 1:
                 // steer by the sensor difference until both sensors read low twice in a row
                 if (stepCount < 2) {
-                    int leftSensor = board.getMaxValue(4194323);
-                    int rightSensor = board.getMaxValue(4194324);
+                    int leftSensor = board.getIntProperty(4194323);
+                    int rightSensor = board.getIntProperty(4194324);
                     // A reading of 50 or more on either side restarts the count, so the two low
                     // readings must come in a row.
                     if (leftSensor >= 50 || rightSensor >= 50) {
@@ -47,7 +47,7 @@ class LineAligner extends CompletableTask {
                 // keep steering for a fixed number of steps, then stop
                 if (stepCount < 10) {
                     stepCount++;
-                    i = Rounding.round(((float) (board.getMaxValue(4194323) - board.getMaxValue(4194324))) * 0.25f);
+                    i = Rounding.round(((float) (board.getIntProperty(4194323) - board.getIntProperty(4194324))) * 0.25f);
                     board.setIntProperty(4194304, Rounding.round(i + 45));
                     board.setIntProperty(4194305, Rounding.round(45 - i));
                     break;

@@ -117,7 +117,7 @@ final class MoveController {
         if (posY >= 0) {
             sensorY = posY;
         }
-        heading = device.getMaxValue(5242898);
+        heading = device.getIntProperty(5242898);
 
         switch (state) {
             case 1:

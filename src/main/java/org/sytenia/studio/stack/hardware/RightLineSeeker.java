@@ -24,7 +24,7 @@ class RightLineSeeker extends CompletableTask {
                 // Readings of 50 or less leave the count as it is, so the two need not be
                 // consecutive.
                 if (this.stepCount < 2) {
-                    if (this.board.getMaxValue(4194324) > 50) {
+                    if (this.board.getIntProperty(4194324) > 50) {
                         this.stepCount++;
                     }
                     break;
@@ -33,14 +33,14 @@ class RightLineSeeker extends CompletableTask {
                 this.state = 2;
                 break;
             case 2:
-                if (this.board.getMaxValue(4194324) < 20) {
+                if (this.board.getIntProperty(4194324) < 20) {
                     this.state = 3;
                     break;
                 }
                 break;
             case 3:
                 if (this.stepCount < 2) {
-                    if (this.board.getMaxValue(4194324) < 20) {
+                    if (this.board.getIntProperty(4194324) < 20) {
                         this.stepCount++;
                     }
                     break;
@@ -49,14 +49,14 @@ class RightLineSeeker extends CompletableTask {
                 this.state = 4;
                 break;
             case 4:
-                if (this.board.getMaxValue(4194324) > 50) {
+                if (this.board.getIntProperty(4194324) > 50) {
                     this.state = 5;
                     break;
                 }
                 break;
             case 5:
                 // turn on the spot until the sensor difference is small enough
-                int diff = this.board.getMaxValue(4194324) - this.board.getMaxValue(4194323);
+                int diff = this.board.getIntProperty(4194324) - this.board.getIntProperty(4194323);
                 if (diff > -15) {
                     this.board.setIntProperty(4194304, 0);
                     this.board.setIntProperty(4194305, 0);

@@ -26,7 +26,7 @@ class RotateBackAction extends CompletableTask {
 		case 1:
 			// As in the right rotation, counted readings need not be consecutive.
 			if(count < 2) {
-				if(device.getMaxValue(4194324) > 50) {
+				if(device.getIntProperty(4194324) > 50) {
 					++count;
 				}
 			} else {
@@ -36,14 +36,14 @@ class RotateBackAction extends CompletableTask {
 			break;
 			
 		case 2:
-			if(device.getMaxValue(4194324) < 20) {
+			if(device.getIntProperty(4194324) < 20) {
 				phase = 3;
 			}
 			break;
 			
 		case 3:
 			if(count < 2) {
-				if(device.getMaxValue(4194324) < 20) {
+				if(device.getIntProperty(4194324) < 20) {
 					++count;
 				}
 			} else {
@@ -53,14 +53,14 @@ class RotateBackAction extends CompletableTask {
 			break;
 			
 		case 4:
-			if(device.getMaxValue(4194324) > 50) {
+			if(device.getIntProperty(4194324) > 50) {
 				phase = 5;
 			}
 			break;
 			
 		case 5:
 			// turn in place until the difference of the two readings rises above -15
-			int delta = device.getMaxValue(4194324) - device.getMaxValue(4194323);
+			int delta = device.getIntProperty(4194324) - device.getIntProperty(4194323);
 			if(delta > -15) {
 				device.setIntProperty(4194304, 0);
 				device.setIntProperty(4194305, 0);

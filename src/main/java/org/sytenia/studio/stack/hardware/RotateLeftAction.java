@@ -26,8 +26,8 @@ class RotateLeftAction  extends CompletableTask {
 		case 1:
 			// steer on the two sensor readings until both stay below 50 twice in a row
 			if(stableCount < 2) {
-				int leftBaseValue = device.getMaxValue(4194323);
-				int rightBaseValue = device.getMaxValue(4194324);
+				int leftBaseValue = device.getIntProperty(4194323);
+				int rightBaseValue = device.getIntProperty(4194324);
 				if(leftBaseValue < 50 && rightBaseValue < 50) {
 					++stableCount;
 				} else {
@@ -51,7 +51,7 @@ class RotateLeftAction  extends CompletableTask {
 			// keep steering for a fixed number of ticks, then stop both motors
 			if(stableCount < 10) {
 				++stableCount;
-				int delta = device.getMaxValue(4194323) - device.getMaxValue(4194324);
+				int delta = device.getIntProperty(4194323) - device.getIntProperty(4194324);
 				int half = Rounding.round(delta * 0.25f);
 				device.setIntProperty(4194304, Rounding.round(45 + half));
 				device.setIntProperty(4194305, Rounding.round(45 - half));					

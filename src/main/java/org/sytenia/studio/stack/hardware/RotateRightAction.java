@@ -27,7 +27,7 @@ class RotateRightAction  extends CompletableTask {
 			// Ticks above 50 are counted, but a lower reading does not reset the count. The phase
 			// changes on the tick after the second counted one.
 			if(count < 2) {
-				if(device.getMaxValue(4194323) > 50) {
+				if(device.getIntProperty(4194323) > 50) {
 					++count;
 				}
 			} else {
@@ -38,14 +38,14 @@ class RotateRightAction  extends CompletableTask {
 
 		case 2:
 			// The reading that ends phase 2 is not counted in phase 3, which starts again from 0.
-			if(device.getMaxValue(4194323) < 20) {
+			if(device.getIntProperty(4194323) < 20) {
 				phase = 3;
 			}
 			break;
 
 		case 3:
 			if(count < 2) {
-				if(device.getMaxValue(4194323) < 20) {
+				if(device.getIntProperty(4194323) < 20) {
 					++count;
 				}
 			} else {
@@ -55,14 +55,14 @@ class RotateRightAction  extends CompletableTask {
 			break;
 
 		case 4:
-			if(device.getMaxValue(4194323) > 50) {
+			if(device.getIntProperty(4194323) > 50) {
 				phase = 5;
 			}
 			break;
 
 		case 5:
 			// turn in place until the difference of the two readings rises above -15
-			int delta = device.getMaxValue(4194323) - device.getMaxValue(4194324);
+			int delta = device.getIntProperty(4194323) - device.getIntProperty(4194324);
 			if(delta > -15) {
 				device.setIntProperty(4194304, 0);
 				device.setIntProperty(4194305, 0);

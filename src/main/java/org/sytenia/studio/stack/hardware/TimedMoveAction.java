@@ -23,7 +23,7 @@ class TimedMoveAction extends CompletableTask {
 		// Nothing changes while the sensor is absent or non-zero, so the task can wait
 		// indefinitely.
 		if(device.hasProperty(14680581)) {
-			if(device.getMaxValue(14680581) == 0) {
+			if(device.getIntProperty(14680581) == 0) {
 				// -1 never changes, since only counts above 1 are decremented.
 				if(remaining < 0) {
 					device.setIntProperty(14680323, sound);

@@ -469,7 +469,7 @@ public final class TurtleBlock extends HardwareItem {
      * For the mirrored ids, this returns the current mirror value truncated to int.
      */
     @Override
-    public int getMaxValue(int property) {
+    public int getIntProperty(int property) {
         switch (property) {
             case 9437184:
                 return (int) posX;
@@ -480,7 +480,7 @@ public final class TurtleBlock extends HardwareItem {
             case 9437187:
                 return (int) angle;
             default:
-                return super.getMaxValue(property);
+                return super.getIntProperty(property);
         }
     }
 
@@ -1120,7 +1120,7 @@ public final class TurtleBlock extends HardwareItem {
     }
 
     public int getSensorX() {
-        return getMaxValue(9437197);
+        return getIntProperty(9437197);
     }
 
     /**
@@ -1149,7 +1149,7 @@ public final class TurtleBlock extends HardwareItem {
     }
 
     public int getSensorY() {
-        return getMaxValue(9437199);
+        return getIntProperty(9437199);
     }
 
     public CompletableTask moveAxis(float angle, float duration) {
@@ -1217,7 +1217,7 @@ public final class TurtleBlock extends HardwareItem {
     }
 
     public int getSensorZ() {
-        return getMaxValue(9437201);
+        return getIntProperty(9437201);
     }
 
     /**
@@ -1249,7 +1249,7 @@ public final class TurtleBlock extends HardwareItem {
     }
 
     public int getHeading() {
-        return getMaxValue(9437202);
+        return getIntProperty(9437202);
     }
 
     public CompletableTask moveAhead(float cm, float duration) {
@@ -1330,7 +1330,7 @@ public final class TurtleBlock extends HardwareItem {
     }
 
     public int getSound() {
-        return getMaxValue(9437206);
+        return getIntProperty(9437206);
     }
 
     public CompletableTask moveUp(float cm, float duration) {
@@ -1341,15 +1341,15 @@ public final class TurtleBlock extends HardwareItem {
      * Returns -1 when the property is absent, so that case stays separate from a reading of 0.
      */
     public int getDistance() {
-        return hasProperty(9437207) ? getMaxValue(9437207) : -1;
+        return hasProperty(9437207) ? getIntProperty(9437207) : -1;
     }
 
     public int getCounterC() {
-        return getMaxValue(9437212);
+        return getIntProperty(9437212);
     }
 
     public int getCounterD() {
-        return getMaxValue(9437213);
+        return getIntProperty(9437213);
     }
 
     public float getAxisX() {

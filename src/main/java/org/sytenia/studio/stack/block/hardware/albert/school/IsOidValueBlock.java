@@ -54,10 +54,10 @@ public final class IsOidValueBlock extends AlbertSchoolBooleanDataBlock {
 
         switch (offset1) {
             case 0:
-                result = (albert.getMaxValue(5242902) == value);
+                result = (albert.getIntProperty(5242902) == value);
                 break;
             case 1:
-                result = (albert.getMaxValue(5242903) == value);
+                result = (albert.getIntProperty(5242903) == value);
                 break;
         }
 

@@ -71,10 +71,10 @@ public final class SensorBlock extends AlbertSchoolIntNumberDataBlock {
 					value = albertHardware.getPort16Third();
 					break;
 				case 5:
-					value = albertHardware.getMaxValue(0x500016);
+					value = albertHardware.getIntProperty(0x500016);
 					break;
 				case 6:
-					value = albertHardware.getMaxValue(0x500017);
+					value = albertHardware.getIntProperty(0x500017);
 					break;
 				case 7:
 					value = albertHardware.getPort17();

@@ -10,7 +10,7 @@ import org.sytenia.studio.stack.hardware.AlbertUoHardware;
 import school.hamster.android.stack.R;
 
 /**
- * Boolean data block. It is true only when hardware is found and its getMaxValue for the given key
+ * Boolean data block. It is true only when hardware is found and its getIntProperty for the given key
  * equals exactly 1.
  */
 public final class TouchingBlock extends UoAlbertBooleanDataBlock {
@@ -27,7 +27,7 @@ public final class TouchingBlock extends UoAlbertBooleanDataBlock {
     @Override
     protected final boolean readBoolean() {
         AlbertUoHardware hardware = getHardware();
-        return hardware != null && hardware.getMaxValue(7340055) == 1; //0x700017
+        return hardware != null && hardware.getIntProperty(7340055) == 1; //0x700017
     }
 
     @Override

@@ -73,9 +73,9 @@ public final class ExtensionInputBlock extends HamsterSFloatNumberDataBlock {
 			if ( robot != null ) {
 				// inputs of type 5 are shown with two decimals
 				if ( mode == 0 )
-					decimal = ( robot.getMaxValue(4194315) == 5 );
+					decimal = ( robot.getIntProperty(4194315) == 5 );
 				else
-					decimal = ( robot.getMaxValue(4194316) == 5 );
+					decimal = ( robot.getIntProperty(4194316) == 5 );
 			}
 			// For example, 3.14159 shows as "3.14" in decimal mode; otherwise the cast cuts toward
 			// zero, so 3.9 shows "3" and -3.9 shows "-3".

@@ -110,9 +110,9 @@ public class HardwareManagerTest {
 		tick();
 		assertEquals(3, hamster.getIntProperty(0x400015, 2));
 		assertEquals(64, hamster.getIntProperty(0x40001A));
-		assertTrue(hamster.hasProperty(0x40001A));
+		assertTrue(hamster.isPropertyUpdated(0x40001A));
 		tick();
-		assertFalse(hamster.hasProperty(0x40001A));
+		assertFalse(hamster.isPropertyUpdated(0x40001A));
 		assertEquals(64, hamster.getIntProperty(0x40001A));
 	}
 

@@ -437,11 +437,11 @@ public final class AlbertSchoolHardware extends HardwareItem {
      * -1 marks an absent property, since getIntProperty alone cannot tell.
      */
     public int getPort22OrMinus() {
-        return hasProperty(5242902) ? getIntProperty(5242902) : -1;
+        return isPropertyUpdated(5242902) ? getIntProperty(5242902) : -1;
     }
 
     public int getPort23OrMinus() {
-        return hasProperty(5242903) ? getIntProperty(5242903) : -1;
+        return isPropertyUpdated(5242903) ? getIntProperty(5242903) : -1;
     }
 
     public int getPort16() {

@@ -1122,14 +1122,14 @@ public final class AlbertUoHardware extends HardwareItem {
 	 * False when the port is absent, and for any value other than 1.
 	 */
 	public boolean isEnabled() {
-		return hasProperty(7340055) && getIntProperty(7340055) == 1;
+		return isPropertyUpdated(7340055) && getIntProperty(7340055) == 1;
 	}
 
 	/**
 	 * -1 marks an absent port; it is never read as a real value.
 	 */
 	public int getOptionalValue() {
-		return hasProperty(7340056) ? getIntProperty(7340056) : -1;
+		return isPropertyUpdated(7340056) ? getIntProperty(7340056) : -1;
 	}
 
 	public float getSpeedA() {

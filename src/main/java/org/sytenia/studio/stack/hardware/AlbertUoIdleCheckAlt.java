@@ -18,7 +18,7 @@ class AlbertUoIdleCheckAlt extends CompletableTask {
 	 */
 	@Override
 	public boolean run() {
-		if (!owner.hasProperty(7340058) || owner.getIntProperty(7340058) != 0) {
+		if (!owner.isPropertyUpdated(7340058) || owner.getIntProperty(7340058) != 0) {
 			return false;
 		}
 		owner.setIntProperty(7340035, 0);

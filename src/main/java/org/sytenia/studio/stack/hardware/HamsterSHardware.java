@@ -542,12 +542,12 @@ public final class HamsterSHardware
 
     @Override
     public boolean isUpsideDown() {
-        return hasProperty(0xe00201);
+        return isPropertyUpdated(0xe00201);
     }
 
     @Override
     public boolean isLevel() {
-        return hasProperty(0xe00200);
+        return isPropertyUpdated(0xe00200);
     }
 
     @Override
@@ -1421,9 +1421,9 @@ public final class HamsterSHardware
             getTextBuffer().write(data);
         }
 
-        if (soundPending || hasProperty(0xe00206)) {
+        if (soundPending || isPropertyUpdated(0xe00206)) {
             // The flag is cleared before reading, so later calls send packets only while
-            // hasProperty(0xe00206) holds.
+            // isPropertyUpdated(0xe00206) holds.
             soundPending = false;
             int[] packet = getDrawBuffer().readPacket();
             // An empty queue means playback is done, so every writeSerial token is released.

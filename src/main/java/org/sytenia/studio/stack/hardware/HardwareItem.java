@@ -170,7 +170,7 @@ public abstract class HardwareItem {
         return properVal == null ? false : properVal.setInt(value);
     }
 
-    public boolean hasProperty(int propertyId) {
+    public boolean isPropertyUpdated(int propertyId) {
         Value value = getProperty(propertyId);
         return value == null ? false : value.isDirty();
     }

@@ -14,7 +14,7 @@ class IdleReleaseTen extends CompletableTask {
         boolean done = false;
         // Returns false until property 7340058 exists and its max value is 0, then zeroes both
         // properties once.
-        if (owner.hasProperty(7340058) && owner.getIntProperty(7340058) == 0) {
+        if (owner.isPropertyUpdated(7340058) && owner.getIntProperty(7340058) == 0) {
             owner.setIntProperty(7340035, 0);
             owner.setIntProperty(7340036, 0);
             done = true;

@@ -16,7 +16,7 @@ class ReadyCheck extends CompletableTask {
 
     @Override
     public boolean run() {
-        if (device.hasProperty(14680580)) {
+        if (device.isPropertyUpdated(14680580)) {
             int state = device.getIntProperty(14680580);
             if (state == 2) {
                 device.setIntProperty(4194304, 0);

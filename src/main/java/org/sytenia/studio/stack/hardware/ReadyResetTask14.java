@@ -18,7 +18,7 @@ class ReadyResetTask14 extends CompletableTask {
 		TurtleBlock owner = this.owner;
 		
 		// Completes only on a fresh update that reads 0, then writes 0 to both registers.
-		if(owner.hasProperty(0x900019)) {
+		if(owner.isPropertyUpdated(0x900019)) {
 			if(owner.getIntProperty(0x900019) == 0) {
 				owner.setIntProperty(0x900000, 0);
 				owner.setIntProperty(0x900001, 0);

@@ -18,7 +18,7 @@ class ReadyStatusWaitTask extends CompletableTask {
 		TurtleBlock owner = this.owner;
 		
 		// Waits for a fresh update that reads 2, then writes 0 once and completes.
-		if(owner.hasProperty(0x90001B)) {
+		if(owner.isPropertyUpdated(0x90001B)) {
 			if(owner.getIntProperty(0x90001B) == 2) {
 				owner.setIntProperty(0x900007, 0);
 				

@@ -17,7 +17,7 @@ class RepeatPulse extends CompletableTask {
     @Override
     public boolean run() {
         boolean done = false;
-        if (owner.hasProperty(7340059) && owner.getIntProperty(7340059) == 0) {
+        if (owner.isPropertyUpdated(7340059) && owner.getIntProperty(7340059) == 0) {
             if (remaining < 0) {
                 owner.setIntProperty(7340042, pulseValue);
             } else if (remaining > 1) {

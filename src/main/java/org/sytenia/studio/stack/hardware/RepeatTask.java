@@ -26,7 +26,7 @@ class RepeatTask extends CompletableTask {
 		
 		TurtleBlock owner = this.owner;
 		
-		if(owner.hasProperty(0x90001A)) {
+		if(owner.isPropertyUpdated(0x90001A)) {
 			if(owner.getIntProperty(0x90001A) == 0) {
 				if(remaining < 0) {
 					owner.setIntProperty(0x900006, value); // Forever

@@ -13,7 +13,7 @@ class SensorWaitTask extends CompletableTask {
     public boolean run() {
         // Keeps waiting while 4194330 is absent or not 64. On a match it clears 4194313, ending
         // the wait that startSensorWait set.
-        if (!this.hardware.hasProperty(4194330) || this.hardware.getIntProperty(4194330) != 64) {
+        if (!this.hardware.isPropertyUpdated(4194330) || this.hardware.getIntProperty(4194330) != 64) {
             return false;
         }
         this.hardware.setIntProperty(4194313, 0);

@@ -16,7 +16,7 @@ class StateCheck extends CompletableTask {
 
     @Override
     public boolean run() {
-        if (device.hasProperty(4194330)) {
+        if (device.isPropertyUpdated(4194330)) {
             int state = device.getIntProperty(4194330);
             if (state == 64) {
                 device.setIntProperty(4194313, 0);

@@ -22,7 +22,7 @@ class TimedMoveAction extends CompletableTask {
 		boolean finished = false;
 		// Nothing changes while the sensor is absent or non-zero, so the task can wait
 		// indefinitely.
-		if(device.hasProperty(14680581)) {
+		if(device.isPropertyUpdated(14680581)) {
 			if(device.getIntProperty(14680581) == 0) {
 				// -1 never changes, since only counts above 1 are decremented.
 				if(remaining < 0) {

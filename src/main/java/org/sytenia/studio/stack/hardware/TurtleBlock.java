@@ -1273,7 +1273,7 @@ public final class TurtleBlock extends HardwareItem {
     }
 
     public boolean isBumped() {
-        return hasProperty(9437203);
+        return isPropertyUpdated(9437203);
     }
 
     /**
@@ -1306,7 +1306,7 @@ public final class TurtleBlock extends HardwareItem {
     }
 
     public boolean isLit() {
-        return hasProperty(9437204);
+        return isPropertyUpdated(9437204);
     }
 
     public CompletableTask moveRight(float cm, float duration) {
@@ -1326,7 +1326,7 @@ public final class TurtleBlock extends HardwareItem {
     }
 
     public boolean isTouched() {
-        return hasProperty(9437205);
+        return isPropertyUpdated(9437205);
     }
 
     public int getSound() {
@@ -1341,7 +1341,7 @@ public final class TurtleBlock extends HardwareItem {
      * Returns -1 when the property is absent, so that case stays separate from a reading of 0.
      */
     public int getDistance() {
-        return hasProperty(9437207) ? getIntProperty(9437207) : -1;
+        return isPropertyUpdated(9437207) ? getIntProperty(9437207) : -1;
     }
 
     public int getCounterC() {

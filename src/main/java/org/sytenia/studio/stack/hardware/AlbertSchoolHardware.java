@@ -499,8 +499,8 @@ public final class AlbertSchoolHardware extends HardwareItem {
     }
 
     public void setPairValues(int value1, int value2) {
-        setIntPair(5242892, 0, value1);
-        setIntPair(5242892, 1, value2);
+        setIntPropertyAt(5242892, 0, value1);
+        setIntPropertyAt(5242892, 1, value2);
     }
 
     /**
@@ -564,7 +564,7 @@ public final class AlbertSchoolHardware extends HardwareItem {
      * Only offset 0 updates the cache; other offsets go straight to super.
      */
     @Override
-    public boolean setIntPair(int property, int offset, int value) {
+    public boolean setIntPropertyAt(int property, int offset, int value) {
         switch (property) {
         case 5242883:
             if (offset == 0) leftPower = value;
@@ -579,7 +579,7 @@ public final class AlbertSchoolHardware extends HardwareItem {
             break;
         }
 
-        return super.setIntPair(property, offset, value);
+        return super.setIntPropertyAt(property, offset, value);
     }
 
     @Override

@@ -13,7 +13,7 @@ import school.hamster.android.stack.R;
 
 /**
  * Keeps local copies of ports 7340035 to 7340039 so reads of them need no robot data. Every write
- * path (setFloatProperty, setIntPair, setIntProperty) updates the copy first and then delegates to
+ * path (setFloatProperty, setIntPropertyAt, setIntProperty) updates the copy first and then delegates to
  * super. A new write path must do the same, or the copies go stale.
  */
 public final class AlbertUoHardware extends HardwareItem {
@@ -305,15 +305,15 @@ public final class AlbertUoHardware extends HardwareItem {
 	}
 
 	/**
-	 * Each entry goes through setIntPair so the local arrays and super stay in step.
+	 * Each entry goes through setIntPropertyAt so the local arrays and super stay in step.
 	 */
 	public void setChannelValues(final int n, final int n2, final int n3, final int n4, final int n5, final int n6) {
-		setIntPair(7340037, 0, n);
-		setIntPair(7340037, 1, n2);
-		setIntPair(7340037, 2, n3);
-		setIntPair(7340038, 0, n4);
-		setIntPair(7340038, 1, n5);
-		setIntPair(7340038, 2, n6);
+		setIntPropertyAt(7340037, 0, n);
+		setIntPropertyAt(7340037, 1, n2);
+		setIntPropertyAt(7340037, 2, n3);
+		setIntPropertyAt(7340038, 0, n4);
+		setIntPropertyAt(7340038, 1, n5);
+		setIntPropertyAt(7340038, 2, n6);
 	}
 
 	@Override
@@ -351,7 +351,7 @@ public final class AlbertUoHardware extends HardwareItem {
 	}
 
 	/**
-	 * For the channel ports only entry 0 is set here; entries 1 and 2 need setIntPair. The float
+	 * For the channel ports only entry 0 is set here; entries 1 and 2 need setIntPropertyAt. The float
 	 * is truncated toward zero, so 2.9 stores 2.
 	 */
 	@Override
@@ -377,7 +377,7 @@ public final class AlbertUoHardware extends HardwareItem {
 	}
 
 	@Override
-	public boolean setIntPair(final int property, final int index, final int value) {
+	public boolean setIntPropertyAt(final int property, final int index, final int value) {
 		switch (property) {
 		case 7340035:
 			if (index == 0) {
@@ -405,7 +405,7 @@ public final class AlbertUoHardware extends HardwareItem {
 			}
 			break;
 		}
-		return super.setIntPair(property, index, value);
+		return super.setIntPropertyAt(property, index, value);
 	}
 
 	@Override
@@ -563,8 +563,8 @@ public final class AlbertUoHardware extends HardwareItem {
 	}
 
 	public void setLimits(final int n, final int n2) {
-		setIntPair(7340043, 0, n);
-		setIntPair(7340043, 1, n2);
+		setIntPropertyAt(7340043, 0, n);
+		setIntPropertyAt(7340043, 1, n2);
 	}
 
 	public void addAllChannelValues(final int n, final int n2, final int n3) {
@@ -631,9 +631,9 @@ public final class AlbertUoHardware extends HardwareItem {
 	}
 
 	public void setChannelValues1(final int n, final int n2, final int n3) {
-		setIntPair(7340037, 0, n);
-		setIntPair(7340037, 1, n2);
-		setIntPair(7340037, 2, n3);
+		setIntPropertyAt(7340037, 0, n);
+		setIntPropertyAt(7340037, 1, n2);
+		setIntPropertyAt(7340037, 2, n3);
 	}
 
 	@Override
@@ -678,9 +678,9 @@ public final class AlbertUoHardware extends HardwareItem {
 	}
 
 	public void setChannelValues2(final int n, final int n2, final int n3) {
-		setIntPair(7340038, 0, n);
-		setIntPair(7340038, 1, n2);
-		setIntPair(7340038, 2, n3);
+		setIntPropertyAt(7340038, 0, n);
+		setIntPropertyAt(7340038, 1, n2);
+		setIntPropertyAt(7340038, 2, n3);
 	}
 
 	public CompletableTask moveBackwardByDistance(float n, float n2) {

@@ -352,7 +352,7 @@ public final class HamsterHardware extends BaseHardware {
     }
 
     @Override
-    public boolean setIntPair(int id, int index, int value) {
+    public boolean setIntPropertyAt(int id, int index, int value) {
         // Only index 0 updates the local copy; other indexes are forwarded without touching the
         // fields.
         switch (id) {
@@ -387,7 +387,7 @@ public final class HamsterHardware extends BaseHardware {
                 }
                 break;
         }
-        return super.setIntPair(id, index, value);
+        return super.setIntPropertyAt(id, index, value);
     }
 
     @Override

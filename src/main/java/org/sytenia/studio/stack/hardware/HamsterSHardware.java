@@ -248,17 +248,17 @@ public final class HamsterSHardware
     }
 
     /**
-     * Writes each component through setIntPair, so the ledLeft and ledRight caches stay in step
+     * Writes each component through setIntPropertyAt, so the ledLeft and ledRight caches stay in step
      * with the device. No clamping happens here.
      */
     private void setLedPair(int r1, int g1, int b1, int r2, int g2, int b2) {
 
-        setIntPair(0xe00100, 0, r1);
-        setIntPair(0xe00100, 1, g1);
-        setIntPair(0xe00100, 2, b1);
-        setIntPair(0xe00101, 0, r2);
-        setIntPair(0xe00101, 1, g2);
-        setIntPair(0xe00101, 2, b2);
+        setIntPropertyAt(0xe00100, 0, r1);
+        setIntPropertyAt(0xe00100, 1, g1);
+        setIntPropertyAt(0xe00100, 2, b1);
+        setIntPropertyAt(0xe00101, 0, r2);
+        setIntPropertyAt(0xe00101, 1, g2);
+        setIntPropertyAt(0xe00101, 2, b2);
     }
 
     /**
@@ -879,7 +879,7 @@ public final class HamsterSHardware
      * class.
      */
     @Override
-    public boolean setIntPair(int property, int index, int value) {
+    public boolean setIntPropertyAt(int property, int index, int value) {
         switch (property) {
             case 0x400000:
                 if (index == 0) leftPosition = value;
@@ -903,7 +903,7 @@ public final class HamsterSHardware
                 if (index >= 0 && index < 3) ledRight[index] = value;
                 break;
         }
-        return super.setIntPair(property, index, value);
+        return super.setIntPropertyAt(property, index, value);
     }
 
     /**
@@ -1148,9 +1148,9 @@ public final class HamsterSHardware
      */
     @Override
     public void setLeftLedRgb(int r, int g, int b) {
-        setIntPair(0xe00100, 0, r);
-        setIntPair(0xe00100, 1, g);
-        setIntPair(0xe00100, 2, b);
+        setIntPropertyAt(0xe00100, 0, r);
+        setIntPropertyAt(0xe00100, 1, g);
+        setIntPropertyAt(0xe00100, 2, b);
     }
 
     @Override
@@ -1252,9 +1252,9 @@ public final class HamsterSHardware
 
     @Override
     public void setRightLedRgb(int r, int g, int b) {
-        setIntPair(0xe00101, 0, r);
-        setIntPair(0xe00101, 1, g);
-        setIntPair(0xe00101, 2, b);
+        setIntPropertyAt(0xe00101, 0, r);
+        setIntPropertyAt(0xe00101, 1, g);
+        setIntPropertyAt(0xe00101, 2, b);
     }
 
     /**

@@ -80,7 +80,7 @@ public abstract class HardwareItem {
         return value == null ? false : value.setFloat(v);
     }
 
-    public boolean setIntPair(int propertyId, int v1, int v2) {
+    public boolean setIntPropertyAt(int propertyId, int v1, int v2) {
         Value value = getProperty(propertyId);
         return value == null ? false : value.setIntAt(v1, v2);
     }

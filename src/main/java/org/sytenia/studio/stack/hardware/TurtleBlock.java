@@ -16,13 +16,13 @@ import school.hamster.android.stack.R;
  */
 public final class TurtleBlock extends HardwareItem {
     /**
-     * These mirror properties 9437184, 9437185 and 9437187. setFloatProperty, setIntPair and
+     * These mirror properties 9437184, 9437185 and 9437187. setFloatProperty, setIntPropertyAt and
      * setIntProperty update them before delegating to super, and the property getters and shift
      * helpers read the mirror, not the port.
      */
     private float posX, posY, angle;
     /**
-     * setFloatProperty and setIntProperty write only slot 0. setIntPair writes slots 0 to 2 and
+     * setFloatProperty and setIntProperty write only slot 0. setIntPropertyAt writes slots 0 to 2 and
      * ignores any other index.
      */
     private final int[] rgb = new int[3];
@@ -437,7 +437,7 @@ public final class TurtleBlock extends HardwareItem {
     }
 
     @Override
-    public boolean setIntPair(int property, int index, int value) {
+    public boolean setIntPropertyAt(int property, int index, int value) {
         switch (property) {
             case 9437184:
                 if (index == 0) {
@@ -462,7 +462,7 @@ public final class TurtleBlock extends HardwareItem {
             default:
                 break;
         }
-        return super.setIntPair(property, index, value);
+        return super.setIntPropertyAt(property, index, value);
     }
 
     /**
@@ -558,12 +558,12 @@ public final class TurtleBlock extends HardwareItem {
     }
 
     /**
-     * Each channel goes through setIntPair separately, so the mirror and super see three writes.
+     * Each channel goes through setIntPropertyAt separately, so the mirror and super see three writes.
      */
     public void setRgb(int r, int g, int b) {
-        setIntPair(9437186, 0, r);
-        setIntPair(9437186, 1, g);
-        setIntPair(9437186, 2, b);
+        setIntPropertyAt(9437186, 0, r);
+        setIntPropertyAt(9437186, 1, g);
+        setIntPropertyAt(9437186, 2, b);
     }
 
     @Override

@@ -22,7 +22,7 @@ class ScrollViewGestureListener extends GestureDetector.SimpleOnGestureListener 
 	@Override
 	public boolean onDoubleTap(MotionEvent e) {
 		if (scrollView.gestureListener != null) {
-			scrollView.gestureListener.onTouch2(e);
+			scrollView.gestureListener.onDoubleTap(e);
 		}
 		return true;
 	}

@@ -7,9 +7,9 @@ import android.view.MotionEvent;
  */
 public interface TouchTarget {
     /**
-     * Receives forwarded touch events. onReset and onRefresh carry no event.
+     * Receives forwarded double taps. onReset and onRefresh carry no event.
      */
-    void onTouch2(MotionEvent event);
+    void onDoubleTap(MotionEvent event);
 
     void onReset();
 

@@ -547,7 +547,7 @@ public final class CodingActivity extends DialogActivity implements View.OnClick
     }
 
     @Override
-    public void onTouch2(final MotionEvent event) {
+    public void onDoubleTap(final MotionEvent event) {
         final int x = (int) event.getX() + scrollView.getTouchOffsetX();
         final int y = (int) event.getY() + scrollView.getTouchOffsetY();
         workspace.updateTouch(x, y);

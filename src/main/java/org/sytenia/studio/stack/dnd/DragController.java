@@ -320,7 +320,7 @@ public final class DragController {
 
                 DragEvent dragEvent = this.dragEvent;
                 // Only the first move hides the source, if requested, and notifies the target
-                // through onDragExit2.
+                // through onFirstMove.
                 if (!moved) {
                     moved = true;
                     if (hideSource) {
@@ -329,7 +329,7 @@ public final class DragController {
                         }
                     }
                     if (dragEvent.target != null) {
-                        dragEvent.target.onDragExit2(dragEvent);
+                        dragEvent.target.onFirstMove(dragEvent);
                     }
                 }
 

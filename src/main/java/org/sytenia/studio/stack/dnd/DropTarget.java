@@ -6,5 +6,5 @@ package org.sytenia.studio.stack.dnd;
 public interface DropTarget {
 
     void onDrop(DragEvent event, boolean accepted);
-    void onDragExit2(DragEvent event);
+    void onFirstMove(DragEvent event);
 }

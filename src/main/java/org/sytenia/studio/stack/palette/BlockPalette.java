@@ -89,7 +89,7 @@ public final class BlockPalette extends ScalableRelativeLayout implements View.O
 	}
 
 	@Override
-	public void onDragExit2(DragEvent event) {
+	public void onFirstMove(DragEvent event) {
 		if (event.view instanceof BlockView) {
 			((BlockView) event.view).refreshContents();
 		}

@@ -102,9 +102,9 @@ public class FunctionBrickView extends HatBrickView implements DropTarget {
   }
 
   @Override
-  public void onDragExit2(DragEvent e) {
+  public void onFirstMove(DragEvent e) {
     if (dropTarget != null) {
-      dropTarget.onDragExit2(e);
+      dropTarget.onFirstMove(e);
     }
   }
 

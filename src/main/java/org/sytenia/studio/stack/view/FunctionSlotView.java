@@ -54,7 +54,7 @@ public class FunctionSlotView extends SlotView {
      * nothing.
      */
     @Override
-    public void onDragExit2(DragEvent event) {
+    public void onFirstMove(DragEvent event) {
         DataBlockView dataBlockView = getDataBlockView();
         if (dataBlockView != null) {
             dataBlockView.setEditable(false);

@@ -211,7 +211,7 @@ public abstract class SlotView extends LinearLayout implements View.OnLongClickL
     }
 
     @Override
-    public void onDragExit2(DragEvent event) {
+    public void onFirstMove(DragEvent event) {
         if (editView != null) {
             editView.setVisibility(View.VISIBLE);
         }

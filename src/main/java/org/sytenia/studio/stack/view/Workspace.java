@@ -815,7 +815,7 @@ public class Workspace extends ViewGroup implements DropTarget, DropHandler, Dro
     }
 
     @Override
-    public void onDragExit2(DragEvent event) {
+    public void onFirstMove(DragEvent event) {
         requestLayout();
     }
 

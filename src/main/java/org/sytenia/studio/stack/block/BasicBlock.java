@@ -248,7 +248,7 @@ public abstract class BasicBlock implements Block {
 	}
 
 	@Override
-	public void inflate(Context context, int code) {
+	public void onMenuItemSelected(Context context, int code) {
 		if (code == 9) {
 			ErrorMessageDialog dialog = ErrorMessageDialog.create(context, code, getSettings());
 			dialog.show();

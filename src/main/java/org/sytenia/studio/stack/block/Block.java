@@ -21,7 +21,7 @@ import org.xmlpull.v1.XmlSerializer;
 
 public interface Block extends Lifecycle {
 
-	void inflate(Context context, int layoutId);
+	void onMenuItemSelected(Context context, int code);
 
 	/**
 	 * Stack's implementation copies every child too, so the copy shares no child blocks with its

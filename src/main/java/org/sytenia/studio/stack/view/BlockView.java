@@ -1060,7 +1060,7 @@ public abstract class BlockView extends RelativeLayout
 
     /**
      * Codes 0 to 2 clear and 3 to 5 release the block. Codes 1, 2, 4 and 5 then also select in the
-     * workspace, but only when attached. Any other code goes to block.inflate.
+     * workspace, but only when attached. Any other code goes to block.onMenuItemSelected.
      */
     protected void handleMenuAction(int i)
     {
@@ -1103,7 +1103,7 @@ public abstract class BlockView extends RelativeLayout
             default:
                 if (block != null)
                 {
-                    block.inflate(getContext(), i);
+                    block.onMenuItemSelected(getContext(), i);
                 }
                 break;
         }

@@ -85,7 +85,7 @@ public final class CallFunctionBlock extends AbstractFunctionBlock implements Pa
 	}
 
 	@Override
-	public void inflate(Context context, int position) {
+	public void onMenuItemSelected(Context context, int position) {
 		switch (position) {
 		case 12:
 			// Both menu positions select this block's function in the container before notifying,
@@ -104,7 +104,7 @@ public final class CallFunctionBlock extends AbstractFunctionBlock implements Pa
 			}
 			break;
 		default:
-			super.inflate(context, position);
+			super.onMenuItemSelected(context, position);
 			break;
 		}
 	}

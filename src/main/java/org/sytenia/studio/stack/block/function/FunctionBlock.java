@@ -89,7 +89,7 @@ public final class FunctionBlock extends AbstractFunctionBlock implements HatBlo
 	}
 
 	@Override
-	public void inflate(Context context, int position) {
+	public void onMenuItemSelected(Context context, int position) {
 		switch (position) {
 		case 12:
 			BlockContainer container = BlockContainer.getCurrent();
@@ -99,7 +99,7 @@ public final class FunctionBlock extends AbstractFunctionBlock implements HatBlo
 			}
 			break;
 		default:
-			super.inflate(context, position);
+			super.onMenuItemSelected(context, position);
 			break;
 		}
 	}

@@ -271,7 +271,7 @@ public abstract class BasicBlock implements Block {
 	}
 
 	@Override
-	public void setChildren(ArrayList list) {
+	public void addMenuItems(ArrayList list) {
 		boolean finished = isFinished();
 
 		// The flag marker is added only while the block is flagged.

@@ -41,7 +41,7 @@ public interface Block extends Lifecycle {
 	
 	void refresh();
 	
-	void setChildren(ArrayList children);
+	void addMenuItems(ArrayList items);
 	
 	ArrayList getChildren();
 	

@@ -1048,13 +1048,13 @@ public abstract class BlockView extends RelativeLayout
     }
 
     /**
-     * The list is filled through block.setChildren. If it stays empty, no menu is shown.
+     * The list is filled through block.addMenuItems. If it stays empty, no menu is shown.
      */
     protected void collectMenuItems(ArrayList list)
     {
         if (block != null)
         {
-            block.setChildren(list);
+            block.addMenuItems(list);
         }
     }
 

@@ -32,8 +32,8 @@ public abstract class AbstractFunctionBlock extends BasicBlock implements BrickB
 	}
 
 	@Override
-	public void setChildren(ArrayList children) {
-		super.setChildren(children);
+	public void addMenuItems(ArrayList children) {
+		super.addMenuItems(children);
 		// The function menu item is offered only while nothing is running.
 		if (!StackController.getRunning())
 			children.add(BlockDefaults.functionMenuItem());

@@ -110,8 +110,8 @@ public final class CallFunctionBlock extends AbstractFunctionBlock implements Pa
 	}
 
 	@Override
-	public void setChildren(ArrayList children) {
-		super.setChildren(children);
+	public void addMenuItems(ArrayList children) {
+		super.addMenuItems(children);
 		children.add(BlockDefaults.callFunctionMenuItem());
 	}
 

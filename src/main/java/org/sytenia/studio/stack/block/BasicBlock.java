@@ -250,7 +250,7 @@ public abstract class BasicBlock implements Block {
 	@Override
 	public void onMenuItemSelected(Context context, int code) {
 		if (code == 9) {
-			ErrorMessageDialog dialog = ErrorMessageDialog.create(context, code, getSettings());
+			ErrorMessageDialog dialog = ErrorMessageDialog.create(context, code, getErrorMessages());
 			dialog.show();
 		}
 	}
@@ -272,10 +272,8 @@ public abstract class BasicBlock implements Block {
 
 	@Override
 	public void addMenuItems(ArrayList list) {
-		boolean finished = isFinished();
-
 		// The flag marker is added only while the block is flagged.
-		if (finished) {
+		if (hasError()) {
 			list.add(BlockDefaults.flagMarker());
 		}
 	}
@@ -679,7 +677,7 @@ public abstract class BasicBlock implements Block {
 	}
 
 	@Override
-	public boolean isFinished() {
+	public boolean hasError() {
 		return flagged;
 	}
 
@@ -698,7 +696,7 @@ public abstract class BasicBlock implements Block {
 		}
 	}
 
-	public IntList getSettings() {
+	public IntList getErrorMessages() {
 		return settings;
 	}
 

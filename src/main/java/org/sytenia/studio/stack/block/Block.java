@@ -94,7 +94,7 @@ public interface Block extends Lifecycle {
 	 */
 	@Override
 	boolean canLeave(StackController controller);
-	boolean isFinished();
+	boolean hasError();
 	void finish(StackController controller);
 	
 	void release(StackController controller);

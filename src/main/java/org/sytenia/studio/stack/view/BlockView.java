@@ -334,7 +334,7 @@ public abstract class BlockView extends RelativeLayout
                 {
                     background.setColorFilter(normalFilter);
                 }
-                else if (block.isFinished())
+                else if (block.hasError())
                 {
                     background.setColorFilter(darkFilter);
                 }
@@ -345,7 +345,7 @@ public abstract class BlockView extends RelativeLayout
             }
             else if (state == 1)
             {
-                if (block.isFinished())
+                if (block.hasError())
                 {
                     background.setColorFilter(darkFilter);
                 }

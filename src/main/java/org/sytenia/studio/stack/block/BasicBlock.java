@@ -45,7 +45,7 @@ public abstract class BasicBlock implements Block {
 	private int posY;
 
 	private Stack stack;
-	private Object tag;
+	private Object owner;
 	
 	private BlockView view;
 
@@ -75,7 +75,7 @@ public abstract class BasicBlock implements Block {
 	/**
 	 * Copy constructor. Children are copied with copyWith(this), so the copies belong to the new
 	 * block, and settings are copied element by element. The sizes array is shared with the
-	 * original. Stack, owner tag, view and dirty are not copied, so the copy starts detached.
+	 * original. Stack, owner, view and dirty are not copied, so the copy starts detached.
 	 */
 	protected BasicBlock(BasicBlock other) {
 		this.visible = true;
@@ -267,7 +267,7 @@ public abstract class BasicBlock implements Block {
 
 	@Override
 	public void attachOwner(Object owner) {
-		this.tag = owner;
+		this.owner = owner;
 	}
 
 	@Override
@@ -478,8 +478,8 @@ public abstract class BasicBlock implements Block {
 	}
 
 	@Override
-	public Object getData() {
-		return tag;
+	public Object getOwner() {
+		return owner;
 	}
 
 	@Override

@@ -29,7 +29,7 @@ public interface Block extends Lifecycle {
 	 */
 	Block copy();
 
-	Object getData();
+	Object getOwner();
 
 	void setX(int x);
 

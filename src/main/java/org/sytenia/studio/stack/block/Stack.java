@@ -77,7 +77,7 @@ public final class Stack extends BasicBlock implements BlockOwner {
 	/// Header (logical block)
 	
 	public BlockContainer getHeader() {
-		return (BlockContainer) super.getData();
+		return (BlockContainer) super.getOwner();
 	}
 
 	/// Child Blocks
@@ -155,7 +155,7 @@ public final class Stack extends BasicBlock implements BlockOwner {
 	}	
 	
 	@Override
-	public Object getData() {
+	public Object getOwner() {
 		return getHeader();
 	}
 	

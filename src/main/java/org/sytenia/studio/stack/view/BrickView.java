@@ -263,8 +263,8 @@ public class BrickView extends BlockView implements DragSource, DropHandler, Dro
             return;
         }
 
-        Object owner1 = src.getData();
-        Object owner2 = dragBlock.getData();
+        Object owner1 = src.getOwner();
+        Object owner2 = dragBlock.getOwner();
         int dropEdge = event.insertPosition;
         // Dropping a brick's own next brick below it would change nothing. Only the sound plays
         // and the model is left alone.

@@ -166,7 +166,7 @@ public final class ControlMiddleBrickView extends BridgedBrickView {
 							if (dragBlock != null) {
 								ControlStack controlStack = doubleStack.getStack(1);
 								if (controlStack != null) {
-									Object dragBlockOwner = dragBlock.getData();
+									Object dragBlockOwner = dragBlock.getOwner();
 
 									// On this path nothing in the model changes, but moveChain and
 									// clearSignal below still run.

@@ -222,7 +222,7 @@ public class ControlTopBrickView extends BridgedBrickView {
       }
 
       // Retrieve the dragged block data
-      Object data = dragged.getData();
+      Object data = dragged.getOwner();
       // If the dragged brick is placed below this brick
       if (view == getNextBrickView()) {
         // The brick already directly after this one is dropped on itself, so the model stays the

@@ -133,7 +133,7 @@ public abstract class DataBlockView
 	@Override
 	public boolean canDrag() {
 		DataBlock block = this.getBlock();
-		Object data = block.getData();
+		Object data = block.getOwner();
 		return data instanceof BlockContainer;
 	}
 

@@ -144,7 +144,7 @@ public final class TrashView extends View implements DropHandler, DropHandlerPro
         DropTarget target = event.target;
 
         if (target instanceof Workspace) {
-            Object obj = block.getData();
+            Object obj = block.getOwner();
 
             if (obj instanceof BlockContainer) {
                 parent.removeBlock(block);

@@ -733,7 +733,7 @@ public class Workspace extends ViewGroup implements DropTarget, DropHandler, Dro
                 holder.getView().refreshLabelsIfBound();
             }
         } else {
-            Object data = block.getData();
+            Object data = block.getOwner();
             if (data instanceof Stack && view instanceof BrickView) {
                 Stack stack = (Stack) data;
                 BrickView brickView = (BrickView) view;

@@ -56,12 +56,12 @@ public final class BreakContinueRepetitionBlock extends BasicBrickBlock {
 		super.onEnter(controller);
 		// Walks up the data chain to the nearest enclosing RepeatBlock. It is looked up again on
 		// every entry, so moving the block into another loop takes effect on the next run.
-		Object cur = getData();
+		Object cur = getOwner();
 		while (cur instanceof Block) {
 			if (cur instanceof RepeatBlock) {
 				break;
 			}
-			cur = ((Block) cur).getData();
+			cur = ((Block) cur).getOwner();
 		}
 		// With no enclosing repeat this stays null and canLeave does nothing.
 		repeatBlock = cur instanceof RepeatBlock ? (RepeatBlock) cur : null;

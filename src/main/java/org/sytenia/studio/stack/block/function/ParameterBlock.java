@@ -153,7 +153,7 @@ public abstract class ParameterBlock extends BasicDataBlock
 			{
 				// A block attached as data of a FunctionBlock gets no parameter flag here.
 				// Elsewhere, its stack must start with a FunctionBlock of the same id.
-				if (!(getData() instanceof FunctionBlock))
+				if (!(getOwner() instanceof FunctionBlock))
 				{
 					Block boolValue = toBoolean();
 					if (boolValue instanceof FunctionBlock)

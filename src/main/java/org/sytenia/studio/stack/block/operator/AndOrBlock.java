@@ -79,9 +79,9 @@ public final class AndOrBlock extends BasicBooleanDataBlock implements Parenthes
                 result = gen.format(536, leftText, rightText);
                 break;
         }
-        // The expression is wrapped between templates 0 and 1 only when getData() is itself a
+        // The expression is wrapped between templates 0 and 1 only when getOwner() is itself a
         // ParenthesisBlock; otherwise it is returned bare.
-        if (getData() instanceof ParenthesisBlock) {
+        if (getOwner() instanceof ParenthesisBlock) {
             return new StringBuilder().append(gen.getTemplate(0)).append(result).append(
                     gen.getTemplate(1)).toString();
         }

@@ -111,7 +111,7 @@ public final class ArithmeticBlock extends BasicFloatNumberDataBlock implements 
                 result = gen.format(504, leftText, rightText);
                 break;
         }
-        if (getData() instanceof ParenthesisBlock) {
+        if (getOwner() instanceof ParenthesisBlock) {
             return new StringBuilder().append(gen.getTemplate(0)).append(result).append(
                     gen.getTemplate(1)).toString();
         }

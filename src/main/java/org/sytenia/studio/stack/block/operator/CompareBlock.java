@@ -222,7 +222,7 @@ public final class CompareBlock extends BasicBooleanDataBlock implements Parenth
                     break;
             }
         }
-        if (getData() instanceof ParenthesisBlock) {
+        if (getOwner() instanceof ParenthesisBlock) {
             return new StringBuilder().append(gen.getTemplate(0)).append(result).append(
                     gen.getTemplate(1)).toString();
         }

@@ -66,9 +66,9 @@ public final class JoinBlock extends BasicStringDataBlock {
             rightText = gen.format(542, rightText);
         }
         String result = gen.format(538, leftText, rightText);
-        // The result is wrapped between templates 0 and 1 only when getData() is a
+        // The result is wrapped between templates 0 and 1 only when getOwner() is a
         // ParenthesisBlock.
-        if (getData() instanceof ParenthesisBlock) {
+        if (getOwner() instanceof ParenthesisBlock) {
             return new StringBuilder().append(gen.getTemplate(0)).append(result).append(
                     gen.getTemplate(1)).toString();
         }

@@ -51,7 +51,7 @@ public final class NotBlock extends BasicBooleanDataBlock implements Parenthesis
         String text = g.format(537, getTextAt(0, g));
         // When the parent is also a ParenthesisBlock, the text is wrapped with templates 0 and 1
         // so the nested expression keeps its grouping.
-        if (getData() instanceof ParenthesisBlock) text = g.getTemplate(0) + text + g.getTemplate(1);
+        if (getOwner() instanceof ParenthesisBlock) text = g.getTemplate(0) + text + g.getTemplate(1);
         return text;
     }
 

@@ -56,7 +56,7 @@ public final class QuotientOfBlock extends BasicIntNumberDataBlock {
         String text = g.format(505, getTextAt(0, g), getTextAt(1, g));
         // Wrapped with templates 0 and 1 when nested in a ParenthesisBlock, so the grouping
         // survives in generated text.
-        if (getData() instanceof ParenthesisBlock) text = g.getTemplate(0) + text + g.getTemplate(1);
+        if (getOwner() instanceof ParenthesisBlock) text = g.getTemplate(0) + text + g.getTemplate(1);
         return text;
     }
 

@@ -56,7 +56,7 @@ public final class RemainderOfBlock extends BasicIntNumberDataBlock implements P
     public String formatText(SyntaxGenerator g) {
         String text = g.format(506, getTextAt(0, g), getTextAt(1, g));
         // Wrapped with templates 0 and 1 when the parent is also a ParenthesisBlock.
-        if (getData() instanceof ParenthesisBlock) text = g.getTemplate(0) + text + g.getTemplate(1);
+        if (getOwner() instanceof ParenthesisBlock) text = g.getTemplate(0) + text + g.getTemplate(1);
         return text;
     }
 

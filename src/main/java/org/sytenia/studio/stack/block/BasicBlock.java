@@ -38,7 +38,7 @@ public abstract class BasicBlock implements Block {
 	private final ArrayList parameters;
 	private final IntList settings;
 	
-	private final int[] sizes;
+	private final int[] labelIds;
 	private final int blockType;
 
 	private int posX;
@@ -59,9 +59,9 @@ public abstract class BasicBlock implements Block {
 	}
 
 	/**
-	 * thresholds may be null. It is kept by reference and returned as is by getBounds.
+	 * labelIds may be null. It is kept by reference and returned as is by getLabelIds.
 	 */
-	protected BasicBlock(int type, int[] thresholds) {
+	protected BasicBlock(int type, int[] labelIds) {
 		visible = true;
 		enabled = true;
 		inputs = new ArrayList();
@@ -69,12 +69,12 @@ public abstract class BasicBlock implements Block {
 		settings = new IntList();
 
 		blockType = type;
-		sizes = thresholds;
+		this.labelIds = labelIds;
 	}
 
 	/**
 	 * Copy constructor. Children are copied with copyWith(this), so the copies belong to the new
-	 * block, and settings are copied element by element. The sizes array is shared with the
+	 * block, and settings are copied element by element. The labelIds array is shared with the
 	 * original. Stack, owner, view and dirty are not copied, so the copy starts detached.
 	 */
 	protected BasicBlock(BasicBlock other) {
@@ -90,7 +90,7 @@ public abstract class BasicBlock implements Block {
 		this.visible = other.visible;
 		this.enabled = other.enabled;
 		this.flagged = other.flagged;
-		this.sizes = other.sizes;
+		this.labelIds = other.labelIds;
 
 		ArrayList children = this.inputs;
 		ArrayList params = this.parameters;
@@ -662,8 +662,8 @@ public abstract class BasicBlock implements Block {
 	}
 
 	@Override
-	public int[] getBounds() {
-		return sizes;
+	public int[] getLabelIds() {
+		return labelIds;
 	}
 
 	@Override

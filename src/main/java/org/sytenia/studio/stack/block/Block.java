@@ -117,6 +117,6 @@ public interface Block extends Lifecycle {
 	 * Stack's copy constructor and readXml rebuild children through copy() and a public (Context)
 	 * constructor.
 	 */
-	int[] getBounds();
+	int[] getLabelIds();
 	void setY(int y);
 }

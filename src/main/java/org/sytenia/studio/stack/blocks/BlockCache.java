@@ -66,7 +66,7 @@ public final class BlockCache {
         }
         // bounds[0] is the template string resource; each later entry fills column i of the same
         // slots.
-        int[] bounds = block.getBounds();
+        int[] bounds = block.getLabelIds();
         if (bounds == null || bounds.length < 1) {
             return null;
         }

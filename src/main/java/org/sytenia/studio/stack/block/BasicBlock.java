@@ -569,7 +569,7 @@ public abstract class BasicBlock implements Block {
 	 * Detaches the slot's data, marking it -1 as setInput does.
 	 */
 	@Override
-	public void setLevel(int index) {
+	public void detachInput(int index) {
 		BaseBlock child = getSlot(index);
 		if (child != null) {
 			DataBlock data = child.getData();

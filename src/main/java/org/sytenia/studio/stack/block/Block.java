@@ -69,7 +69,7 @@ public interface Block extends Lifecycle {
 	int getY();
 	int measureWidth(boolean max);
 	int getX();
-	void setLevel(int level);
+	void detachInput(int index);
 	int getOffset(int level);
 
 	void invalidate();

@@ -38,7 +38,7 @@ public abstract class SlotView extends LinearLayout implements View.OnLongClickL
     BlockView containerBlockView;
 
     /**
-     * Position of this slot within the container block. It is the key passed to setLevel and
+     * Position of this slot within the container block. It is the key passed to detachInput and
      * setInput on the container block.
      */
     private int partIndex;
@@ -362,7 +362,7 @@ public abstract class SlotView extends LinearLayout implements View.OnLongClickL
                             if (containerBlock != null) {
                                 // The slot's current data is removed from the model and its view
                                 // detached before the new block goes in.
-                                containerBlock.setLevel(partIndex);
+                                containerBlock.detachInput(partIndex);
                                 detachDataBlockView();
                                 // From the workspace, the block stops being a top-level block of
                                 // the component and moves here with its existing view. Index
@@ -376,7 +376,7 @@ public abstract class SlotView extends LinearLayout implements View.OnLongClickL
                                     SlotView sourceSlot = (SlotView) source;
                                     Block sourceContainerBlock = sourceSlot.getContainerBlock();
                                     if (sourceContainerBlock != null) {
-                                        sourceContainerBlock.setLevel(sourceSlot.getPartIndex());
+                                        sourceContainerBlock.detachInput(sourceSlot.getPartIndex());
                                         containerBlock.setInput(partIndex, block);
                                         sourceSlot.detachDataBlockView();
                                         attachDataBlockView(dataView, workspace.indexOfChild(containerBlockView) + 1);

@@ -222,7 +222,7 @@ public final class TrashView extends View implements DropHandler, DropHandlerPro
                 // The holder is set to the slot's part index before the data block view is
                 // detached.
                 int level = slot.getPartIndex();
-                holder.setLevel(level);
+                holder.detachInput(level);
                 slot.detachDataBlockView();
                 parent.addObserver(new BlockCommand(block));
             }

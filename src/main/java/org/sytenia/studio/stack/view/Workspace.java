@@ -722,7 +722,7 @@ public class Workspace extends ViewGroup implements DropTarget, DropHandler, Dro
             SlotView slot = (SlotView) owner;
             Block holder = slot.getContainerBlock();
             if (holder != null) {
-                holder.setLevel(slot.getPartIndex());
+                holder.detachInput(slot.getPartIndex());
             }
             slot.detachDataBlockView();
             block.setX(x);

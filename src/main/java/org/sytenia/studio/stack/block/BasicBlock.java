@@ -235,7 +235,7 @@ public abstract class BasicBlock implements Block {
 		if (child != null) {
 			DataBlock previous = child.getData();
 			if (previous != null) {
-				previous.setIntValue(-1);
+				previous.setSlotIndex(-1);
 			}
 			child.setData(data);
 		}
@@ -243,7 +243,7 @@ public abstract class BasicBlock implements Block {
 		if (data != null) {
 			data.setStack(stack);
 			data.attachOwner(this);
-			data.setIntValue(position);
+			data.setSlotIndex(position);
 		}
 	}
 
@@ -574,7 +574,7 @@ public abstract class BasicBlock implements Block {
 		if (child != null) {
 			DataBlock data = child.getData();
 			if (data != null) {
-				data.setIntValue(-1);
+				data.setSlotIndex(-1);
 			}
 
 			child.setData((DataBlock) null);

@@ -66,7 +66,7 @@ public abstract class BasicDataBlock extends BasicBlock implements DataBlock {
 	}
 
 	@Override
-	public void setIntValue(int index) {
+	public void setSlotIndex(int index) {
 		monitorIndex = index;
 	}
 

@@ -26,6 +26,6 @@ public interface DataBlock extends Block, DataHandler {
 	/**
 	 * Basic number and string blocks implement intValue by calling toInt.
 	 */
-	void setIntValue(int val);
+	void setSlotIndex(int index);
 	int intValue();
 }

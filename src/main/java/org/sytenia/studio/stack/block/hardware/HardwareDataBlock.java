@@ -15,7 +15,7 @@ public abstract class HardwareDataBlock extends HardwareBlock
 {
 	private boolean monitored;
 	/**
-	 * Set by setIntValue and kept by copies.
+	 * Set by setSlotIndex and kept by copies.
 	 */
 	private int monitorIndex = -1;
 
@@ -80,8 +80,8 @@ public abstract class HardwareDataBlock extends HardwareBlock
 	}
 
 	@Override
-	public void setIntValue(int value)
+	public void setSlotIndex(int index)
 	{
-		monitorIndex = value;
+		monitorIndex = index;
 	}
 }

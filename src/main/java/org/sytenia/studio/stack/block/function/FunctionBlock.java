@@ -22,7 +22,7 @@ import org.xmlpull.v1.XmlSerializer;
  * The hat block that defines a function. Its inputs hold one parameter block per typed parameter.
  */
 public final class FunctionBlock extends AbstractFunctionBlock implements HatBlock {
-	private final ArrayList parameters2 = new ArrayList();
+	private final ArrayList functionParameters = new ArrayList();
 
 	public FunctionBlock(int functionId, ArrayList parameters) {
 		super(functionId);
@@ -35,7 +35,7 @@ public final class FunctionBlock extends AbstractFunctionBlock implements HatBlo
 
 	private FunctionBlock(FunctionBlock source) {
 		super(source);
-		parameters2.addAll(source.parameters2);
+		functionParameters.addAll(source.functionParameters);
 	}
 
 	public static FunctionBlock create(FunctionManager manager, ArrayList parameters) {
@@ -53,10 +53,10 @@ public final class FunctionBlock extends AbstractFunctionBlock implements HatBlo
 	 */
 	private void setParameters(ArrayList parameters, boolean assignIndexes) {
 		if (parameters != null) {
-			parameters2.clear();
+			functionParameters.clear();
 			// Holds the same parameter objects as the caller's list, so setIndex below changes
 			// them for both.
-			parameters2.addAll(parameters);
+			functionParameters.addAll(parameters);
 			clearInputs();
 			int nextIndex = 0;
 			Iterator iterator = parameters.iterator();
@@ -105,7 +105,7 @@ public final class FunctionBlock extends AbstractFunctionBlock implements HatBlo
 	}
 
 	public ArrayList getParameters() {
-		return parameters2;
+		return functionParameters;
 	}
 
 	@Override

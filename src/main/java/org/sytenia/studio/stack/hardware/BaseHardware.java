@@ -12,15 +12,15 @@ public abstract class BaseHardware extends HardwareItem {
      */
     protected BaseHardware() {}
 
-    public abstract int readSensor0();
+    public abstract int getLeftProximity();
 
     public abstract CompletableTask moveForwardForSecs(float seconds);
 
-    public abstract int readSensor1();
+    public abstract int getRightProximity();
 
     public abstract CompletableTask moveBackwardForSecs(float seconds);
 
-    public abstract int readSensor4();
+    public abstract int getAccelerationX();
 
     public abstract CompletableTask turnLeftForSecs(float seconds);
 
@@ -30,21 +30,21 @@ public abstract class BaseHardware extends HardwareItem {
 
     public abstract void setRightWheel(float speed);
 
-    public abstract int readSensor5();
+    public abstract int getAccelerationY();
 
     public abstract void setBothWheels(float speed);
 
-    public abstract int readSensor6();
+    public abstract int getAccelerationZ();
 
     public abstract void changeLeftWheelBy(float delta);
 
-    public abstract int readSensor7();
+    public abstract int getLight();
 
-    public abstract int readSensor8();
+    public abstract int getTemperature();
 
     public abstract int getBatteryState();
 
-    public abstract int readSensor2();
+    public abstract int getLeftFloor();
 
     /**
      * Extension inputs are reported as float; blocks cast them where the port reads whole numbers.
@@ -57,9 +57,9 @@ public abstract class BaseHardware extends HardwareItem {
 
     public abstract boolean isUpsideDown();
 
-    public abstract int readSensor3();
+    public abstract int getRightFloor();
 
-    public abstract int readSensor9();
+    public abstract int getSignalStrength();
 
     public abstract String getName();
 

@@ -653,16 +653,16 @@ public final class HamsterHardware extends BaseHardware {
         // The channel order 0 to 11 is fixed, and tick runs only after all twelve samples are
         // added; with no graph, nothing is sampled.
         if (graph != null) {
-            graph.addSample(0, readSensor9());
-            graph.addSample(1, readSensor0());
-            graph.addSample(2, readSensor1());
-            graph.addSample(3, readSensor2());
-            graph.addSample(4, readSensor3());
-            graph.addSample(5, readSensor4());
-            graph.addSample(6, readSensor5());
-            graph.addSample(7, readSensor6());
-            graph.addSample(8, readSensor7());
-            graph.addSample(9, readSensor8());
+            graph.addSample(0, getSignalStrength());
+            graph.addSample(1, getLeftProximity());
+            graph.addSample(2, getRightProximity());
+            graph.addSample(3, getLeftFloor());
+            graph.addSample(4, getRightFloor());
+            graph.addSample(5, getAccelerationX());
+            graph.addSample(6, getAccelerationY());
+            graph.addSample(7, getAccelerationZ());
+            graph.addSample(8, getLight());
+            graph.addSample(9, getTemperature());
             graph.addSample(10, getInputA());
             graph.addSample(11, getInputB());
             graph.tick();
@@ -674,11 +674,11 @@ public final class HamsterHardware extends BaseHardware {
         int moveThreshold = HamsterDefaults.getHandFoundThreshold();
         // The comparison is strict: a reading equal to the threshold on both sensors returns
         // false.
-        return readSensor0() > moveThreshold || readSensor1() > moveThreshold;
+        return getLeftProximity() > moveThreshold || getRightProximity() > moveThreshold;
     }
 
     @Override
-    public int readSensor3() {
+    public int getRightFloor() {
         return getIntProperty(4194324);
     }
 
@@ -698,43 +698,43 @@ public final class HamsterHardware extends BaseHardware {
     }
 
     @Override
-    public int readSensor0() {
+    public int getLeftProximity() {
         return getIntProperty(4194321);
     }
 
     @Override
-    public int readSensor1() {
+    public int getRightProximity() {
         return getIntProperty(4194322);
     }
 
     @Override
-    public int readSensor2() {
+    public int getLeftFloor() {
         return getIntProperty(4194323);
     }
 
     @Override
-    public int readSensor4() {
+    public int getAccelerationX() {
         // Id 4194325 is not cached, so subIds 0, 1 and 2 all reach the base class.
         return getIntProperty(4194325, 0);
     }
 
     @Override
-    public int readSensor5() {
+    public int getAccelerationY() {
         return getIntProperty(4194325, 1);
     }
 
     @Override
-    public int readSensor6() {
+    public int getAccelerationZ() {
         return getIntProperty(4194325, 2);
     }
 
     @Override
-    public int readSensor7() {
+    public int getLight() {
         return getIntProperty(4194326);
     }
 
     @Override
-    public int readSensor8() {
+    public int getTemperature() {
         return getIntProperty(4194327);
     }
 
@@ -744,7 +744,7 @@ public final class HamsterHardware extends BaseHardware {
     }
 
     @Override
-    public int readSensor9() {
+    public int getSignalStrength() {
         return getIntProperty(4194320);
     }
 

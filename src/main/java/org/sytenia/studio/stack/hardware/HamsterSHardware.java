@@ -365,7 +365,7 @@ public final class HamsterSHardware
     }
 
     @Override
-    public int readSensor0() {
+    public int getLeftProximity() {
         return getIntProperty(0x400011);
     }
 
@@ -380,7 +380,7 @@ public final class HamsterSHardware
     }
 
     @Override
-    public int readSensor1() {
+    public int getRightProximity() {
         return getIntProperty(0x400012);
     }
 
@@ -395,7 +395,7 @@ public final class HamsterSHardware
     }
 
     @Override
-    public int readSensor2() {
+    public int getLeftFloor() {
         return getIntProperty(0x400013);
     }
 
@@ -431,16 +431,16 @@ public final class HamsterSHardware
     public void onReset() {
         GraphModel graph = getGraph();
         if (graph != null) {
-            graph.addSample(0, readSensor9());
-            graph.addSample(1, readSensor0());
-            graph.addSample(2, readSensor1());
-            graph.addSample(3, readSensor2());
-            graph.addSample(4, readSensor3());
-            graph.addSample(5, readSensor4());
-            graph.addSample(6, readSensor5());
-            graph.addSample(7, readSensor6());
-            graph.addSample(8, readSensor7());
-            graph.addSample(9, readSensor8());
+            graph.addSample(0, getSignalStrength());
+            graph.addSample(1, getLeftProximity());
+            graph.addSample(2, getRightProximity());
+            graph.addSample(3, getLeftFloor());
+            graph.addSample(4, getRightFloor());
+            graph.addSample(5, getAccelerationX());
+            graph.addSample(6, getAccelerationY());
+            graph.addSample(7, getAccelerationZ());
+            graph.addSample(8, getLight());
+            graph.addSample(9, getTemperature());
             graph.addSample(10, getInputA());
             graph.addSample(11, getInputB());
             graph.tick();
@@ -477,7 +477,7 @@ public final class HamsterSHardware
     }
 
     @Override
-    public int readSensor3() {
+    public int getRightFloor() {
         return getIntProperty(0x400014);
     }
 
@@ -497,7 +497,7 @@ public final class HamsterSHardware
      * they come from the base class.
      */
     @Override
-    public int readSensor4() {
+    public int getAccelerationX() {
         return getIntProperty(0x400015, 0);
     }
 
@@ -511,22 +511,22 @@ public final class HamsterSHardware
     }
 
     @Override
-    public int readSensor5() {
+    public int getAccelerationY() {
         return getIntProperty(0x400015, 1);
     }
 
     @Override
-    public int readSensor6() {
+    public int getAccelerationZ() {
         return getIntProperty(0x400015, 2);
     }
 
     @Override
-    public int readSensor7() {
+    public int getLight() {
         return getIntProperty(0x400016);
     }
 
     @Override
-    public int readSensor8() {
+    public int getTemperature() {
         return getIntProperty(0x400017);
     }
 
@@ -2112,14 +2112,14 @@ public final class HamsterSHardware
     @Override
     public boolean isHandFound() {
         int limit = MotorHardware.getHandFoundThreshold();
-        return readSensor0() > limit || readSensor1() > limit;
+        return getLeftProximity() > limit || getRightProximity() > limit;
     }
 
     /**
      * 0x400010 is not cached locally, so getIntProperty delegates to the base class.
      */
     @Override
-    public int readSensor9() {
+    public int getSignalStrength() {
         return getIntProperty(0x400010);
     }
 

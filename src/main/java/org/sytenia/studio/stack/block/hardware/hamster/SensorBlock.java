@@ -24,8 +24,9 @@ public final class SensorBlock extends HamsterIntNumberDataBlock {
 
     public SensorBlock(Context context, int sensor) {
         super(context, 7, labelIds);
-        // Choice offsets 0 to 9 map to readSensor0 to readSensor9 and to the ten format ids in
-        // formatText, so the choice list and both switches must stay in the same order.
+        // Choice offsets 0 to 9 map to the ten sensor getters (getLeftProximity to
+        // getSignalStrength) and to the ten format ids in formatText, so the choice list and both
+        // switches must stay in the same order.
         addParam(new ArrayChoiceValue(BlockDefaults.sensorChoices(context), sensor));
     }
 
@@ -50,34 +51,34 @@ public final class SensorBlock extends HamsterIntNumberDataBlock {
         if (hamsterHardware != null) {
             switch (getOffset(1)) {
                 case 0:
-                    value = hamsterHardware.readSensor0();
+                    value = hamsterHardware.getLeftProximity();
                     break;
                 case 1:
-                    value = hamsterHardware.readSensor1();
+                    value = hamsterHardware.getRightProximity();
                     break;
                 case 2:
-                    value = hamsterHardware.readSensor2();
+                    value = hamsterHardware.getLeftFloor();
                     break;
                 case 3:
-                    value = hamsterHardware.readSensor3();
+                    value = hamsterHardware.getRightFloor();
                     break;
                 case 4:
-                    value = hamsterHardware.readSensor4();
+                    value = hamsterHardware.getAccelerationX();
                     break;
                 case 5:
-                    value = hamsterHardware.readSensor5();
+                    value = hamsterHardware.getAccelerationY();
                     break;
                 case 6:
-                    value = hamsterHardware.readSensor6();
+                    value = hamsterHardware.getAccelerationZ();
                     break;
                 case 7:
-                    value = hamsterHardware.readSensor7();
+                    value = hamsterHardware.getLight();
                     break;
                 case 8:
-                    value = hamsterHardware.readSensor8();
+                    value = hamsterHardware.getTemperature();
                     break;
                 case 9:
-                    value = hamsterHardware.readSensor9();
+                    value = hamsterHardware.getSignalStrength();
                     break;
             }
         }

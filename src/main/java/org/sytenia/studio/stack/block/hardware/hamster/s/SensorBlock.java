@@ -56,46 +56,47 @@ public final class SensorBlock extends HamsterSIntNumberDataBlock {
         int value = 0;
         BaseHardware sensor = getSensor();
         if (sensor != null) {
-            // Offsets 0 to 9 map one to one onto readSensor0 to readSensor9.
+            // Offsets 0 to 9 map one to one onto the ten sensor getters, getLeftProximity to
+            // getSignalStrength.
             switch (getOffset(1)) {
                 case 0: {
-                    value = sensor.readSensor0();
+                    value = sensor.getLeftProximity();
                     break;
                 }
                 case 1: {
-                    value = sensor.readSensor1();
+                    value = sensor.getRightProximity();
                     break;
                 }
                 case 2: {
-                    value = sensor.readSensor2();
+                    value = sensor.getLeftFloor();
                     break;
                 }
                 case 3: {
-                    value = sensor.readSensor3();
+                    value = sensor.getRightFloor();
                     break;
                 }
                 case 4: {
-                    value = sensor.readSensor4();
+                    value = sensor.getAccelerationX();
                     break;
                 }
                 case 5: {
-                    value = sensor.readSensor5();
+                    value = sensor.getAccelerationY();
                     break;
                 }
                 case 6: {
-                    value = sensor.readSensor6();
+                    value = sensor.getAccelerationZ();
                     break;
                 }
                 case 7: {
-                    value = sensor.readSensor7();
+                    value = sensor.getLight();
                     break;
                 }
                 case 8: {
-                    value = sensor.readSensor8();
+                    value = sensor.getTemperature();
                     break;
                 }
                 case 9: {
-                    value = sensor.readSensor9();
+                    value = sensor.getSignalStrength();
                     break;
                 }
             }

@@ -504,7 +504,7 @@ public abstract class BasicBlock implements Block {
 
 	protected int getCountParam(int index, boolean flag) {
 		Value value = getInfoIfAllowed(index, flag);
-		return value == null ? 0 : KoreanPostpositions.needsSubjectParticle(value);
+		return value == null ? 0 : KoreanPostpositions.needsTopicParticle(value);
 	}
 
 	@Override
@@ -531,7 +531,7 @@ public abstract class BasicBlock implements Block {
 
 	protected int getNumberParam(int index, boolean flag) {
 		Value value = getInfoIfAllowed(index, flag);
-		return value == null ? 0 : KoreanPostpositions.needsObjectParticle(value);
+		return value == null ? 0 : KoreanPostpositions.needsSubjectParticle(value);
 	}
 
 	public Value getParamInfo(int index) {

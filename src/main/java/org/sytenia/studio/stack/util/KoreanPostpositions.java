@@ -28,7 +28,7 @@ public final class KoreanPostpositions {
      * 은/는 (주제 조사)
      * @return 1:은, 0:는
      */
-    public static int needsSubjectParticle(final Value value) {
+    public static int needsTopicParticle(final Value value) {
         boolean boo = false;
         if (value instanceof RangedNumberVariable) {
             // Only the last decimal digit matters, because the Korean readings of 0, 1, 3, 6, 7
@@ -107,8 +107,8 @@ public final class KoreanPostpositions {
      * 이/가 (주격 조사)
      * @return 1:이, 0:가
      */
-    public static int needsObjectParticle(final Value value) {
-        // This makes the same decision as needsSubjectParticle: 1 when the last reading ends in a
+    public static int needsSubjectParticle(final Value value) {
+        // This makes the same decision as needsTopicParticle: 1 when the last reading ends in a
         // final consonant, otherwise 0.
         boolean boo = false;
         if (value instanceof RangedNumberVariable) {

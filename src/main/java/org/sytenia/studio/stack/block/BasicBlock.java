@@ -472,7 +472,7 @@ public abstract class BasicBlock implements Block {
 		return true;
 	}
 
-	protected int getSafeIntParam(int index, boolean flag) {
+	protected int getRoParticleParam(int index, boolean flag) {
 		Value value = getInfoIfAllowed(index, flag);
 		return value == null ? 0 : KoreanPostpositions.needsRoParticle(value);
 	}
@@ -502,7 +502,7 @@ public abstract class BasicBlock implements Block {
 		return posX;
 	}
 
-	protected int getCountParam(int index, boolean flag) {
+	protected int getTopicParticleParam(int index, boolean flag) {
 		Value value = getInfoIfAllowed(index, flag);
 		return value == null ? 0 : KoreanPostpositions.needsTopicParticle(value);
 	}
@@ -529,7 +529,7 @@ public abstract class BasicBlock implements Block {
 		return posY;
 	}
 
-	protected int getNumberParam(int index, boolean flag) {
+	protected int getSubjectParticleParam(int index, boolean flag) {
 		Value value = getInfoIfAllowed(index, flag);
 		return value == null ? 0 : KoreanPostpositions.needsSubjectParticle(value);
 	}

@@ -93,7 +93,7 @@ public final class RunAsHardwareBlock extends ControlStack {
 
 	@Override
 	public int measureWidth(final boolean forTablet) {
-		return getSafeIntParam(0, forTablet);
+		return getRoParticleParam(0, forTablet);
 	}
 
 	// ===========================================

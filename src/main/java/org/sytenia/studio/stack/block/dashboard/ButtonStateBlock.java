@@ -105,6 +105,6 @@ public final class ButtonStateBlock extends BasicBooleanDataBlock {
 
     @Override
     public int measureWidth(boolean fixed) {
-        return getCountParam(0, fixed);
+        return getTopicParticleParam(0, fixed);
     }
 }

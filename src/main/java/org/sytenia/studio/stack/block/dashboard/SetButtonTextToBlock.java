@@ -63,9 +63,9 @@ public final class SetButtonTextToBlock extends GamePadBrickBlock {
 
     @Override
     public int measureWidth(boolean fixed) {
-        // The width comes from int param 1 through getSafeIntParam, not from a count param as in
+        // The width comes from int param 1 through getRoParticleParam, not from a count param as in
         // ButtonStateBlock.
-        return getSafeIntParam(1, fixed);
+        return getRoParticleParam(1, fixed);
     }
 
     @Override

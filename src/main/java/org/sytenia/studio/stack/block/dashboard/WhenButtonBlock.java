@@ -72,7 +72,7 @@ public final class WhenButtonBlock extends GamePadBrickBlock implements WhenBloc
 
     @Override
     public int measureWidth(boolean fixed) {
-        return getCountParam(0, fixed);
+        return getTopicParticleParam(0, fixed);
     }
 
     @Override

@@ -75,8 +75,8 @@ public final class FillMatrixWithBlock extends BasicBrickBlock implements Matrix
     @Override
     public int measureWidth(boolean zoom) {
         int width = 0;
-        width += 2 * getNumberParam(0,  zoom);
-        width += getSafeIntParam(1,  zoom);
+        width += 2 * getSubjectParticleParam(0,  zoom);
+        width += getRoParticleParam(1,  zoom);
         return width;
     }
 

@@ -89,8 +89,8 @@ public final class FillRowColumnOfMatrixWithBlock extends BasicBrickBlock implem
     @Override
     public int measureWidth(boolean zoom) {
         int width = 0;
-        width += 2 * getNumberParam(1,  zoom);
-        width += getSafeIntParam(3,  zoom);
+        width += 2 * getSubjectParticleParam(1,  zoom);
+        width += getRoParticleParam(3,  zoom);
         return width;
     }
 

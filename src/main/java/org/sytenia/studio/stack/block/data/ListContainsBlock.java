@@ -96,7 +96,7 @@ public final class ListContainsBlock extends BasicBooleanDataBlock implements Li
 
     @Override
     public int measureWidth(boolean _forceMeasure) {
-        return getNumberParam(1, _forceMeasure);
+        return getSubjectParticleParam(1, _forceMeasure);
     }
 
 	@Override

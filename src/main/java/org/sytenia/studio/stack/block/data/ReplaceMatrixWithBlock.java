@@ -59,7 +59,7 @@ public final class ReplaceMatrixWithBlock extends BasicBrickBlock implements Mat
 
     @Override
     public int measureWidth(boolean _forceMeasure) {
-        return getCountParam(1, _forceMeasure);
+        return getTopicParticleParam(1, _forceMeasure);
     }
 
     /**

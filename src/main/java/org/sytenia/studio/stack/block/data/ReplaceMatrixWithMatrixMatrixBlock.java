@@ -70,7 +70,7 @@ public final class ReplaceMatrixWithMatrixMatrixBlock extends BasicBrickBlock im
 
     @Override
     public int measureWidth(boolean _forceMeasure) {
-        return getCountParam(3, _forceMeasure);
+        return getTopicParticleParam(3, _forceMeasure);
     }
 
     /**

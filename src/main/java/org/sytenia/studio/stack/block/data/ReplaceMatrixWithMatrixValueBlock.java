@@ -90,7 +90,7 @@ public final class ReplaceMatrixWithMatrixValueBlock extends BasicBrickBlock imp
 
   @Override
   public int measureWidth(boolean minimal) {
-    return getCountParam(3, minimal);
+    return getTopicParticleParam(3, minimal);
   }
 
   @Override

@@ -189,13 +189,13 @@ public final class ReplaceOfListWithBlock extends BasicBrickBlock implements Lis
     // with choice 2 gives 32. Any other choice gives 0.
     switch (getIntParam(0, minimal)) {
       case 0:
-        result = getSafeIntParam(2, minimal) * 3;
+        result = getRoParticleParam(2, minimal) * 3;
         break;
       case 1:
-        result = (getSafeIntParam(2, minimal) * 3) + 1;
+        result = (getRoParticleParam(2, minimal) * 3) + 1;
         break;
       case 2:
-        result = (getSafeIntParam(2, minimal) * 3) + 2;
+        result = (getRoParticleParam(2, minimal) * 3) + 2;
         break;
     }
     return result;

@@ -97,7 +97,7 @@ public final class SetDimensionsOfMatrixToBlock extends BasicBrickBlock implemen
 
   @Override
   public int measureWidth(boolean minimal) {
-    return getSafeIntParam(2, minimal);
+    return getRoParticleParam(2, minimal);
   }
 
   @Override

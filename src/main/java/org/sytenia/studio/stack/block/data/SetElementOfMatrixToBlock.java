@@ -111,7 +111,7 @@ public final class SetElementOfMatrixToBlock extends BasicBrickBlock implements 
   @Override
   public int measureWidth(boolean minimal) {
     // Width is twice the column slot width plus the value slot width.
-    return (getSafeIntParam(1, minimal) * 2) + getSafeIntParam(3, minimal);
+    return (getRoParticleParam(1, minimal) * 2) + getRoParticleParam(3, minimal);
   }
 
   @Override

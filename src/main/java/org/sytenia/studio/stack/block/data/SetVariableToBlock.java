@@ -62,7 +62,7 @@ public final class SetVariableToBlock extends BasicBrickBlock {
 
   @Override
   public int measureWidth(boolean minimal) {
-    return getSafeIntParam(1, minimal);
+    return getRoParticleParam(1, minimal);
   }
 
   @Override

@@ -75,7 +75,7 @@ public final class WhenReceiveBlock extends WhenEventBlock {
 
 	@Override
 	public int measureWidth(boolean compact) {
-		return getCountParam(0, compact);
+		return getTopicParticleParam(0, compact);
 	}
 
 	@Override

@@ -92,7 +92,7 @@ public final class BroadcastBlock extends NetworkBrickBlock
 	@Override
 	public int measureWidth(boolean hasParent)
 	{
-		return getCountParam(0, hasParent);
+		return getTopicParticleParam(0, hasParent);
 	}
 
 	/**

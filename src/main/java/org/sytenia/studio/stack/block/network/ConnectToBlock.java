@@ -114,7 +114,7 @@ public final class ConnectToBlock extends NetworkBrickBlock implements
 	@Override
 	public int measureWidth(boolean hasParent)
 	{
-		return getSafeIntParam(2, hasParent);
+		return getRoParticleParam(2, hasParent);
 	}
 
 	/**

@@ -91,7 +91,7 @@ public final class SendToBlock extends NetworkBrickBlock
 	@Override
 	public int measureWidth(boolean hasParent)
 	{
-		return getCountParam(0, hasParent);
+		return getTopicParticleParam(0, hasParent);
 	}
 
 	/**

@@ -99,8 +99,8 @@ public final class SetToAndBroadcastBlock extends NetworkBrickBlock
 	{
 		// The width counts parameter 0's measure twice and adds parameter 1's. Measures of 10 and
 		// 4 give 24.
-		return getCountParam(0, hasParent) * 2
-				+ getSafeIntParam(1, hasParent);
+		return getTopicParticleParam(0, hasParent) * 2
+				+ getRoParticleParam(1, hasParent);
 	}
 
 	/**

@@ -118,7 +118,7 @@ public final class WhenReceivedBlock extends NetworkBrickBlock implements
 	@Override
 	public int measureWidth(boolean hasParent)
 	{
-		return getCountParam(0, hasParent);
+		return getTopicParticleParam(0, hasParent);
 	}
 
 	/**

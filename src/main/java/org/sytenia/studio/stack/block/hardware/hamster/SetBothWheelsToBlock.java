@@ -59,7 +59,7 @@ public final class SetBothWheelsToBlock extends HamsterBrickBlock {
 
     @Override
     public int measureWidth(boolean area) {
-        return getSafeIntParam(2, area);
+        return getRoParticleParam(2, area);
     }
 
     @Override

@@ -54,7 +54,7 @@ public final class SetBuzzerToBlock extends HamsterBrickBlock {
 
     @Override
     public int measureWidth(boolean area) {
-        return getSafeIntParam(1, area);
+        return getRoParticleParam(1, area);
     }
 
     @Override

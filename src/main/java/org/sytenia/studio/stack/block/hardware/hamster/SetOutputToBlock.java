@@ -96,7 +96,7 @@ public final class SetOutputToBlock extends HamsterBrickBlock {
 
     @Override
     public int measureWidth(boolean area) {
-        return getSafeIntParam(2, area);
+        return getRoParticleParam(2, area);
     }
 
     @Override

@@ -146,7 +146,7 @@ public final class SetWheelToBlock extends HamsterBrickBlock {
         // Choosing both wheels adds 1 to the result. With param 2 at 3, this returns 7 for both
         // wheels and 6 for a single wheel.
         int mul = getIntParam(1, du) == 2 ? 2 : 1;
-        return (getSafeIntParam(2, du) * 2) + (mul - 1);
+        return (getRoParticleParam(2, du) * 2) + (mul - 1);
     }
 
     @Override

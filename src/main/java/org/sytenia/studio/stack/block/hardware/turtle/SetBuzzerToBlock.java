@@ -64,7 +64,7 @@ public final class SetBuzzerToBlock extends TurtleBrickBlock {
 
     @Override
     public int measureWidth(boolean labelOnly) {
-        return getSafeIntParam(1, labelOnly);
+        return getRoParticleParam(1, labelOnly);
     }
 
     /**

@@ -107,7 +107,7 @@ public final class SetHeadLedToRgbBlock extends TurtleBrickBlock implements Colo
 
 	@Override
 	public int measureWidth(boolean advanced) {
-		return getSafeIntParam(3, advanced);
+		return getRoParticleParam(3, advanced);
 	}
 
 	@Override

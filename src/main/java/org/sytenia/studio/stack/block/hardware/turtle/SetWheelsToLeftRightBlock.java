@@ -63,7 +63,7 @@ public final class SetWheelsToLeftRightBlock extends TurtleBrickBlock {
 	
 	@Override
 	public int measureWidth(boolean advanced) {
-		return getSafeIntParam(2, advanced);
+		return getRoParticleParam(2, advanced);
 	}
 	
 	@Override

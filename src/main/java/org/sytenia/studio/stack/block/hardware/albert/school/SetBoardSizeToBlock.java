@@ -70,7 +70,7 @@ public final class SetBoardSizeToBlock extends AlbertSchoolBrickBlock {
 	
 	@Override
 	public int measureWidth(boolean isValueBlock) {
-		return getSafeIntParam(2, isValueBlock);
+		return getRoParticleParam(2, isValueBlock);
 	}
 
 	@Override

@@ -68,7 +68,7 @@ public final class SetBothWheelsToBlock extends AlbertSchoolBrickBlock {
 	
 	@Override
 	public int measureWidth(boolean isValueBlock) {
-		return getSafeIntParam(2, isValueBlock);
+		return getRoParticleParam(2, isValueBlock);
 	}
 
 	@Override

@@ -61,7 +61,7 @@ public final class SetBuzzerToBlock extends AlbertSchoolBrickBlock {
 
 	@Override
 	public int measureWidth(boolean isValueBlock) {
-		return getSafeIntParam(1, isValueBlock);
+		return getRoParticleParam(1, isValueBlock);
 	}
 
 	@Override

@@ -110,7 +110,7 @@ public final class SetWheelToBlock extends AlbertSchoolBrickBlock {
 	public int measureWidth(final boolean vertical) {
 		// Width is two per velocity line, plus one when the wheel choice is two wide. For example,
 		// one line with a wide choice gives 3.
-		return getIntParam(1, vertical) == 2 ? getSafeIntParam(2, vertical) * 2 + 1 : getSafeIntParam(2, vertical) * 2;
+		return getIntParam(1, vertical) == 2 ? getRoParticleParam(2, vertical) * 2 + 1 : getRoParticleParam(2, vertical) * 2;
 	}
 
 	@Override

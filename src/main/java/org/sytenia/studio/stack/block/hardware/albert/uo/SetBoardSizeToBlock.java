@@ -71,7 +71,7 @@ public final class SetBoardSizeToBlock extends UoAlbertBrickBlock {
 
     @Override
     public int measureWidth(boolean receivable) {
-        return getSafeIntParam(2, receivable);
+        return getRoParticleParam(2, receivable);
     }
 
     @Override

@@ -57,7 +57,7 @@ public final class SetBuzzerToBlock extends UoAlbertBrickBlock {
 
     @Override
     public int measureWidth(boolean receivable) {
-        return getSafeIntParam(1, receivable);
+        return getRoParticleParam(1, receivable);
     }
 
     @Override

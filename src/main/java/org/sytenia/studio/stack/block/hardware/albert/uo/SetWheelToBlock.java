@@ -102,8 +102,8 @@ public final class SetWheelToBlock extends UoAlbertBrickBlock {
 
     @Override
     public int measureWidth(boolean preview) {
-        return (getIntParam(1, preview) == 2) ? getSafeIntParam(2, preview) * 2 + 1 :
-                getSafeIntParam(2, preview) * 2;
+        return (getIntParam(1, preview) == 2) ? getRoParticleParam(2, preview) * 2 + 1 :
+                getRoParticleParam(2, preview) * 2;
     }
 
     @Override

@@ -70,7 +70,7 @@ public final class SetWheelsToLeftRightBlock extends UoAlbertBrickBlock {
 
     @Override
     public int measureWidth(boolean preview) {
-        return getSafeIntParam(2, preview);
+        return getRoParticleParam(2, preview);
     }
 
     @Override

@@ -63,7 +63,7 @@ public final class SetBothWheelsToBlock extends HamsterSBrickBlock {
 
     @Override
     public int measureWidth(boolean adjusted) {
-        return getSafeIntParam(2, adjusted);
+        return getRoParticleParam(2, adjusted);
     }
 
     @Override

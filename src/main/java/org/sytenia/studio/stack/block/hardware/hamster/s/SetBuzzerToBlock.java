@@ -57,7 +57,7 @@ public final class SetBuzzerToBlock extends HamsterSBrickBlock {
 
     @Override
     public int measureWidth(boolean adjusted) {
-        return getSafeIntParam(1, adjusted);
+        return getRoParticleParam(1, adjusted);
     }
 
     @Override

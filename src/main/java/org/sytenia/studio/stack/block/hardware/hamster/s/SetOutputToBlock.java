@@ -101,7 +101,7 @@ public final class SetOutputToBlock extends HamsterSBrickBlock {
     @Override
     public int measureWidth(boolean searchEditor) {
         // Width equals the value of param 2.
-        return getSafeIntParam(2, searchEditor);
+        return getRoParticleParam(2, searchEditor);
     }
 
     @Override

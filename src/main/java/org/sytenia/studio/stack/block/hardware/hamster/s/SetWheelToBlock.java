@@ -138,8 +138,8 @@ public final class SetWheelToBlock extends HamsterSBrickBlock {
 	public int measureWidth(boolean absolute) {
 		// Width is twice the speed parameter, plus one when both wheels are chosen. For example,
 		// speed 30 gives 60, or 61 for both wheels.
-		return getIntParam(1, absolute) == 2 ? getSafeIntParam(2, absolute) * 2 + 1
-				: getSafeIntParam(2, absolute) * 2;
+		return getIntParam(1, absolute) == 2 ? getRoParticleParam(2, absolute) * 2 + 1
+				: getRoParticleParam(2, absolute) * 2;
 	}
 
 	@Override

@@ -384,7 +384,7 @@ public abstract class BasicBlock implements Block {
 	}
 
 	@Override
-	public int measureWidth(boolean vertical) {
+	public int getLabelIndex(boolean vertical) {
 		return 0;
 	}
 

@@ -67,7 +67,7 @@ public interface Block extends Lifecycle {
 	void setSelected(boolean select);
 	
 	int getY();
-	int measureWidth(boolean max);
+	int getLabelIndex(boolean max);
 	int getX();
 	void detachInput(int index);
 	int getOffset(int level);

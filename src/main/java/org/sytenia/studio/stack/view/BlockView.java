@@ -659,7 +659,7 @@ public abstract class BlockView extends RelativeLayout
     protected void updateContents()
     {
         // refreshTextHighlight passes true here instead of false.
-        updateLabels(block.measureWidth(false));
+        updateLabels(block.getLabelIndex(false));
         updateIcons();
 
         for (Iterator iterator = animationViews.iterator(); iterator.hasNext();)
@@ -723,12 +723,12 @@ public abstract class BlockView extends RelativeLayout
 
     public void refreshLabels()
     {
-        updateLabels(block.measureWidth(false));
+        updateLabels(block.getLabelIndex(false));
     }
 
     public void refreshTextHighlight()
     {
-        updateLabels(block.measureWidth(true));
+        updateLabels(block.getLabelIndex(true));
     }
 
     /**

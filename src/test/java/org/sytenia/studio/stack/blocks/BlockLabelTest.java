@@ -26,12 +26,12 @@ public class BlockLabelTest {
 		// "repeat $1 times": a text run, slot 0, a text run
 		assertArrayEquals(new int[] {-1, 0, -1}, BlockCache.loadBlock(context, block, labels));
 		TextSlots tail = (TextSlots) labels.get(1);
-		assertEquals(" times", tail.getProperty(block.measureWidth(false)));
+		assertEquals(" times", tail.getProperty(block.getLabelIndex(false)));
 
 		// the count editor keeps the count at 1 or more, and the label turns singular
 		RangedNumberVariable count = (RangedNumberVariable) block.getParamInfo(0);
 		count.setValue(0);
 		assertEquals(1, count.toInt());
-		assertEquals(" time", tail.getProperty(block.measureWidth(false)));
+		assertEquals(" time", tail.getProperty(block.getLabelIndex(false)));
 	}
 }

@@ -59,7 +59,7 @@ public final class ExecuteForSecsBlock extends ControlStack {
 	}
 
 	@Override
-	public int measureWidth(final boolean minimum) {
+	public int getLabelIndex(final boolean minimum) {
 		return getBooleanParam(0, minimum) ? 1 : 0;
 	}
 

@@ -86,7 +86,7 @@ public final class RepeatTimesBlock extends RepeatBlock implements ParenthesisBl
 	}
 
 	@Override
-	public int measureWidth(final boolean forTablet) {
+	public int getLabelIndex(final boolean forTablet) {
 		return getBooleanParam(0, forTablet) ? 1 : 0;
 	}
 

@@ -92,7 +92,7 @@ public final class RunAsHardwareBlock extends ControlStack {
 	}
 
 	@Override
-	public int measureWidth(final boolean forTablet) {
+	public int getLabelIndex(final boolean forTablet) {
 		return getRoParticleParam(0, forTablet);
 	}
 

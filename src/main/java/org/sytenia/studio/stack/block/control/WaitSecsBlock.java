@@ -70,7 +70,7 @@ public final class WaitSecsBlock extends BasicBrickBlock {
 	}
 
 	@Override
-	public int measureWidth(final boolean forTablet) {
+	public int getLabelIndex(final boolean forTablet) {
 		return getBooleanParam(0, forTablet) ? 1 : 0;
 	}
 

@@ -104,7 +104,7 @@ public final class ButtonStateBlock extends BasicBooleanDataBlock {
     }
 
     @Override
-    public int measureWidth(boolean fixed) {
+    public int getLabelIndex(boolean fixed) {
         return getTopicParticleParam(0, fixed);
     }
 }

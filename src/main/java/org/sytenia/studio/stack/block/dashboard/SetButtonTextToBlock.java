@@ -62,7 +62,7 @@ public final class SetButtonTextToBlock extends GamePadBrickBlock {
     }
 
     @Override
-    public int measureWidth(boolean fixed) {
+    public int getLabelIndex(boolean fixed) {
         // The width comes from int param 1 through getRoParticleParam, not from a count param as in
         // ButtonStateBlock.
         return getRoParticleParam(1, fixed);

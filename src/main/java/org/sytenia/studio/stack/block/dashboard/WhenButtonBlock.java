@@ -71,7 +71,7 @@ public final class WhenButtonBlock extends GamePadBrickBlock implements WhenBloc
     }
 
     @Override
-    public int measureWidth(boolean fixed) {
+    public int getLabelIndex(boolean fixed) {
         return getTopicParticleParam(0, fixed);
     }
 

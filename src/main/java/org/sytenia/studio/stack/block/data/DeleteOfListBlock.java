@@ -146,7 +146,7 @@ public final class DeleteOfListBlock extends BasicBrickBlock implements ListBloc
 	}
 	
 	@Override
-	public int measureWidth(boolean show) {
+	public int getLabelIndex(boolean show) {
 		int result = 0;
 		switch (getIntParam(0, show)) {
 		case 1:

@@ -73,7 +73,7 @@ public final class FillMatrixWithBlock extends BasicBrickBlock implements Matrix
     }
 
     @Override
-    public int measureWidth(boolean zoom) {
+    public int getLabelIndex(boolean zoom) {
         int width = 0;
         width += 2 * getSubjectParticleParam(0,  zoom);
         width += getRoParticleParam(1,  zoom);

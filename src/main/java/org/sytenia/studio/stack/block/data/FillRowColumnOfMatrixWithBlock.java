@@ -87,7 +87,7 @@ public final class FillRowColumnOfMatrixWithBlock extends BasicBrickBlock implem
     }
 
     @Override
-    public int measureWidth(boolean zoom) {
+    public int getLabelIndex(boolean zoom) {
         int width = 0;
         width += 2 * getSubjectParticleParam(1,  zoom);
         width += getRoParticleParam(3,  zoom);

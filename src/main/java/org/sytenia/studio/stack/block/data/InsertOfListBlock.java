@@ -105,7 +105,7 @@ public final class InsertOfListBlock extends BasicBrickBlock implements ListBloc
     }
 
     @Override
-    public int measureWidth(boolean zoom) {
+    public int getLabelIndex(boolean zoom) {
         int width = 0;
         if (getIntParam(1, zoom) == 1) width++;
         return width;

@@ -122,7 +122,7 @@ public final class ItemOfListBlock extends BasicFloatNumberDataBlock implements 
     }
 
     @Override
-    public int measureWidth(boolean zoom) {
+    public int getLabelIndex(boolean zoom) {
         int width = 0;
         switch (getIntParam(0, zoom)) {
         case 1: width += 1; break;

@@ -95,7 +95,7 @@ public final class ListContainsBlock extends BasicBooleanDataBlock implements Li
     }
 
     @Override
-    public int measureWidth(boolean _forceMeasure) {
+    public int getLabelIndex(boolean _forceMeasure) {
         return getSubjectParticleParam(1, _forceMeasure);
     }
 

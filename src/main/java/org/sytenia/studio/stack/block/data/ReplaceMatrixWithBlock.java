@@ -58,7 +58,7 @@ public final class ReplaceMatrixWithBlock extends BasicBrickBlock implements Mat
     }
 
     @Override
-    public int measureWidth(boolean _forceMeasure) {
+    public int getLabelIndex(boolean _forceMeasure) {
         return getTopicParticleParam(1, _forceMeasure);
     }
 

@@ -69,7 +69,7 @@ public final class ReplaceMatrixWithMatrixMatrixBlock extends BasicBrickBlock im
     }
 
     @Override
-    public int measureWidth(boolean _forceMeasure) {
+    public int getLabelIndex(boolean _forceMeasure) {
         return getTopicParticleParam(3, _forceMeasure);
     }
 

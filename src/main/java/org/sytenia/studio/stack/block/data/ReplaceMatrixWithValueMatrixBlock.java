@@ -89,7 +89,7 @@ public final class ReplaceMatrixWithValueMatrixBlock extends BasicBrickBlock imp
   }
 
   @Override
-  public int measureWidth(boolean minimal) {
+  public int getLabelIndex(boolean minimal) {
     return getTopicParticleParam(3, minimal);
   }
 

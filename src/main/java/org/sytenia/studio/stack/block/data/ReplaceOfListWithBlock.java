@@ -183,7 +183,7 @@ public final class ReplaceOfListWithBlock extends BasicBrickBlock implements Lis
   }
 
   @Override
-  public int measureWidth(boolean minimal) {
+  public int getLabelIndex(boolean minimal) {
     int result = 0;
     // Width is three times the text slot width plus the menu choice (0..2). Example: slot width 10
     // with choice 2 gives 32. Any other choice gives 0.

@@ -96,7 +96,7 @@ public final class SetDimensionsOfMatrixToBlock extends BasicBrickBlock implemen
   }
 
   @Override
-  public int measureWidth(boolean minimal) {
+  public int getLabelIndex(boolean minimal) {
     return getRoParticleParam(2, minimal);
   }
 

@@ -109,7 +109,7 @@ public final class SetElementOfMatrixToBlock extends BasicBrickBlock implements 
   }
 
   @Override
-  public int measureWidth(boolean minimal) {
+  public int getLabelIndex(boolean minimal) {
     // Width is twice the column slot width plus the value slot width.
     return (getRoParticleParam(1, minimal) * 2) + getRoParticleParam(3, minimal);
   }

@@ -61,7 +61,7 @@ public final class SetVariableToBlock extends BasicBrickBlock {
   }
 
   @Override
-  public int measureWidth(boolean minimal) {
+  public int getLabelIndex(boolean minimal) {
     return getRoParticleParam(1, minimal);
   }
 

@@ -74,7 +74,7 @@ public final class WhenReceiveBlock extends WhenEventBlock {
 	}
 
 	@Override
-	public int measureWidth(boolean compact) {
+	public int getLabelIndex(boolean compact) {
 		return getTopicParticleParam(0, compact);
 	}
 

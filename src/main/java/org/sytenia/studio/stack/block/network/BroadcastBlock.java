@@ -90,7 +90,7 @@ public final class BroadcastBlock extends NetworkBrickBlock
 
 	// 내부 파라미터 폭 계산
 	@Override
-	public int measureWidth(boolean hasParent)
+	public int getLabelIndex(boolean hasParent)
 	{
 		return getTopicParticleParam(0, hasParent);
 	}

@@ -112,7 +112,7 @@ public final class ConnectToBlock extends NetworkBrickBlock implements
 
 	// 내부 파라미터 폭 계산
 	@Override
-	public int measureWidth(boolean hasParent)
+	public int getLabelIndex(boolean hasParent)
 	{
 		return getRoParticleParam(2, hasParent);
 	}

@@ -89,7 +89,7 @@ public final class SendToBlock extends NetworkBrickBlock
 
 	// 내부 파라미터 폭 계산
 	@Override
-	public int measureWidth(boolean hasParent)
+	public int getLabelIndex(boolean hasParent)
 	{
 		return getTopicParticleParam(0, hasParent);
 	}

@@ -97,7 +97,7 @@ public final class SetToAndSendToBlock extends NetworkBrickBlock
 
 	// 내부 파라미터 폭 계산
 	@Override
-	public int measureWidth(boolean hasParent)
+	public int getLabelIndex(boolean hasParent)
 	{
 		// The width counts parameter 0's measure twice and adds parameter 1's. Measures of 10 and
 		// 4 give 24.

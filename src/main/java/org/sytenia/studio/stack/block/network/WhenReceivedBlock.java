@@ -116,7 +116,7 @@ public final class WhenReceivedBlock extends NetworkBrickBlock implements
 
 	// 내부 파라미터 폭 계산
 	@Override
-	public int measureWidth(boolean hasParent)
+	public int getLabelIndex(boolean hasParent)
 	{
 		return getTopicParticleParam(0, hasParent);
 	}

@@ -169,7 +169,7 @@ public final class LetterOfBlock extends BasicStringDataBlock {
     }
 
     @Override
-    public int measureWidth(boolean hidden) {
+    public int getLabelIndex(boolean hidden) {
         int count = 0;
         switch (getIntParam(0, hidden)) {
             case 1:

@@ -108,7 +108,7 @@ public final class LettersFromToOfBlock extends BasicStringDataBlock {
     }
 
     @Override
-    public int measureWidth(boolean parameter) {
+    public int getLabelIndex(boolean parameter) {
         if (getIntParam(1, parameter) != 0) return 0;
         return 1;
     }

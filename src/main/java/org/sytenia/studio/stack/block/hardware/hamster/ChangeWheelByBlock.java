@@ -141,7 +141,7 @@ public final class ChangeWheelByBlock extends HamsterBrickBlock {
     }
 
     @Override
-    public int measureWidth(boolean autoWrap) {
+    public int getLabelIndex(boolean autoWrap) {
         return (getIntParam(1, autoWrap) == 2) ? 1 : 0;
     }
 

@@ -103,7 +103,7 @@ public final class ClearLedBlock extends HamsterBrickBlock {
 	}
 
 	@Override
-	public int measureWidth(boolean onlyBlocks) {
+	public int getLabelIndex(boolean onlyBlocks) {
 		// Width is 1 only when "both" (offset 2) is selected, otherwise 0.
 		int offset = getIntParam(1, onlyBlocks);
 		return offset == 2 ? 1: 0;

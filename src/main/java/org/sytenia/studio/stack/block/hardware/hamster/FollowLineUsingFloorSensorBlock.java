@@ -100,7 +100,7 @@ public final class FollowLineUsingFloorSensorBlock extends HamsterBrickBlock {
 	}
 
 	@Override
-	public int measureWidth(boolean onlyBlocks) {
+	public int getLabelIndex(boolean onlyBlocks) {
 		// Width is 1 only when both sensors (offset 2) are chosen.
 		int offset = getIntParam(2, onlyBlocks);
 		return offset == 2 ? 1: 0;

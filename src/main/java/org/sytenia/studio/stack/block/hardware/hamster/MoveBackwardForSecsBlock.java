@@ -64,7 +64,7 @@ public final class MoveBackwardForSecsBlock extends HamsterControlBlock {
 	}
 
 	@Override
-	public int measureWidth(boolean onlyBlocks) {
+	public int getLabelIndex(boolean onlyBlocks) {
 		boolean value = getBooleanParam(1, onlyBlocks);
 		return value ? 1 : 0;
 	}

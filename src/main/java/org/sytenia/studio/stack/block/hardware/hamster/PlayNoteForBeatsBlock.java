@@ -73,7 +73,7 @@ public final class PlayNoteForBeatsBlock extends HamsterControlBlock {
     }
 
     @Override
-    public int measureWidth(boolean small) {
+    public int getLabelIndex(boolean small) {
         return getBooleanParam(3, small) ? 1 : 0;
     }
 

@@ -68,7 +68,7 @@ public final class RestForBeatsBlock extends HamsterControlBlock {
     }
 
     @Override
-    public int measureWidth(boolean small) {
+    public int getLabelIndex(boolean small) {
         return getBooleanParam(1, small) ? 1 : 0;
     }
 

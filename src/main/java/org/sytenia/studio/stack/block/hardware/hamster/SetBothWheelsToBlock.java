@@ -58,7 +58,7 @@ public final class SetBothWheelsToBlock extends HamsterBrickBlock {
     }
 
     @Override
-    public int measureWidth(boolean area) {
+    public int getLabelIndex(boolean area) {
         return getRoParticleParam(2, area);
     }
 

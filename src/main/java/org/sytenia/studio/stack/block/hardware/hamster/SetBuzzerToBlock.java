@@ -53,7 +53,7 @@ public final class SetBuzzerToBlock extends HamsterBrickBlock {
     }
 
     @Override
-    public int measureWidth(boolean area) {
+    public int getLabelIndex(boolean area) {
         return getRoParticleParam(1, area);
     }
 

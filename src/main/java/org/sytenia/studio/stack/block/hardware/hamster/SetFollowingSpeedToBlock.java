@@ -50,7 +50,7 @@ public final class SetFollowingSpeedToBlock extends HamsterBrickBlock {
     }
 
     @Override
-    public int measureWidth(boolean area) {
+    public int getLabelIndex(boolean area) {
         switch (getIntParam(1, area)) {
             case 2:
             case 5:

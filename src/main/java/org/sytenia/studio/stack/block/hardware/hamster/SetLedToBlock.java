@@ -95,7 +95,7 @@ public final class SetLedToBlock extends HamsterBrickBlock {
     }
 
     @Override
-    public int measureWidth(boolean area) {
+    public int getLabelIndex(boolean area) {
         return getIntParam(1, area) != 2 ? 0 : 1;
     }
 

@@ -95,7 +95,7 @@ public final class SetOutputToBlock extends HamsterBrickBlock {
     }
 
     @Override
-    public int measureWidth(boolean area) {
+    public int getLabelIndex(boolean area) {
         return getRoParticleParam(2, area);
     }
 

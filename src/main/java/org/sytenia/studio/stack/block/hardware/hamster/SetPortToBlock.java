@@ -134,7 +134,7 @@ public final class SetPortToBlock extends HamsterBrickBlock {
     }
 
     @Override
-    public int measureWidth(boolean du) {
+    public int getLabelIndex(boolean du) {
         int function = getIntParam(1, du);
         // Returns 1 only when param 1 reads 2, and 0 otherwise.
         if (function != 2) return 0;

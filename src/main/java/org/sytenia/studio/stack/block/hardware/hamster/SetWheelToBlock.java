@@ -142,7 +142,7 @@ public final class SetWheelToBlock extends HamsterBrickBlock {
     }
 
     @Override
-    public int measureWidth(boolean du) {
+    public int getLabelIndex(boolean du) {
         // Choosing both wheels adds 1 to the result. With param 2 at 3, this returns 7 for both
         // wheels and 6 for a single wheel.
         int mul = getIntParam(1, du) == 2 ? 2 : 1;

@@ -117,7 +117,7 @@ public final class TurnForSecsBlock extends HamsterControlBlock {
     }
 
     @Override
-    public int measureWidth(boolean du) {
+    public int getLabelIndex(boolean du) {
         // Returns 1 only when param 2 reads true.
         if (getBooleanParam(2, du)) return 1;
         else return 0;

@@ -79,7 +79,7 @@ public final class VibrateForSecsBlock extends BasicBrickBlock {
     }
 
     @Override
-    public int measureWidth(boolean spec) {
+    public int getLabelIndex(boolean spec) {
         return getBooleanParam(0, spec) ? 1 : 0;
     }
 

@@ -102,7 +102,7 @@ public final class ChangeWheelByBlock extends TurtleBrickBlock {
     }
 
     @Override
-    public int measureWidth(boolean leading) {
+    public int getLabelIndex(boolean leading) {
         // The width measure is 1 only while the both-wheels choice (2) is selected, and 0
         // otherwise.
         return getIntParam(1, leading) == 2 ? 1 : 0;

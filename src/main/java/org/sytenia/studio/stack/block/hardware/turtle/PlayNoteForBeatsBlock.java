@@ -93,7 +93,7 @@ public final class PlayNoteForBeatsBlock extends TurtleControlBlock {
     }
 
     @Override
-    public int measureWidth(boolean labelOnly) {
+    public int getLabelIndex(boolean labelOnly) {
         return getBooleanParam(3, labelOnly) ? 1 : 0;
     }
 

@@ -85,7 +85,7 @@ public final class RestForBeatsBlock extends TurtleControlBlock {
     }
 
     @Override
-    public int measureWidth(boolean labelOnly) {
+    public int getLabelIndex(boolean labelOnly) {
         return getBooleanParam(1, labelOnly) ? 1 : 0;
     }
 

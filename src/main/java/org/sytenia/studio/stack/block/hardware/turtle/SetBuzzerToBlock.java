@@ -63,7 +63,7 @@ public final class SetBuzzerToBlock extends TurtleBrickBlock {
     }
 
     @Override
-    public int measureWidth(boolean labelOnly) {
+    public int getLabelIndex(boolean labelOnly) {
         return getRoParticleParam(1, labelOnly);
     }
 

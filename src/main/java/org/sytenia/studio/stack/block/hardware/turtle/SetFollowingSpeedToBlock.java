@@ -61,7 +61,7 @@ public final class SetFollowingSpeedToBlock extends TurtleBrickBlock {
     }
 
     @Override
-    public int measureWidth(boolean labelOnly) {
+    public int getLabelIndex(boolean labelOnly) {
         switch (getIntParam(1, labelOnly)) {
             case 2:
             case 5:

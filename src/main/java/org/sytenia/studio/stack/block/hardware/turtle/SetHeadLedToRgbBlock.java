@@ -106,7 +106,7 @@ public final class SetHeadLedToRgbBlock extends TurtleBrickBlock implements Colo
 	}
 
 	@Override
-	public int measureWidth(boolean advanced) {
+	public int getLabelIndex(boolean advanced) {
 		return getRoParticleParam(3, advanced);
 	}
 

@@ -59,7 +59,7 @@ public final class SetWheelToBlock extends TurtleBrickBlock {
 	}
 	
 	@Override
-	public int measureWidth(boolean advanced) {
+	public int getLabelIndex(boolean advanced) {
 		// Adds 1 when param 1 reads 2, plus twice param 2. For example, 2 and 3 give 1 + 3*2 = 7.
 		int width = getIntParam(1, advanced) == 2 ? 1 : 0;
 		return width + getRoParticleParam(2, advanced) * 2;

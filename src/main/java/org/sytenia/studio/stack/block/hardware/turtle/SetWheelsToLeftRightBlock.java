@@ -62,7 +62,7 @@ public final class SetWheelsToLeftRightBlock extends TurtleBrickBlock {
 	}
 	
 	@Override
-	public int measureWidth(boolean advanced) {
+	public int getLabelIndex(boolean advanced) {
 		return getRoParticleParam(2, advanced);
 	}
 	

@@ -102,7 +102,7 @@ public final class ChangeWheelByBlock extends AlbertSchoolBrickBlock {
     }
 
     @Override
-    public int measureWidth(boolean measureDefault) {
+    public int getLabelIndex(boolean measureDefault) {
         // Width is 1 only for choice 2 (both) and 0 otherwise, including unknown values.
         switch (getIntParam(1, measureDefault)) {
             case 0:

@@ -74,7 +74,7 @@ public final class ClearEyeBlock extends AlbertSchoolBrickBlock {
     }
 
     @Override
-    public int measureWidth(boolean measureDefault) {
+    public int getLabelIndex(boolean measureDefault) {
         // Width is 1 only for choice 2 (both) and 0 for left, right or unknown values.
         switch (getIntParam(1, measureDefault)) {
             case 0:

@@ -71,7 +71,7 @@ public final class MoveForwardForSecsBlock extends AlbertSchoolControlBlock {
 	}
 	
 	@Override
-	public int measureWidth(boolean isValueBlock) {
+	public int getLabelIndex(boolean isValueBlock) {
 		return getBooleanParam(1, isValueBlock)? 1 : 0;
 	}
 

@@ -88,7 +88,7 @@ public final class PlayNoteForBeatsBlock extends AlbertSchoolControlBlock {
 	}
 	
 	@Override
-	public int measureWidth(boolean isValueBlock) {
+	public int getLabelIndex(boolean isValueBlock) {
 		return getBooleanParam(3, isValueBlock)? 1 : 0;
 	}
 }

@@ -72,7 +72,7 @@ public final class RestForBeatsBlock extends AlbertSchoolControlBlock {
 	}
 
 	@Override
-	public int measureWidth(boolean isValueBlock) {
+	public int getLabelIndex(boolean isValueBlock) {
 		return getBooleanParam(1, isValueBlock)? 1 : 0;
 	}
 }

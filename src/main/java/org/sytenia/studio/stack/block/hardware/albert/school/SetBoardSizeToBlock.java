@@ -69,7 +69,7 @@ public final class SetBoardSizeToBlock extends AlbertSchoolBrickBlock {
 	}
 	
 	@Override
-	public int measureWidth(boolean isValueBlock) {
+	public int getLabelIndex(boolean isValueBlock) {
 		return getRoParticleParam(2, isValueBlock);
 	}
 

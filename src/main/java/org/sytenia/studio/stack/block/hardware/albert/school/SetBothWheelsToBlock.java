@@ -67,7 +67,7 @@ public final class SetBothWheelsToBlock extends AlbertSchoolBrickBlock {
 	}
 	
 	@Override
-	public int measureWidth(boolean isValueBlock) {
+	public int getLabelIndex(boolean isValueBlock) {
 		return getRoParticleParam(2, isValueBlock);
 	}
 

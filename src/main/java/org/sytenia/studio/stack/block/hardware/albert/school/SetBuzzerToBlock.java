@@ -60,7 +60,7 @@ public final class SetBuzzerToBlock extends AlbertSchoolBrickBlock {
 	}
 
 	@Override
-	public int measureWidth(boolean isValueBlock) {
+	public int getLabelIndex(boolean isValueBlock) {
 		return getRoParticleParam(1, isValueBlock);
 	}
 

@@ -74,7 +74,7 @@ public final class SetEyeToBlock extends AlbertSchoolBrickBlock {
 	}
 	
 	@Override
-	public int measureWidth(boolean isValueBlock) {
+	public int getLabelIndex(boolean isValueBlock) {
 		return getIntParam(1, isValueBlock) == 2? 1 : 0;
 	}
 

@@ -72,7 +72,7 @@ public final class SetOrientationOnBoardBlock extends AlbertSchoolControlBlock {
 	}
 
 	@Override
-	public int measureWidth(final boolean vertical) {
+	public int getLabelIndex(final boolean vertical) {
 		return getBooleanParam(1, vertical) ? 1 : 0;
 	}
 }

@@ -107,7 +107,7 @@ public final class SetWheelToBlock extends AlbertSchoolBrickBlock {
 	}
 
 	@Override
-	public int measureWidth(final boolean vertical) {
+	public int getLabelIndex(final boolean vertical) {
 		// Width is two per velocity line, plus one when the wheel choice is two wide. For example,
 		// one line with a wide choice gives 3.
 		return getIntParam(1, vertical) == 2 ? getRoParticleParam(2, vertical) * 2 + 1 : getRoParticleParam(2, vertical) * 2;

@@ -91,7 +91,7 @@ public final class TurnForSecsBlock extends AlbertSchoolControlBlock {
 	}
 
 	@Override
-	public int measureWidth(final boolean vertical) {
+	public int getLabelIndex(final boolean vertical) {
 		return getBooleanParam(2, vertical) ? 1 : 0;
 	}
 }

@@ -74,7 +74,7 @@ public final class TurnUntilOnBoardBlock extends AlbertSchoolControlBlock {
 	}
 
 	@Override
-	public int measureWidth(final boolean vertical) {
+	public int getLabelIndex(final boolean vertical) {
 		return getBooleanParam(2, vertical) ? 1 : 0;
 	}
 }

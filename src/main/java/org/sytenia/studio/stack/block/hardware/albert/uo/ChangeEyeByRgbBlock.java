@@ -79,7 +79,7 @@ public final class ChangeEyeByRgbBlock extends UoAlbertBrickBlock {
 	}
 	
 	@Override
-	public int measureWidth(boolean includeMandatorySpace) {
+	public int getLabelIndex(boolean includeMandatorySpace) {
 		// Extra width is 1 only when the choice at index 1 reads 2, and 0 otherwise.
 		int space = 0;
 		if (getIntParam(1, includeMandatorySpace) == 2) {

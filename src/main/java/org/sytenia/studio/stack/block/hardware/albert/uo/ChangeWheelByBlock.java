@@ -95,7 +95,7 @@ public final class ChangeWheelByBlock extends UoAlbertBrickBlock {
 	}
 	
 	@Override
-	public int measureWidth(boolean includeMandatorySpace) {
+	public int getLabelIndex(boolean includeMandatorySpace) {
 		int space = 0;
 		// One unit of extra width, only when index 1 reads 2.
 		if (getIntParam(1, includeMandatorySpace) == 2) {

@@ -75,7 +75,7 @@ public final class ClearEyeBlock extends UoAlbertBrickBlock {
 	}
 	
 	@Override
-	public int measureWidth(boolean includeMandatorySpace) {
+	public int getLabelIndex(boolean includeMandatorySpace) {
 		int space = 0;
 		// Extra width is 1 only when index 1 reads 2.
 		if (getIntParam(1, includeMandatorySpace) == 2) {

@@ -85,7 +85,7 @@ public final class PlayNoteForBeatsBlock extends UoAlbertControlBlock {
     }
 
     @Override
-    public int measureWidth(boolean receivable) {
+    public int getLabelIndex(boolean receivable) {
         return getBooleanParam(3, receivable) ? 1 : 0;
     }
 

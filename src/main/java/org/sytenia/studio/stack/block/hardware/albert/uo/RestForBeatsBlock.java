@@ -71,7 +71,7 @@ public final class RestForBeatsBlock extends UoAlbertControlBlock {
     }
 
     @Override
-    public int measureWidth(boolean receivable) {
+    public int getLabelIndex(boolean receivable) {
         return getBooleanParam(1, receivable) ? 1 : 0;
     }
 

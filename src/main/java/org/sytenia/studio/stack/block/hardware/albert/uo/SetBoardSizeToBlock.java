@@ -70,7 +70,7 @@ public final class SetBoardSizeToBlock extends UoAlbertBrickBlock {
     }
 
     @Override
-    public int measureWidth(boolean receivable) {
+    public int getLabelIndex(boolean receivable) {
         return getRoParticleParam(2, receivable);
     }
 

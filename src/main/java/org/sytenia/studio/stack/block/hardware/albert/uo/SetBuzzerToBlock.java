@@ -56,7 +56,7 @@ public final class SetBuzzerToBlock extends UoAlbertBrickBlock {
     }
 
     @Override
-    public int measureWidth(boolean receivable) {
+    public int getLabelIndex(boolean receivable) {
         return getRoParticleParam(1, receivable);
     }
 

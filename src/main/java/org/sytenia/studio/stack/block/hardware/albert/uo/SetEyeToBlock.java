@@ -59,7 +59,7 @@ public final class SetEyeToBlock extends UoAlbertBrickBlock {
     }
 
     @Override
-    public int measureWidth(boolean receivable) {
+    public int getLabelIndex(boolean receivable) {
         // Width is 1 when param 1 reads 2, otherwise 0.
         return getIntParam(1, receivable) == 2 ? 1 : 0;
     }

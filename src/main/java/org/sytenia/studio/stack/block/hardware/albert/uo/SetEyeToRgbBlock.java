@@ -119,7 +119,7 @@ public final class SetEyeToRgbBlock extends UoAlbertBrickBlock implements ColorH
     }
 
     @Override
-    public int measureWidth(boolean receivable) {
+    public int getLabelIndex(boolean receivable) {
         // Param 4 value, plus 2 when param 1 reads 2. Blue 100 gives 102 in that case.
         return getIntParam(1, receivable) == 2 ? getRoParticleParam(4, receivable) + 2 : getRoParticleParam(4, receivable);
     }

@@ -50,7 +50,7 @@ public final class SetWheelToBlock extends UoAlbertBrickBlock {
 
     /**
      * Parameter 1 is the wheel choice and parameter 2 the velocity. The order of the addParam
-     * calls fixes these indexes, which formatText, measureWidth and canLeave rely on.
+     * calls fixes these indexes, which formatText, getLabelIndex and canLeave rely on.
      */
     public SetWheelToBlock(Context context, int wheels, float velocity) {
         super(context, 3, blockIds);
@@ -101,7 +101,7 @@ public final class SetWheelToBlock extends UoAlbertBrickBlock {
     }
 
     @Override
-    public int measureWidth(boolean preview) {
+    public int getLabelIndex(boolean preview) {
         return (getIntParam(1, preview) == 2) ? getRoParticleParam(2, preview) * 2 + 1 :
                 getRoParticleParam(2, preview) * 2;
     }

@@ -69,7 +69,7 @@ public final class SetWheelsToLeftRightBlock extends UoAlbertBrickBlock {
     }
 
     @Override
-    public int measureWidth(boolean preview) {
+    public int getLabelIndex(boolean preview) {
         return getRoParticleParam(2, preview);
     }
 

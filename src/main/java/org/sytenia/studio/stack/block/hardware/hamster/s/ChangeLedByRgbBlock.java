@@ -146,7 +146,7 @@ public final class ChangeLedByRgbBlock extends HamsterSBrickBlock
 	}
 	
 	@Override
-	public int measureWidth(boolean collapsed)
+	public int getLabelIndex(boolean collapsed)
 	{
 		// Reports 1 only for choice 2, both LEDs, and 0 for left or right.
 		return getIntParam(1, collapsed) != 2 ? 0 : 1;

@@ -146,7 +146,7 @@ public final class ChangeWheelByBlock extends HamsterSBrickBlock
 	}
 	
 	@Override
-	public int measureWidth(boolean collapsed)
+	public int getLabelIndex(boolean collapsed)
 	{
 		// Reports 1 only for choice 2, both wheels, and 0 otherwise.
 		return getIntParam(1, collapsed) != 2 ? 0 : 1;

@@ -74,7 +74,7 @@ public final class ClearLedBlock extends HamsterSBrickBlock
 	}
 	
 	@Override
-	public int measureWidth(boolean collapsed)
+	public int getLabelIndex(boolean collapsed)
 	{
 		// Reports 1 only for choice 2, both LEDs, and 0 otherwise.
 		return getIntParam(1, collapsed) != 2 ? 0 : 1;

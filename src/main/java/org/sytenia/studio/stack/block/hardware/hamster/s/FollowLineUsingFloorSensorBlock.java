@@ -62,7 +62,7 @@ public final class FollowLineUsingFloorSensorBlock extends HamsterSBrickBlock {
 	}
 
 	@Override
-	public int measureWidth(boolean main) {
+	public int getLabelIndex(boolean main) {
 		// Width is 1 only when the sensor choice read with the given main flag is 2; otherwise it
 		// is 0.
 		return (( getIntParam(2, main) == 2 ) ? 1 : 0);

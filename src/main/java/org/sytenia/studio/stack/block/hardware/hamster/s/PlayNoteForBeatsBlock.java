@@ -81,7 +81,7 @@ public final class PlayNoteForBeatsBlock extends HamsterSControlBlock {
     }
 
     @Override
-    public int measureWidth(boolean adjusted) {
+    public int getLabelIndex(boolean adjusted) {
         // Width is 1 or 0, taken from the boolean form of parameter 3.
         return getBooleanParam(3, adjusted) ? 1 : 0;
     }

@@ -71,7 +71,7 @@ public final class RestForBeatsBlock extends HamsterSControlBlock {
     }
 
     @Override
-    public int measureWidth(boolean adjusted) {
+    public int getLabelIndex(boolean adjusted) {
         // Width is 1 or 0, taken from the boolean form of parameter 1.
         return getBooleanParam(1, adjusted) ? 1 : 0;
     }

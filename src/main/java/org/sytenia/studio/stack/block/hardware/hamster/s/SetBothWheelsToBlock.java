@@ -62,7 +62,7 @@ public final class SetBothWheelsToBlock extends HamsterSBrickBlock {
     }
 
     @Override
-    public int measureWidth(boolean adjusted) {
+    public int getLabelIndex(boolean adjusted) {
         return getRoParticleParam(2, adjusted);
     }
 

@@ -56,7 +56,7 @@ public final class SetBuzzerToBlock extends HamsterSBrickBlock {
     }
 
     @Override
-    public int measureWidth(boolean adjusted) {
+    public int getLabelIndex(boolean adjusted) {
         return getRoParticleParam(1, adjusted);
     }
 

@@ -52,7 +52,7 @@ public final class SetFollowingGainToBlock extends HamsterSBrickBlock {
     }
 
     @Override
-    public int measureWidth(boolean adjusted) {
+    public int getLabelIndex(boolean adjusted) {
         int width = 0;
         // Width is 1 only for the values 0, 3 and 6; every other value gives 0.
         switch (getIntParam(1, adjusted)) {

@@ -55,7 +55,7 @@ public final class SetFollowingSpeedToBlock extends HamsterSBrickBlock {
     }
 
     @Override
-    public int measureWidth(boolean searchEditor) {
+    public int getLabelIndex(boolean searchEditor) {
         int width;
         // Only choices 2 and 5 report width 1; every other value, including an unexpected one,
         // reports 0.

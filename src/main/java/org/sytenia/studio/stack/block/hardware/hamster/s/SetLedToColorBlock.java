@@ -58,7 +58,7 @@ public final class SetLedToColorBlock extends HamsterSBrickBlock {
     }
 
     @Override
-    public int measureWidth(boolean searchEditor) {
+    public int getLabelIndex(boolean searchEditor) {
         int width;
         // Only choice 2 reports width 1; all other choices report 0.
         switch(this.getIntParam(1, searchEditor)) {

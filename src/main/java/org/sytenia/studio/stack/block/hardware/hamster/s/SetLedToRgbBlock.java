@@ -184,7 +184,7 @@ public final class SetLedToRgbBlock extends HamsterSBrickBlock implements ColorH
     }
 
     @Override
-    public int measureWidth(boolean searchEditor) {
+    public int getLabelIndex(boolean searchEditor) {
         // Width is the param 4 value, plus 2 when choice 2 is selected. For example, 3 becomes 5.
         return (this.getIntParam(1, searchEditor)==2) ? getRoParticleParam(4, searchEditor)+2 : getRoParticleParam(4, searchEditor);
     }

@@ -99,7 +99,7 @@ public final class SetOutputToBlock extends HamsterSBrickBlock {
     }
 
     @Override
-    public int measureWidth(boolean searchEditor) {
+    public int getLabelIndex(boolean searchEditor) {
         // Width equals the value of param 2.
         return getRoParticleParam(2, searchEditor);
     }

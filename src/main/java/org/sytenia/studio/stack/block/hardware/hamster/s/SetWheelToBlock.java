@@ -135,7 +135,7 @@ public final class SetWheelToBlock extends HamsterSBrickBlock {
 	}
 
 	@Override
-	public int measureWidth(boolean absolute) {
+	public int getLabelIndex(boolean absolute) {
 		// Width is twice the speed parameter, plus one when both wheels are chosen. For example,
 		// speed 30 gives 60, or 61 for both wheels.
 		return getIntParam(1, absolute) == 2 ? getRoParticleParam(2, absolute) * 2 + 1

@@ -439,7 +439,7 @@ public abstract class BasicBlock implements Block {
 		}
 	}
 
-	protected void releaseView(BlockView view) {
+	protected void refreshLabels(BlockView view) {
 		if (view != null) {
 			view.refreshLabels();
 		}

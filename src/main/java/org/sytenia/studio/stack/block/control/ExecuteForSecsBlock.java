@@ -54,7 +54,7 @@ public final class ExecuteForSecsBlock extends ControlStack {
 	@Override
 	public void setViewAt(final BlockView view, final int offset) {
 		if (offset == 0) {
-			releaseView(view);
+			refreshLabels(view);
 		}
 	}
 

@@ -81,7 +81,7 @@ public final class RepeatTimesBlock extends RepeatBlock implements ParenthesisBl
 	@Override
 	public void setViewAt(final BlockView view, final int viewIndex) {
 		if (viewIndex == 0) {
-			releaseView(view);
+			refreshLabels(view);
 		}
 	}
 

@@ -83,7 +83,7 @@ public final class RunAsHardwareBlock extends ControlStack {
 	@Override
 	public void setViewAt(final BlockView view, final int viewIndex) {
 		if (viewIndex == 0) {
-			releaseView(view);
+			refreshLabels(view);
 		}
 	}
 

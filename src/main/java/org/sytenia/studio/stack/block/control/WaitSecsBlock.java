@@ -65,7 +65,7 @@ public final class WaitSecsBlock extends BasicBrickBlock {
 	@Override
 	public void setViewAt(final BlockView view, final int viewIndex) {
 		if (viewIndex == 0) {
-			releaseView(view);
+			refreshLabels(view);
 		}
 	}
 

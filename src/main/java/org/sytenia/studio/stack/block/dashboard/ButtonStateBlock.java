@@ -98,7 +98,7 @@ public final class ButtonStateBlock extends BasicBooleanDataBlock {
         // Only position 0 has its view released after the superclass binds it.
         switch (position) {
             case 0:
-                releaseView(view);
+                refreshLabels(view);
                 break;
         }
     }

@@ -56,7 +56,7 @@ public final class SetButtonTextToBlock extends GamePadBrickBlock {
         // Only position 1, the text input, has its view released after the superclass binds it.
         switch (position) {
             case 1:
-                releaseView(view);
+                refreshLabels(view);
                 break;
         }
     }

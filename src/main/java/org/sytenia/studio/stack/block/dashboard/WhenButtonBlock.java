@@ -65,7 +65,7 @@ public final class WhenButtonBlock extends GamePadBrickBlock implements WhenBloc
         // it.
         switch (position) {
             case 0:
-                releaseView(view);
+                refreshLabels(view);
                 break;
         }
     }

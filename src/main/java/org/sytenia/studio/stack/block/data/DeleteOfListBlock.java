@@ -140,7 +140,7 @@ public final class DeleteOfListBlock extends BasicBrickBlock implements ListBloc
 	public void setViewAt(BlockView view, int index) {
 		switch(index) {
 		case 0:
-			releaseView(view);
+			refreshLabels(view);
 			break;
 		}
 	}

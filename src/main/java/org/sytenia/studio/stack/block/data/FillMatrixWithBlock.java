@@ -67,7 +67,7 @@ public final class FillMatrixWithBlock extends BasicBrickBlock implements Matrix
         switch (which) {
         case 0:
         case 1:
-            releaseView(view);
+            refreshLabels(view);
             break;
         }
     }

@@ -81,7 +81,7 @@ public final class FillRowColumnOfMatrixWithBlock extends BasicBrickBlock implem
         switch (which) {
         case 1:
         case 3:
-            releaseView(view);
+            refreshLabels(view);
             break;
         }
     }

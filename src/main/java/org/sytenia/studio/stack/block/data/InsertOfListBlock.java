@@ -100,7 +100,7 @@ public final class InsertOfListBlock extends BasicBrickBlock implements ListBloc
     @Override
     public void setViewAt(BlockView view, int which) {
         switch (which) {
-        case 1: releaseView(view); break;
+        case 1: refreshLabels(view); break;
         }
     }
 

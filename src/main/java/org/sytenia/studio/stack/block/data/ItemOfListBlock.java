@@ -117,7 +117,7 @@ public final class ItemOfListBlock extends BasicFloatNumberDataBlock implements 
     @Override
     public void setViewAt(BlockView view, int which) {
         switch (which) {
-        case 0: releaseView(view); break;
+        case 0: refreshLabels(view); break;
         }
     }
 

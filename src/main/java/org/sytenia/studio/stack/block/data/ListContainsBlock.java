@@ -89,7 +89,7 @@ public final class ListContainsBlock extends BasicBooleanDataBlock implements Li
     public void setViewAt(BlockView _view, int _index) {
         switch (_index) {
             case 1:
-                releaseView(_view);
+                refreshLabels(_view);
                 break;
         }
     }

@@ -52,7 +52,7 @@ public final class ReplaceMatrixWithBlock extends BasicBrickBlock implements Mat
     public void setViewAt(BlockView _view, int _index) {
         switch (_index) {
             case 1:
-                releaseView(_view);
+                refreshLabels(_view);
                 break;
         }
     }

@@ -63,7 +63,7 @@ public final class ReplaceMatrixWithMatrixMatrixBlock extends BasicBrickBlock im
     public void setViewAt(BlockView _view, int _index) {
         switch (_index) {
             case 3:
-                releaseView(_view);
+                refreshLabels(_view);
                 break;
         }
     }

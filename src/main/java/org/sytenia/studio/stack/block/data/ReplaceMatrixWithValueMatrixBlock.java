@@ -83,7 +83,7 @@ public final class ReplaceMatrixWithValueMatrixBlock extends BasicBrickBlock imp
   public void setViewAt(BlockView view, int slot) {
     switch (slot) {
       case 3:
-        releaseView(view);
+        refreshLabels(view);
         break;
     }
   }

@@ -177,7 +177,7 @@ public final class ReplaceOfListWithBlock extends BasicBrickBlock implements Lis
     switch (slot) {
       case 2:
       case 0:
-        releaseView(view);
+        refreshLabels(view);
         break;
     }
   }

@@ -91,7 +91,7 @@ public final class SetDimensionsOfMatrixToBlock extends BasicBrickBlock implemen
   public void setViewAt(BlockView view, int slot) {
     switch (slot) {
       case 2:
-        releaseView(view);
+        refreshLabels(view);
     }
   }
 

@@ -103,7 +103,7 @@ public final class SetElementOfMatrixToBlock extends BasicBrickBlock implements 
     switch (slot) {
       case 3:
       case 1:
-        releaseView(view);
+        refreshLabels(view);
         break;
     }
   }

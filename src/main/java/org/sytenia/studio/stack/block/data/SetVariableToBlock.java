@@ -55,7 +55,7 @@ public final class SetVariableToBlock extends BasicBrickBlock {
   public void setViewAt(BlockView view, int slot) {
     switch (slot) {
       case 1:
-        releaseView(view);
+        refreshLabels(view);
         break;
     }
   }

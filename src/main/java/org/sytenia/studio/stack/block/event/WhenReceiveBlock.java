@@ -70,7 +70,7 @@ public final class WhenReceiveBlock extends WhenEventBlock {
 		super.setViewAt(view, position);
 		// Only the view at position 0 is released after it is stored.
 		if (position == 0)
-			releaseView(view);
+			refreshLabels(view);
 	}
 
 	@Override

@@ -83,7 +83,7 @@ public final class BroadcastBlock extends NetworkBrickBlock
 		{
 			case 0:
 				// Only the view at index 0 is released. Other indices keep the default handling.
-				releaseView(view);
+				refreshLabels(view);
 				break;
 		}
 	}

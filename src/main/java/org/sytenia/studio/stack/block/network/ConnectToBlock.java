@@ -105,7 +105,7 @@ public final class ConnectToBlock extends NetworkBrickBlock implements
 		switch (index)
 		{
 		case 2:
-			releaseView(view);
+			refreshLabels(view);
 			break;
 		}
 	}

@@ -82,7 +82,7 @@ public final class SendToBlock extends NetworkBrickBlock
 		{
 		// Only the view at index 0 is released. Other indices keep the default handling.
 		case 0:
-			releaseView(view);
+			refreshLabels(view);
 			break;
 		}
 	}

@@ -88,7 +88,7 @@ public final class SetToAndBroadcastBlock extends NetworkBrickBlock
 		// Views at indices 0 and 1 are both released. Others keep the default handling.
 		case 0:
 		case 1:
-			releaseView(view);
+			refreshLabels(view);
 			break;
 		}
 	}

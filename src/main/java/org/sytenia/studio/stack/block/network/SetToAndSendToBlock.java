@@ -90,7 +90,7 @@ public final class SetToAndSendToBlock extends NetworkBrickBlock
 		// Views at indices 0 and 1 are both released. Index 2 keeps the default handling.
 		case 0:
 		case 1:
-			releaseView(view);
+			refreshLabels(view);
 			break;
 		}
 	}

@@ -109,7 +109,7 @@ public final class WhenReceivedBlock extends NetworkBrickBlock implements
 		switch (index)
 		{
 		case 0:
-			releaseView(view);
+			refreshLabels(view);
 			break;
 		}
 	}

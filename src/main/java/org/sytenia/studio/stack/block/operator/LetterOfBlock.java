@@ -164,7 +164,7 @@ public final class LetterOfBlock extends BasicStringDataBlock {
     @Override
     public void setViewAt(BlockView view, int index) {
         if (index == 0) {
-            releaseView(view);
+            refreshLabels(view);
         }
     }
 

@@ -104,7 +104,7 @@ public final class LettersFromToOfBlock extends BasicStringDataBlock {
 
     @Override
     public void setViewAt(BlockView view, int index) {
-        if (index == 1) releaseView(view);
+        if (index == 1) refreshLabels(view);
     }
 
     @Override

@@ -136,7 +136,7 @@ public final class ChangeWheelByBlock extends HamsterBrickBlock {
     public void setViewAt(BlockView view, int index) {
         super.setViewAt(view, index);
         if (index == 1) {
-            releaseView(view);
+            refreshLabels(view);
         }
     }
 

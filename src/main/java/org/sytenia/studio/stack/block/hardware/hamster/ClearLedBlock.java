@@ -98,7 +98,7 @@ public final class ClearLedBlock extends HamsterBrickBlock {
 		super.setViewAt(parent, index);
 		
 		if (index == 1) {
-			releaseView(parent);
+			refreshLabels(parent);
 		}
 	}
 

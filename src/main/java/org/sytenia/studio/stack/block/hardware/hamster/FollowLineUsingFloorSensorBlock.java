@@ -95,7 +95,7 @@ public final class FollowLineUsingFloorSensorBlock extends HamsterBrickBlock {
 		super.setViewAt(parent, index);
 		
 		if (index == 2) {
-			releaseView(parent);
+			refreshLabels(parent);
 		}
 	}
 

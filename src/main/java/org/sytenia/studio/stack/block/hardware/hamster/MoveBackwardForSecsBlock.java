@@ -59,7 +59,7 @@ public final class MoveBackwardForSecsBlock extends HamsterControlBlock {
 		super.setViewAt(parent, index);
 		
 		if (index == 1) {
-			releaseView(parent);
+			refreshLabels(parent);
 		}
 	}
 

@@ -59,7 +59,7 @@ public final class MoveForwardForSecsBlock extends HamsterControlBlock {
 		super.setViewAt(parent, index);
 		
 		if (index == 1) {
-			releaseView(parent);
+			refreshLabels(parent);
 		}
 	}
 

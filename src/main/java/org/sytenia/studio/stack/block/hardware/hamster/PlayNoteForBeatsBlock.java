@@ -68,7 +68,7 @@ public final class PlayNoteForBeatsBlock extends HamsterControlBlock {
     public void setViewAt(BlockView blockView, int paramIndex) {
         super.setViewAt(blockView, paramIndex);
         if (paramIndex == 3) {
-            releaseView(blockView);
+            refreshLabels(blockView);
         }
     }
 

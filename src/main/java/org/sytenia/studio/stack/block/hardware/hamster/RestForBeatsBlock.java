@@ -63,7 +63,7 @@ public final class RestForBeatsBlock extends HamsterControlBlock {
     public void setViewAt(BlockView blockView, int paramIndex) {
         super.setViewAt(blockView, paramIndex);
         if (paramIndex == 1) {
-            releaseView(blockView);
+            refreshLabels(blockView);
         }
     }
 

@@ -53,7 +53,7 @@ public final class SetBothWheelsToBlock extends HamsterBrickBlock {
     public void setViewAt(BlockView view, int paramIndex) {
         super.setViewAt(view, paramIndex);
         if (paramIndex == 2) {
-            releaseView(view);
+            refreshLabels(view);
         }
     }
 

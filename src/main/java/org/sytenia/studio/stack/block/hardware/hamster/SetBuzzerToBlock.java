@@ -48,7 +48,7 @@ public final class SetBuzzerToBlock extends HamsterBrickBlock {
     public void setViewAt(BlockView view, int paramIndex) {
         super.setViewAt(view, paramIndex);
         if (paramIndex == 1) {
-            releaseView(view);
+            refreshLabels(view);
         }
     }
 

@@ -45,7 +45,7 @@ public final class SetFollowingSpeedToBlock extends HamsterBrickBlock {
     public void setViewAt(BlockView view, int paramIndex) {
         super.setViewAt(view, paramIndex);
         if (paramIndex == 1) {
-            releaseView(view);
+            refreshLabels(view);
         }
     }
 

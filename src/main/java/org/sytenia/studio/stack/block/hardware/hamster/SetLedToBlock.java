@@ -90,7 +90,7 @@ public final class SetLedToBlock extends HamsterBrickBlock {
     public void setViewAt(BlockView view, int paramIndex) {
         super.setViewAt(view, paramIndex);
         if (paramIndex == 1) {
-            releaseView(view);
+            refreshLabels(view);
         }
     }
 

@@ -90,7 +90,7 @@ public final class SetOutputToBlock extends HamsterBrickBlock {
     public void setViewAt(BlockView view, int paramIndex) {
         super.setViewAt(view, paramIndex);
         if (paramIndex == 2) {
-            releaseView(view);
+            refreshLabels(view);
         }
     }
 

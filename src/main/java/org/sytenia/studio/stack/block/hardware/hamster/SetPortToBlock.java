@@ -128,7 +128,7 @@ public final class SetPortToBlock extends HamsterBrickBlock {
         // Only the port choice view at index 1 is released.
         switch (index) {
             case 1:
-                releaseView(view);
+                refreshLabels(view);
                 break;
         }
     }

@@ -136,7 +136,7 @@ public final class SetWheelToBlock extends HamsterBrickBlock {
         switch (index) {
             case 1:
             case 2:
-                releaseView(view);
+                refreshLabels(view);
                 break;
         }
     }

@@ -111,7 +111,7 @@ public final class TurnForSecsBlock extends HamsterControlBlock {
         // Only the seconds view at index 2 is released.
         switch (index) {
             case 2:
-                releaseView(view);
+                refreshLabels(view);
                 break;
         }
     }

@@ -74,7 +74,7 @@ public final class VibrateForSecsBlock extends BasicBrickBlock {
     @Override
     public void setViewAt(BlockView view, int index) {
         if (index == 0) {
-            releaseView(view);
+            refreshLabels(view);
         }
     }
 

@@ -97,7 +97,7 @@ public final class ChangeWheelByBlock extends TurtleBrickBlock {
         super.setViewAt(view, index);
         // Only the choice view at index 1 is released after the base class binds it.
         if (index == 1) {
-            releaseView(view);
+            refreshLabels(view);
         }
     }
 

@@ -88,7 +88,7 @@ public final class PlayNoteForBeatsBlock extends TurtleControlBlock {
     public void setViewAt(BlockView v, int t) {
         super.setViewAt(v, t);
         if (t == 3) {
-            releaseView(v);
+            refreshLabels(v);
         }
     }
 

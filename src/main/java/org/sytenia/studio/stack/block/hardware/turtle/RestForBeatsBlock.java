@@ -80,7 +80,7 @@ public final class RestForBeatsBlock extends TurtleControlBlock {
     public void setViewAt(BlockView v, int t) {
         super.setViewAt(v, t);
         if (t == 1) {
-            releaseView(v);
+            refreshLabels(v);
         }
     }
 

@@ -58,7 +58,7 @@ public final class SetBuzzerToBlock extends TurtleBrickBlock {
     public void setViewAt(BlockView v, int t) {
         super.setViewAt(v, t);
         if (t == 1) {
-            releaseView(v);
+            refreshLabels(v);
         }
     }
 

@@ -56,7 +56,7 @@ public final class SetFollowingSpeedToBlock extends TurtleBrickBlock {
     public void setViewAt(BlockView v, int t) {
         super.setViewAt(v, t);
         if (t == 1) {
-            releaseView(v);
+            refreshLabels(v);
         }
     }
 

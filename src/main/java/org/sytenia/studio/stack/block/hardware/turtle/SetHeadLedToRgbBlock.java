@@ -73,7 +73,7 @@ public final class SetHeadLedToRgbBlock extends TurtleBrickBlock implements Colo
 		
 		// Only the blue slot, the last channel, releases its view.
 		if (index == 3) {
-			releaseView(view);
+			refreshLabels(view);
 		}
 	}
 
@@ -102,7 +102,7 @@ public final class SetHeadLedToRgbBlock extends TurtleBrickBlock implements Colo
 		view.setSlotText(2, getParamInfo(2).getText());
 		view.setSlotText(3, getParamInfo(3).getText());
 		
-		releaseView(view);
+		refreshLabels(view);
 	}
 
 	@Override

@@ -72,7 +72,7 @@ public final class SetWheelToBlock extends TurtleBrickBlock {
 		switch (index) {
 		case 1:
 		// Both the wheel choice and the speed slots release their views.
-		case 2: releaseView(view); break;
+		case 2: refreshLabels(view); break;
 		}
 	}
 	

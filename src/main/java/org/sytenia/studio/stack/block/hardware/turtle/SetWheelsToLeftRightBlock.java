@@ -57,7 +57,7 @@ public final class SetWheelsToLeftRightBlock extends TurtleBrickBlock {
 		
 		// Only the right-wheel slot, the last one, releases its view.
 		if (index == 2) {
-			releaseView(view);
+			refreshLabels(view);
 		}
 	}
 	

@@ -97,7 +97,7 @@ public final class ChangeWheelByBlock extends AlbertSchoolBrickBlock {
         // Only the view for parameter 1, the wheel choice, is released after the base class sets
         // it.
         if (index == 1) {
-            releaseView(view);
+            refreshLabels(view);
         }
     }
 

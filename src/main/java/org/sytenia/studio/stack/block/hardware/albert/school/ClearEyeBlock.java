@@ -69,7 +69,7 @@ public final class ClearEyeBlock extends AlbertSchoolBrickBlock {
         super.setViewAt(view, index);
         // The view for parameter 1, the side choice, is released after the base class sets it.
         if (index == 1) {
-            releaseView(view);
+            refreshLabels(view);
         }
     }
 

@@ -65,7 +65,7 @@ public final class MoveBackwardForSecsBlock extends AlbertSchoolControlBlock {
 		
 		switch (idx) {
 			case 1:
-				releaseView(blockView);
+				refreshLabels(blockView);
 				break;
 		}
 	}

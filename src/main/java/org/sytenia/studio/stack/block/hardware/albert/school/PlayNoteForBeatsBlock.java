@@ -82,7 +82,7 @@ public final class PlayNoteForBeatsBlock extends AlbertSchoolControlBlock {
 
 		switch (idx) {
 			case 3:
-				releaseView(blockView);
+				refreshLabels(blockView);
 				break;
 		}
 	}

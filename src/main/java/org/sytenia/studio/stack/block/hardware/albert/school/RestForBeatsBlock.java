@@ -66,7 +66,7 @@ public final class RestForBeatsBlock extends AlbertSchoolControlBlock {
 
 		switch (idx) {
 			case 1:
-				releaseView(blockView);
+				refreshLabels(blockView);
 				break;
 		}
 	}

@@ -63,7 +63,7 @@ public final class SetBoardSizeToBlock extends AlbertSchoolBrickBlock {
 		super.setViewAt(blockView, idx);
 		switch (idx) {
 			case 2:
-				releaseView(blockView);
+				refreshLabels(blockView);
 				break;
 		}
 	}

@@ -61,7 +61,7 @@ public final class SetBothWheelsToBlock extends AlbertSchoolBrickBlock {
 		super.setViewAt(blockView, idx);
 		switch (idx) {
 			case 2:
-				releaseView(blockView);
+				refreshLabels(blockView);
 				break;
 		}
 	}

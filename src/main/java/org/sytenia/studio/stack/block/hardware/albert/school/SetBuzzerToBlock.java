@@ -54,7 +54,7 @@ public final class SetBuzzerToBlock extends AlbertSchoolBrickBlock {
 		super.setViewAt(blockView, idx);
 		switch (idx) {
 			case 1:
-				releaseView(blockView);
+				refreshLabels(blockView);
 				break;
 		}
 	}

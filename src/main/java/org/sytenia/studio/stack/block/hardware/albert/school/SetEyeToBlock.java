@@ -68,7 +68,7 @@ public final class SetEyeToBlock extends AlbertSchoolBrickBlock {
 		super.setViewAt(blockView, idx);
 		switch (idx) {
 			case 1:
-				releaseView(blockView);
+				refreshLabels(blockView);
 				break;
 		}
 	}

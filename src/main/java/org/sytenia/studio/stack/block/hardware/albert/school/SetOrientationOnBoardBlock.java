@@ -67,7 +67,7 @@ public final class SetOrientationOnBoardBlock extends AlbertSchoolControlBlock {
 		super.setViewAt(view, offset);
 		// Only the degree slot needs its value view refreshed.
 		if (offset == 1) {
-			releaseView(view);
+			refreshLabels(view);
 		}
 	}
 

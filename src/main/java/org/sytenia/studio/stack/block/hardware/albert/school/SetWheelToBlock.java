@@ -101,7 +101,7 @@ public final class SetWheelToBlock extends AlbertSchoolBrickBlock {
 		switch (offset) {
 		case 1:
 		case 2:
-			releaseView(view);
+			refreshLabels(view);
 			break;
 		}
 	}

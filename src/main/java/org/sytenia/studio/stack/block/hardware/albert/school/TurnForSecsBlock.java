@@ -86,7 +86,7 @@ public final class TurnForSecsBlock extends AlbertSchoolControlBlock {
 		super.setViewAt(view, offset);
 		// Only the time slot needs refreshing; the direction choice is left alone.
 		if (offset == 2) {
-			releaseView(view);
+			refreshLabels(view);
 		}
 	}
 

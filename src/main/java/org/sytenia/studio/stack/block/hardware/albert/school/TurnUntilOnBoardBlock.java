@@ -69,7 +69,7 @@ public final class TurnUntilOnBoardBlock extends AlbertSchoolControlBlock {
 	public void setViewAt(final BlockView view, final int offset) {
 		super.setViewAt(view, offset);
 		if (offset == 2) {
-			releaseView(view);
+			refreshLabels(view);
 		}
 	}
 

@@ -74,7 +74,7 @@ public final class ChangeEyeByRgbBlock extends UoAlbertBrickBlock {
 		super.setViewAt(blockView, valueIndex);
 		
 		if (valueIndex == 1) {
-			releaseView(blockView);
+			refreshLabels(blockView);
 		}
 	}
 	

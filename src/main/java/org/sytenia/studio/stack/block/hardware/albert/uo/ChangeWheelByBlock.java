@@ -90,7 +90,7 @@ public final class ChangeWheelByBlock extends UoAlbertBrickBlock {
 		
 		// Only the wheel choice view at index 1 is released, after the base class sets it.
 		if (valueIndex == 1) {
-			releaseView(blockView);
+			refreshLabels(blockView);
 		}
 	}
 	

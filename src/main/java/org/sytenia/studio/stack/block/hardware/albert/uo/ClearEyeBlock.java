@@ -70,7 +70,7 @@ public final class ClearEyeBlock extends UoAlbertBrickBlock {
 		super.setViewAt(blockView, valueIndex);
 		
 		if (valueIndex == 1) {
-			releaseView(blockView);
+			refreshLabels(blockView);
 		}
 	}
 	

@@ -81,7 +81,7 @@ public final class PlayNoteForBeatsBlock extends UoAlbertControlBlock {
         // Only the view for the beat slot (index 3) is released.
         if(index != 3)
             return;
-        releaseView(view);
+        refreshLabels(view);
     }
 
     @Override

@@ -67,7 +67,7 @@ public final class RestForBeatsBlock extends UoAlbertControlBlock {
         // Only the view for the beat slot (index 1) is released.
         if(index != 1)
             return;
-        releaseView(view);
+        refreshLabels(view);
     }
 
     @Override

@@ -66,7 +66,7 @@ public final class SetBoardSizeToBlock extends UoAlbertBrickBlock {
         // Only the view for the height slot (index 2) is released.
         if(index != 2)
             return;
-        releaseView(view);
+        refreshLabels(view);
     }
 
     @Override

@@ -52,7 +52,7 @@ public final class SetBuzzerToBlock extends UoAlbertBrickBlock {
         // Only the view for the pitch slot (index 1) is released.
         if(index != 1)
             return;
-        releaseView(view);
+        refreshLabels(view);
     }
 
     @Override

@@ -55,7 +55,7 @@ public final class SetEyeToBlock extends UoAlbertBrickBlock {
         // Only the eye-choice view (index 1) is released.
         if(index != 1)
             return;
-        releaseView(view);
+        refreshLabels(view);
     }
 
     @Override

@@ -88,7 +88,7 @@ public final class SetEyeToRgbBlock extends UoAlbertBrickBlock implements ColorH
         default:
             return;
         }
-        releaseView(view);
+        refreshLabels(view);
     }
 
     @Override
@@ -115,7 +115,7 @@ public final class SetEyeToRgbBlock extends UoAlbertBrickBlock implements ColorH
         view.setSlotText(2, getParamInfo(2).getText());
         view.setSlotText(3, getParamInfo(3).getText());
         view.setSlotText(4, getParamInfo(4).getText());
-        releaseView(view);
+        refreshLabels(view);
     }
 
     @Override

@@ -89,11 +89,11 @@ public final class SetWheelToBlock extends UoAlbertBrickBlock {
     @Override
     public final void setViewAt(BlockView view, int pos) {
         super.setViewAt(view, pos);
-        // Views for slots 1 and 2 are handed to releaseView after the base class has bound them.
+        // Views for slots 1 and 2 are handed to refreshLabels after the base class has bound them.
         switch (pos) {
             case 1:
             case 2:
-                releaseView(view);
+                refreshLabels(view);
                 break;
             default:
                 break;

@@ -58,10 +58,10 @@ public final class SetWheelsToLeftRightBlock extends UoAlbertBrickBlock {
     @Override
     public final void setViewAt(BlockView view, int pos) {
         super.setViewAt(view, pos);
-        // Only the slot 2 view is handed to releaseView.
+        // Only the slot 2 view is handed to refreshLabels.
         switch (pos) {
             case 2:
-                releaseView(view);
+                refreshLabels(view);
                 break;
             default:
                 break;

@@ -141,7 +141,7 @@ public final class ChangeLedByRgbBlock extends HamsterSBrickBlock
 		super.setViewAt(view, offset);
 		
 		if (offset == 1) {
-			releaseView(view);
+			refreshLabels(view);
 		}
 	}
 	

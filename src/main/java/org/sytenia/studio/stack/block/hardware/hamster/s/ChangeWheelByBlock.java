@@ -141,7 +141,7 @@ public final class ChangeWheelByBlock extends HamsterSBrickBlock
 		super.setViewAt(view, offset);
 		
 		if (offset == 1) {
-			releaseView(view);
+			refreshLabels(view);
 		}
 	}
 	

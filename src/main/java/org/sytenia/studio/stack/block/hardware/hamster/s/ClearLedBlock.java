@@ -69,7 +69,7 @@ public final class ClearLedBlock extends HamsterSBrickBlock
 		super.setViewAt(view, offset);
 		
 		if (offset == 1) {
-			releaseView(view);
+			refreshLabels(view);
 		}
 	}
 	

@@ -58,7 +58,7 @@ public final class FollowLineUsingFloorSensorBlock extends HamsterSBrickBlock {
 		super.setViewAt(view, index);
 		// Only the sensor choice view at index 2 is released after super sets it.
 		if ( index == 2 )
-			releaseView(view);
+			refreshLabels(view);
 	}
 
 	@Override

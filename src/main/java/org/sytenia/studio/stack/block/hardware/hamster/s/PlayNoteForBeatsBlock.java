@@ -76,7 +76,7 @@ public final class PlayNoteForBeatsBlock extends HamsterSControlBlock {
         // The superclass binds the view first, then the view for the beat parameter at position 3
         // is released.
         if (position == 3) {
-            releaseView(v);
+            refreshLabels(v);
         }
     }
 

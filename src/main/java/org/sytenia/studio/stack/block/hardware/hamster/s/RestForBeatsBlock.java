@@ -66,7 +66,7 @@ public final class RestForBeatsBlock extends HamsterSControlBlock {
 
         // The view for the beat parameter at position 1 is released after the superclass binds it.
         if (position == 1) {
-            releaseView(v);
+            refreshLabels(v);
         }
     }
 

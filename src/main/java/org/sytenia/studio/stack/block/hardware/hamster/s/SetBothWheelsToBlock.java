@@ -57,7 +57,7 @@ public final class SetBothWheelsToBlock extends HamsterSBrickBlock {
         super.setViewAt(v, position);
         // The view for the right wheel parameter at position 2 is released after binding.
         if (position == 2) {
-            releaseView(v);
+            refreshLabels(v);
         }
     }
 

@@ -51,7 +51,7 @@ public final class SetBuzzerToBlock extends HamsterSBrickBlock {
         super.setViewAt(v, position);
         // The view for the pitch parameter at position 1 is released after binding.
         if (position == 1) {
-            releaseView(v);
+            refreshLabels(v);
         }
     }
 

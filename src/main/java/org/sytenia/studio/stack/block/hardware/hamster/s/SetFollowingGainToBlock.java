@@ -47,7 +47,7 @@ public final class SetFollowingGainToBlock extends HamsterSBrickBlock {
         super.setViewAt(v, position);
         // The view for the gain choice at position 1 is released after binding.
         if (position == 1) {
-            releaseView(v);
+            refreshLabels(v);
         }
     }
 

@@ -51,7 +51,7 @@ public final class SetFollowingSpeedToBlock extends HamsterSBrickBlock {
         super.setViewAt(view, valueIndex);
 
         if(valueIndex==1)
-            releaseView(view);
+            refreshLabels(view);
     }
 
     @Override

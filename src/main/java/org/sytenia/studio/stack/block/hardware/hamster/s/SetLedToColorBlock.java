@@ -54,7 +54,7 @@ public final class SetLedToColorBlock extends HamsterSBrickBlock {
         super.setViewAt(view, valueIndex);
 
         if(valueIndex==1)
-            releaseView(view);
+            refreshLabels(view);
     }
 
     @Override

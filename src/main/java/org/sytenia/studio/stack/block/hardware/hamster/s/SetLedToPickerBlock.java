@@ -82,7 +82,7 @@ public final class SetLedToPickerBlock extends HamsterSBrickBlock {
         super.setViewAt(view, valueIndex);
 
         if(valueIndex==1)
-            releaseView(view);
+            refreshLabels(view);
     }
 
     @Override

@@ -150,7 +150,7 @@ public final class SetLedToRgbBlock extends HamsterSBrickBlock implements ColorH
         switch(valueIndex) {
         case 1:     // led
         case 4:     // blue
-            releaseView(view);
+            refreshLabels(view);
             break;
         }
     }
@@ -180,7 +180,7 @@ public final class SetLedToRgbBlock extends HamsterSBrickBlock implements ColorH
         blockView.setSlotText(2, getParamInfo(2).getText());
         blockView.setSlotText(3, getParamInfo(3).getText());
         blockView.setSlotText(4, getParamInfo(4).getText());
-        releaseView(blockView);
+        refreshLabels(blockView);
     }
 
     @Override

@@ -95,7 +95,7 @@ public final class SetOutputToBlock extends HamsterSBrickBlock {
         super.setViewAt(view, valueIndex);
 
         if(valueIndex==2)
-            releaseView(view);
+            refreshLabels(view);
     }
 
     @Override

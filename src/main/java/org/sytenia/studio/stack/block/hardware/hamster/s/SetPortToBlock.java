@@ -81,7 +81,7 @@ public final class SetPortToBlock extends HamsterSBrickBlock {
         super.setViewAt(view, valueIndex);
 
         if(valueIndex==1)
-            releaseView(view);
+            refreshLabels(view);
     }
 
     @Override

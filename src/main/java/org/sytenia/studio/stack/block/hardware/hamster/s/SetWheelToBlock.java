@@ -129,7 +129,7 @@ public final class SetWheelToBlock extends HamsterSBrickBlock {
 		switch (slot) {
 		case 1:
 		case 2:
-			releaseView(view);
+			refreshLabels(view);
 			break;
 		}
 	}

@@ -61,7 +61,7 @@ public final class GamePadCell {
         view.setOnClickListener(new CellClickListener(this, listener));
     }
 
-    void setDimmed(boolean active) {
+    void setActive(boolean active) {
         // true gives full opacity and false gives 20%.
         view.setAlpha(active ? 1.0f : 0.2f);
     }

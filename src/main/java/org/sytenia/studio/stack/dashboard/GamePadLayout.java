@@ -65,7 +65,7 @@ public final class GamePadLayout extends TableLayout {
         for (int i = 0; i < 5; i++) {
             final GamePadCell[] cell = cells[i];
             for (int j = 0; j < 5; j++) {
-                cell[j].setDimmed(currentCell == null || cell[j] == currentCell);
+                cell[j].setActive(currentCell == null || cell[j] == currentCell);
             }
         }
     }

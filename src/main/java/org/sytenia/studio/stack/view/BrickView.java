@@ -758,7 +758,7 @@ public class BrickView extends BlockView implements DragSource, DropHandler, Dro
         }
     }
 
-    public void removeChainFromWorkspace(Workspace workspace) {
+    public void addChainAtTopLevel(Workspace workspace) {
         addChainToWorkspace(workspace, 0);
     }
 

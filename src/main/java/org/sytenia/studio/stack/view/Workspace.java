@@ -805,7 +805,7 @@ public class Workspace extends ViewGroup implements DropTarget, DropHandler, Dro
             head.setY(y);
         }
         brickView.unregisterChain(this);
-        brickView.removeChainFromWorkspace(this);
+        brickView.addChainAtTopLevel(this);
         brickView.refreshLabelsIfBound();
     }
 

@@ -108,9 +108,9 @@ public final class StringButtonWithMenuEditView extends LabeledBlockView impleme
     }
 
     @Override
-    public void onItemSelected(int id, int menuId) {
+    public void onItemSelected(int groupId, int itemId) {
         // menu item 7 edits the text as a number
-        boolean isFloat = menuId == 7;
+        boolean isFloat = itemId == 7;
         showDialog(isFloat);
     }
 

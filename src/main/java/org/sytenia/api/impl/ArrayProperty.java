@@ -30,10 +30,10 @@ abstract class ArrayProperty extends BufferedIntValue implements Channel {
 	public boolean setInt(int value) {
 		synchronized (valueLock) {
 			int[] targetValues = currentValues;
-			// With no entries, a non-negative generation rejects the write; otherwise a one-entry
+			// With no entries, a non-negative length rejects the write; otherwise a one-entry
 			// array is created to hold it.
 			if (targetValues == null || targetValues.length <= 0) {
-				if (generation >= 0) {
+				if (length >= 0) {
 					return false;
 				}
 				targetValues = new int[1];
@@ -78,9 +78,9 @@ abstract class ArrayProperty extends BufferedIntValue implements Channel {
 			int[] targetValues = currentValues;
 			int targetLength = targetValues != null ? targetValues.length : 0;
 
-			// A non-negative generation or a same-length array keeps the existing array; otherwise
+			// A non-negative length or a same-length array keeps the existing array; otherwise
 			// it is replaced by one sized to the input.
-			if (generation >= 0 || (targetValues != null && targetLength == sourceLength)) {
+			if (length >= 0 || (targetValues != null && targetLength == sourceLength)) {
 				if (targetValues == null || targetLength <= 0) {
 					return 0;
 				}
@@ -121,7 +121,7 @@ abstract class ArrayProperty extends BufferedIntValue implements Channel {
 		synchronized (valueLock) {
 			int[] targetValues = currentValues;
 			if (targetValues == null) {
-				if (generation >= 0) {
+				if (length >= 0) {
 					return false;
 				}
 				// Growing fills the new entries below index from the default value; the entry at
@@ -130,7 +130,7 @@ abstract class ArrayProperty extends BufferedIntValue implements Channel {
 				currentValues = targetValues;
 				fillValues(targetValues, 0, index);
 			} else if (index >= targetValues.length) {
-				if (generation >= 0) {
+				if (length >= 0) {
 					return false;
 				}
 				int[] resized = new int[index + 1];

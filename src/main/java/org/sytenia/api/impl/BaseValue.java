@@ -11,12 +11,12 @@ import org.sytenia.api.Value;
  * storage once per tick and marks the slot as updated for that tick.
  */
 public abstract class BaseValue implements Value {
-	private final int slot;
+	private final int propertyId;
 
 	/**
 	 * The number of entries; a negative value lets the entries grow on write.
 	 */
-	final int generation;
+	final int length;
 
 	final Object defaultValue;
 
@@ -34,9 +34,9 @@ public abstract class BaseValue implements Value {
 	/** Updated in the current tick. */
 	private boolean dirty;
 
-	BaseValue(Node owner, int slot, String type, int id, Object defaultValue, Object lockSync, Object lockCallback) {
-		this.slot = slot;
-		this.generation = id;
+	BaseValue(Node owner, int propertyId, String type, int length, Object defaultValue, Object lockSync, Object lockCallback) {
+		this.propertyId = propertyId;
+		this.length = length;
 		this.defaultValue = defaultValue;
 		this.lockSync = lockSync;
 		this.lockCallback = lockCallback;
@@ -45,8 +45,8 @@ public abstract class BaseValue implements Value {
 	/**
 	 * Returns the property id of this slot.
 	 */
-	public int size() {
-		return slot;
+	public int getPropertyId() {
+		return propertyId;
 	}
 
 	abstract void emit(Robot world, long tick);

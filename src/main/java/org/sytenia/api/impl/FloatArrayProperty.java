@@ -57,7 +57,7 @@ abstract class FloatArrayProperty extends BufferedFloatValue implements Channel 
 			int targetLength = targetValues != null ? targetValues.length : 0;
 
 			// Like ArrayProperty: a growable slot takes the input's length.
-			if (generation >= 0 || (targetValues != null && targetLength == values.length)) {
+			if (length >= 0 || (targetValues != null && targetLength == values.length)) {
 				if (targetValues == null || targetLength <= 0) {
 					return 0;
 				}
@@ -92,7 +92,7 @@ abstract class FloatArrayProperty extends BufferedFloatValue implements Channel 
 		synchronized (valueLock) {
 			float[] targetValues = currentValues;
 			if (targetValues == null || index >= targetValues.length) {
-				if (generation >= 0) {
+				if (length >= 0) {
 					return false;
 				}
 				int previousLength = targetValues == null ? 0 : targetValues.length;

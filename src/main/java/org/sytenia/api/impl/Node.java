@@ -41,7 +41,7 @@ public abstract class Node extends NamedBase implements Marker {
 		// The bits above the low 20 select the node group that owns the type.
 		if ((type & ~0xFFFFF) == nodeGroup) {
 			for (BaseValue slot : slots) {
-				if (slot != null && slot.size() == type) {
+				if (slot != null && slot.getPropertyId() == type) {
 					return slot;
 				}
 			}

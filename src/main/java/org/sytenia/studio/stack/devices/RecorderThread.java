@@ -1,6 +1,8 @@
 package org.sytenia.studio.stack.devices;
 
+import android.media.AudioFormat;
 import android.media.AudioRecord;
+import android.media.MediaRecorder;
 
 final class RecorderThread extends Thread {
     final AudioLevelMeter owner;
@@ -19,11 +21,11 @@ final class RecorderThread extends Thread {
     public void run() {
         // 44100 Hz, mono, 16-bit PCM; getMinBufferSize returns negative error codes, in which case
         // nothing records.
-        int minBufferSize = AudioRecord.getMinBufferSize(44100, 16, 2) * 3;
+        int minBufferSize = AudioRecord.getMinBufferSize(44100, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT) * 3;
         if (minBufferSize > 0) {
-            AudioRecord audioRecord = new AudioRecord(1, 44100, 16, 2, minBufferSize);
+            AudioRecord audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, 44100, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, minBufferSize);
             // Not STATE_INITIALIZED: release the recorder and end the thread.
-            if (audioRecord.getState() != 1) {
+            if (audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
                 audioRecord.release();
                 return;
             }

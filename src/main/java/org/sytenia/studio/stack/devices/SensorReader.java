@@ -36,10 +36,9 @@ public final class SensorReader implements SensorEventListener {
             Object systemService = this.context.getSystemService("sensor");
             if (systemService instanceof SensorManager) {
                 this.sensorManager = (SensorManager) systemService;
-                // Type 1 is the accelerometer, 4 the gyroscope, delay 0 the fastest rate; a
-                // missing sensor leaves its values unchanged.
-                this.sensorManager.registerListener(this, this.sensorManager.getDefaultSensor(1), 0);
-                this.sensorManager.registerListener(this, this.sensorManager.getDefaultSensor(4), 0);
+                // A missing sensor leaves its values unchanged.
+                this.sensorManager.registerListener(this, this.sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_FASTEST);
+                this.sensorManager.registerListener(this, this.sensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE), SensorManager.SENSOR_DELAY_FASTEST);
             }
         }
     }
@@ -134,12 +133,12 @@ public final class SensorReader implements SensorEventListener {
     public void onSensorChanged(SensorEvent sensorEvent) {
         // Events from other sensor types are ignored.
         switch (sensorEvent.sensor.getType()) {
-            case 1:
+            case Sensor.TYPE_ACCELEROMETER:
                 this.accelX = sensorEvent.values[0];
                 this.accelY = sensorEvent.values[1];
                 this.accelZ = sensorEvent.values[2];
                 return;
-            case 4:
+            case Sensor.TYPE_GYROSCOPE:
                 this.gyroX = sensorEvent.values[0];
                 this.gyroY = sensorEvent.values[1];
                 this.gyroZ = sensorEvent.values[2];

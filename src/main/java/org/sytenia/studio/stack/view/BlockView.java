@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.NinePatchDrawable;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -302,9 +303,9 @@ public abstract class BlockView extends RelativeLayout
 
     private LinearLayout.LayoutParams getLayoutParamsForInputPartView()
     {
-        // -2 is WRAP_CONTENT and 16 is Gravity.CENTER_VERTICAL, so slots are centered in the row.
-        LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(-2, -2);
-        layoutparams.gravity = 16;
+        // Slots are centered in the row.
+        LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        layoutparams.gravity = Gravity.CENTER_VERTICAL;
         return layoutparams;
     }
 

@@ -48,8 +48,7 @@ public abstract class PopupBase implements PopupWindow.OnDismissListener {
 		this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
 		this.mode = mode;
 		this.contentView = createContentView(this.inflater, null);
-		// -2 is WRAP_CONTENT in both directions.
-		this.contentView.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+		this.contentView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		this.paddingRight = this.contentView.getPaddingRight();
 		this.popupWindow.setContentView(this.contentView);
 		this.popupWindow.setOnDismissListener(this);

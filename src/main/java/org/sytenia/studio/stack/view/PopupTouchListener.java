@@ -12,8 +12,8 @@ class PopupTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		// 4 is ACTION_OUTSIDE: a touch outside the popup dismisses it and consumes the event.
-		if (event.getAction() == 4) {
+		// A touch outside the popup dismisses it and consumes the event.
+		if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
 			this.popup.popupWindow.dismiss();
 			return true;
 		}

@@ -26,7 +26,7 @@ class CodingLaunchListener implements ProjectLoadListener {
         if(project != null && activity.mode == 3) {
             activity.mode = 4;
             Intent codingIntent = new Intent(activity, CodingActivity.class);
-            codingIntent.addFlags(0x20000000);
+            codingIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             activity.startActivity(codingIntent);
             activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         }

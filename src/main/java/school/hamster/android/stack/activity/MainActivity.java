@@ -120,9 +120,8 @@ public final class MainActivity extends DialogActivity implements View.OnClickLi
                 break;
             mode = 1;
             adapter.setLoadingItem(null);
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            deleteButton.setVisibility(8);
-            cancelButton.setVisibility(0);
+            deleteButton.setVisibility(View.GONE);
+            cancelButton.setVisibility(View.VISIBLE);
             break;
     }
     }
@@ -169,9 +168,9 @@ public final class MainActivity extends DialogActivity implements View.OnClickLi
             mode = 4;
             itemRepository.createProject();
             Intent codingIntent = new Intent(this, CodingActivity.class);
-            // 0x20000000 is FLAG_ACTIVITY_SINGLE_TOP, which reuses an existing CodingActivity on
-            // top instead of stacking another.
-            codingIntent.addFlags(0x20000000);
+            // FLAG_ACTIVITY_SINGLE_TOP reuses an existing CodingActivity on top instead of stacking
+            // another.
+            codingIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(codingIntent);
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
             return;
@@ -209,7 +208,7 @@ public final class MainActivity extends DialogActivity implements View.OnClickLi
         if(state == 3) {
             exitApp();
         } else if(state == 2) {
-            mainView.setVisibility(0);
+            mainView.setVisibility(View.VISIBLE);
             items.clear();
             // The null placeholder must stay at index 0, ahead of the repository's stacks.
             items.add(null);

@@ -99,13 +99,12 @@ public final class SplashActivity extends DialogActivity implements StopListener
             if(event == 2)
                 checkPermissions();
             break;
-        // Dialog 2 (value 8): event 2 opens this app's system settings page. 0x10000000 is
-        // FLAG_ACTIVITY_NEW_TASK.
+        // Dialog 2 (value 8): event 2 opens this app's system settings page.
         case 2:
             stateStore.setValue(0);
             if(event == 2) {
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", getPackageName(), null));
-                intent.addFlags(0x10000000);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
             break;

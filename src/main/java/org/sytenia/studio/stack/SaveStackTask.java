@@ -234,7 +234,7 @@ final class SaveStackTask extends AsyncTask {
 
    @Override
    protected Object doInBackground(Object[] args) {
-      return this.saveStack((Object[]) args);
+      return this.saveStack(args);
    }
 
    @Override

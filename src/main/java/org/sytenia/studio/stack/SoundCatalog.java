@@ -96,7 +96,7 @@ public final class SoundCatalog {
 
       while (iterator.hasNext()) {
          ResourceOption entry = (ResourceOption) iterator.next();
-         Sound sound = (Sound) entry.getSource();
+         Sound sound = entry.getSource();
          sound.writeXml(serializer);
       }
 

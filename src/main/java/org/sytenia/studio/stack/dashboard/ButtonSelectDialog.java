@@ -8,8 +8,6 @@ import android.view.ViewGroup;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
-import java.util.ArrayList;
-
 import org.sytenia.android.widget.ScalableTableRow;
 import org.sytenia.studio.stack.BlockColors;
 import org.sytenia.studio.stack.BlockDefaults;
@@ -42,7 +40,7 @@ public final class ButtonSelectDialog extends CloseableDialog {
         // Color options keyed by color value, so bindCell can look up the style of a button's
         // background.
         SparseArray sparse = styles;
-        for (RangeOption co : (ArrayList<RangeOption>) BlockDefaults.getColorOptions(context)) {
+        for (RangeOption co : BlockDefaults.getColorOptions(context)) {
             sparse.put(co.getMin(), co);
         }
     }

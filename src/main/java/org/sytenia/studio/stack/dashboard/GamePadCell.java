@@ -10,7 +10,6 @@ import android.widget.TextView;
 import org.sytenia.android.widget.ScreenScaler;
 import org.sytenia.studio.stack.BlockColors;
 import org.sytenia.studio.stack.BlockDefaults;
-import org.sytenia.studio.stack.model.IntRangeOption;
 
 import school.hamster.android.stack.R;
 
@@ -95,7 +94,7 @@ public final class GamePadCell {
             imageView.setVisibility(View.GONE);
         } else if (image > 0) {
             imageView.setImageResource(
-                ((IntRangeOption) BlockDefaults.getIntRangeOptions().get(image - 1)).getMin());
+                BlockDefaults.getIntRangeOptions().get(image - 1).getMin());
             imageView.setVisibility(View.VISIBLE);
         }
     }

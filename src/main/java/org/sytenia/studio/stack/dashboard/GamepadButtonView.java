@@ -13,7 +13,6 @@ import android.widget.TextView;
 import org.sytenia.android.widget.ScreenScaler;
 import org.sytenia.studio.stack.BlockColors;
 import org.sytenia.studio.stack.BlockDefaults;
-import org.sytenia.studio.stack.model.IntRangeOption;
 
 import school.hamster.android.stack.R;
 
@@ -78,7 +77,7 @@ final class GamepadButtonView implements View.OnClickListener, View.OnTouchListe
             if (image == 0) {
                 imageView.setVisibility(View.GONE);
             } else if (image > 0 && image <= BlockDefaults.getImageOptions().size()) {
-                imageView.setImageResource(((IntRangeOption) BlockDefaults.getImageOptions().get(image - 1)).getMin());
+                imageView.setImageResource(BlockDefaults.getImageOptions().get(image - 1).getMin());
                 imageView.setVisibility(View.VISIBLE);
             }
 

@@ -150,8 +150,8 @@ public final class MenuBar extends ScalableLinearLayout implements View.OnClickL
 
         // Size buttons use touch rather than click so that holding them repeats the step.
         textSizeLabel = (TextView) style.findViewById(R.id.text_size_value);
-        ((View) style.findViewById(R.id.button_decrease_text)).setOnTouchListener(this);
-        ((View) style.findViewById(R.id.button_increase_text)).setOnTouchListener(this);
+        style.findViewById(R.id.button_decrease_text).setOnTouchListener(this);
+        style.findViewById(R.id.button_increase_text).setOnTouchListener(this);
         style.findViewById(R.id.button_bold).setOnClickListener(this);
         boldBox = (ImageCheckBox) style.findViewById(R.id.checkbox_bold);
         style.findViewById(R.id.button_italic).setOnClickListener(this);

@@ -73,7 +73,7 @@ final class MessageDeleteAdapter extends ArrayAdapter<IntRangeOption> implements
         }
 
         // 전달된 값으로 셀의 값을 변경한다.
-        IntRangeOption option = (IntRangeOption) getItem(position);
+        IntRangeOption option = getItem(position);
         if (option != null) {
             viewHolder.icon.setImageResource(option.getMin());
             viewHolder.label.setText(option.getLabel());

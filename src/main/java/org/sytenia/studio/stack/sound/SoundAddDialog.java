@@ -67,7 +67,7 @@ public final class SoundAddDialog extends ActivityDialog
 		tracker.cancel();
 		loader.reset();
 		for (int i = 0, n = items.size(); i < n; i++) {
-			SoundFile item = (SoundFile)items.get(i);
+			SoundFile item = items.get(i);
 			item.setSelected(false);
 			item.setChosen(false);
 		}
@@ -78,7 +78,7 @@ public final class SoundAddDialog extends ActivityDialog
 		switch (view.getId()) {
 			case R.id.button_select_all:
 				for (int i = 0, n = items.size(); i < n; i++) {
-					SoundFile item = (SoundFile)items.get(i);
+					SoundFile item = items.get(i);
 					item.setChosen(true);
 				}
 				// The list rows read the chosen flag, so they must be redrawn after it changes.
@@ -89,7 +89,7 @@ public final class SoundAddDialog extends ActivityDialog
 				break;
 			case R.id.button_deselect_all:
 				for (int i = 0, n = items.size(); i < n; i++) {
-					SoundFile item = (SoundFile)items.get(i);
+					SoundFile item = items.get(i);
 					item.setChosen(false);
 				}
 				adapter.notifyDataSetChanged();
@@ -106,7 +106,7 @@ public final class SoundAddDialog extends ActivityDialog
 				addButton.setEnabled(false);
 				ArrayList files = new ArrayList();
 				for (int i = 0, n = items.size(); i < n; i++) {
-					SoundFile file = (SoundFile)items.get(i);
+					SoundFile file = items.get(i);
 					if (file.isChosen()) {
 						files.add(file);
 					}

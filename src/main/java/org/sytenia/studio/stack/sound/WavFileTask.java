@@ -148,7 +148,7 @@ final class WavFileTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object... params) {
-        return writeInBackground((Object[]) params);
+        return writeInBackground(params);
     }
 
     @Override

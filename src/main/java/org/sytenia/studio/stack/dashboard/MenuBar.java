@@ -214,7 +214,7 @@ public final class MenuBar extends ScalableLinearLayout implements View.OnClickL
 
     private boolean removeText(GamePadCell cell) {
         boolean changed = false;
-        if (cell != null && cell.getConfig().setText((String) null)) {
+        if (cell != null && cell.getConfig().setText(null)) {
             cell.updateLabel();
             changed = true;
         }

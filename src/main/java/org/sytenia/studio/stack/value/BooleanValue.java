@@ -71,7 +71,7 @@ public final class BooleanValue extends BaseValue implements BooleanDataHandler 
 	public void writeXml(final XmlSerializer ser, final BlockContainer container) {
 		try {
 			// Written as "true" or "false".
-			ser.attribute((String) null, "value", String.valueOf(this.toBoolean()));
+			ser.attribute(null, "value", String.valueOf(this.toBoolean()));
 		} catch (final IOException ex) {
 			throw sneakyThrow(ex);
 		}

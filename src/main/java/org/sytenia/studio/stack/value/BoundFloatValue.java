@@ -80,7 +80,7 @@ public abstract class BoundFloatValue extends FloatValue implements Adjustable {
    public void readXml(final Context ctx, final XmlPullParser xml, final StackProject project, final BlockContainer container) {
       // Tries a number first. Any parse failure, including a null attribute, falls back to looking
       // up an option by name.
-      final String v = xml.getAttributeValue((String) null, "value");
+      final String v = xml.getAttributeValue(null, "value");
       try {
          this.fill(Float.parseFloat(v));
       } catch (Exception ex) {
@@ -94,7 +94,7 @@ public abstract class BoundFloatValue extends FloatValue implements Adjustable {
          final Option opt = this.source.getSelected();
          // Writes the option name when one is selected, otherwise the number text, matching
          // readXml's two paths.
-         ser.attribute((String)null, "value", opt == null ? super.getText() : opt.getName());
+         ser.attribute(null, "value", opt == null ? super.getText() : opt.getName());
       } catch (final IOException ex) {
          throw sneakyThrow(ex);
       }

@@ -84,7 +84,7 @@ public abstract class BoundedVariable extends BaseValue implements NumberValue {
 
 	public void writeXml(final XmlSerializer xmlSerializer, final BlockContainer blockContainer) {
 		try {
-			xmlSerializer.attribute((String)null, "value", this.text);
+			xmlSerializer.attribute(null, "value", this.text);
 		} catch (Throwable ex) {
 			throw sneakyThrow(ex);
 		}

@@ -96,7 +96,7 @@ public abstract class ChoiceValue implements Selectable {
    public void readXml(final Context ctx, final XmlPullParser xml, final StackProject project, final BlockContainer container) {
       // A missing attribute gives null, which selectByValue ignores, so the previous selection
       // stays.
-      selectByValue(xml.getAttributeValue((String) null, "value"));
+      selectByValue(xml.getAttributeValue(null, "value"));
    }
 
    @Override
@@ -104,7 +104,7 @@ public abstract class ChoiceValue implements Selectable {
       try {
          final Option sel = getSelected();
          // An empty string is written when nothing is selected.
-         ser.attribute((String) null, "value", sel == null ? "" : sel.getName());
+         ser.attribute(null, "value", sel == null ? "" : sel.getName());
       } catch (final IOException ex) {
          throw sneakyThrow(ex);
       }

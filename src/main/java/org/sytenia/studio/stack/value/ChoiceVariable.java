@@ -117,7 +117,7 @@ public final class ChoiceVariable extends BaseValue {
 
 	@Override
 	public void readXml(final Context context, final XmlPullParser xmlPullParser, final StackProject stackProject, final BlockContainer blockContainer) {
-		selectByValue(xmlPullParser.getAttributeValue((String)null, "value"));
+		selectByValue(xmlPullParser.getAttributeValue(null, "value"));
 	}
 
 	@Override
@@ -132,7 +132,7 @@ public final class ChoiceVariable extends BaseValue {
 			} else {
 				text = selectedItem.getName();
 			}
-			xmlSerializer.attribute((String)null, "value", text);
+			xmlSerializer.attribute(null, "value", text);
 		} catch (Throwable ex) {
 			throw sneakyThrow(ex);
 		}

@@ -127,9 +127,9 @@ public final class ColorValue extends BaseValue {
    public void writeXml(final XmlSerializer ser, final BlockContainer container) {
       try {
          // The cached text always matches the clamped channel values.
-         ser.attribute((String) null, "red", this.redText);
-         ser.attribute((String) null, "green", this.greenText);
-         ser.attribute((String) null, "blue", this.blueText);
+         ser.attribute(null, "red", this.redText);
+         ser.attribute(null, "green", this.greenText);
+         ser.attribute(null, "blue", this.blueText);
       } catch (final IOException ex) {
          throw sneakyThrow(ex);
       }

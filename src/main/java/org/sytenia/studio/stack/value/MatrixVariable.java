@@ -111,7 +111,7 @@ public final class MatrixVariable extends BaseValue {
 		if (xmlPullParser == null) {
 			return;
 		}
-		final String attributeValue = xmlPullParser.getAttributeValue((String)null, "value");
+		final String attributeValue = xmlPullParser.getAttributeValue(null, "value");
 		if (attributeValue == null) {
 			return;
 		}
@@ -140,7 +140,7 @@ public final class MatrixVariable extends BaseValue {
 	@Override
 	public void writeXml(final XmlSerializer xmlSerializer, final BlockContainer blockContainer) {
 		try {
-			xmlSerializer.attribute((String)null, "value", this.text);
+			xmlSerializer.attribute(null, "value", this.text);
 		} catch (Throwable ex) {
 			throw sneakyThrow(ex);
 		}

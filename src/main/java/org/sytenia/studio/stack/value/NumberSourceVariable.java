@@ -83,7 +83,7 @@ public abstract class NumberSourceVariable extends RangedNumberVariable implemen
      * attribute, is tried as an option name. An unmatched name leaves the value unchanged.
      */
     public void readXml(final Context context, final XmlPullParser xmlPullParser, final StackProject stackProject, final BlockContainer blockContainer) {
-        final String attributeValue = xmlPullParser.getAttributeValue((String)null, "value");
+        final String attributeValue = xmlPullParser.getAttributeValue(null, "value");
         try {
             this.setValue(Integer.parseInt(attributeValue));
         } catch (Exception ex) {
@@ -104,7 +104,7 @@ public abstract class NumberSourceVariable extends RangedNumberVariable implemen
             } else {
                 name = selected.getName();
             }
-            xmlSerializer.attribute((String)null, "value", name);
+            xmlSerializer.attribute(null, "value", name);
         } catch (Throwable ex) {
             throw sneakyThrow(ex);
         }

@@ -75,8 +75,8 @@ public final class PositionValue extends BaseValue {
    public void writeXml(final XmlSerializer ser, final BlockContainer container) {
       try {
          // Adding one back makes write and read round-trip.
-         ser.attribute((String) null, "row", String.valueOf(1 + this.row));
-         ser.attribute((String) null, "column", String.valueOf(1 + this.column));
+         ser.attribute(null, "row", String.valueOf(1 + this.row));
+         ser.attribute(null, "column", String.valueOf(1 + this.column));
       } catch (final IOException ex) {
          throw sneakyThrow(ex);
       }

@@ -46,12 +46,12 @@ public class TextVariable extends BaseValue {
 
 	public void readXml(final Context context, final XmlPullParser xmlPullParser, final StackProject stackProject, final BlockContainer blockContainer) {
 		// A missing attribute sets the text to an empty string.
-		setText(xmlPullParser.getAttributeValue((String)null, "value"));
+		setText(xmlPullParser.getAttributeValue(null, "value"));
 	}
 
 	public void writeXml(final XmlSerializer xmlSerializer, final BlockContainer blockContainer) {
 		try {
-			xmlSerializer.attribute((String)null, "value", this.getText());
+			xmlSerializer.attribute(null, "value", this.getText());
 		} catch (Throwable ex) {
 			throw sneakyThrow(ex);
 		}

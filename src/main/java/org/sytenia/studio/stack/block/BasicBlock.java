@@ -167,8 +167,7 @@ public abstract class BasicBlock implements Block {
 	protected String getTextAt(int index, SyntaxGenerator generator) {
 		BaseBlock child = getSlot(index);
 		// An empty or out-of-range slot formats as an empty string.
-		String value = child == null ? "" : child.format(generator);
-		return value;
+		return child == null ? "" : child.format(generator);
 	}
 
 	@Override

@@ -29,29 +29,29 @@ final class RecorderThread extends Thread {
                 audioRecord.release();
                 return;
             }
-            short[] sArr = new short[minBufferSize];
+            short[] samples = new short[minBufferSize];
             audioRecord.startRecording();
             // Exits on requestStop, on interrupt, or when the owner clears running.
             while (!this.stopRequested && !isInterrupted() && this.owner.running && !this.stopRequested) {
-                int read = audioRecord.read(sArr, 0, minBufferSize);
+                int read = audioRecord.read(samples, 0, minBufferSize);
                 // Negative read results are error codes and are skipped.
                 if (read > 0) {
                     if (this.stopRequested) {
                         break;
                     }
-                    double d = 0.0d;
-                    double d2 = 0.0d;
+                    double sum = 0.0d;
+                    double sumOfSquares = 0.0d;
                     for (int i = 0; i < read; i++) {
-                        short s = sArr[i];
-                        d += (double) s;
+                        short s = samples[i];
+                        sum += s;
                         // Int product of at most 32768² = 2^30, so it does not overflow.
-                        d2 += (double) (s * s);
+                        sumOfSquares += s * s;
                     }
                     if (this.stopRequested) {
                         break;
                     }
                     // Signal power in decibels against 16-bit full scale (2^30), clamped to [-100, 0].
-                    double log10 = Math.log10((d2 - ((d * d) / ((double) read))) / ((double) read) / 1.073741824E9d) * 10.0d;
+                    double log10 = Math.log10((sumOfSquares - ((sum * sum) / ((double) read))) / ((double) read) / 1.073741824E9d) * 10.0d;
                     AudioLevelMeter audioLevelMeter = this.owner;
                     // Silence gives variance 0, and log10 of 0 is -Infinity, which is clamped to
                     // -100.

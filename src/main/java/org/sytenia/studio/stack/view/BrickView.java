@@ -263,8 +263,8 @@ public class BrickView extends BlockView implements DragSource, DropHandler, Dro
             return;
         }
 
-        Object owner1 = src.getOwner();
-        Object owner2 = dragBlock.getOwner();
+        Object targetOwner = src.getOwner();
+        Object draggedOwner = dragBlock.getOwner();
         int dropEdge = event.insertPosition;
         // Dropping a brick's own next brick below it would change nothing. Only the sound plays
         // and the model is left alone.
@@ -294,11 +294,11 @@ public class BrickView extends BlockView implements DragSource, DropHandler, Dro
         }
 
         DropTarget palette = event.target;
-        // owner1 is what holds the target block (a Stack, a ControlStack or, otherwise, the
-        // container itself). owner2 is what holds the dragged block. Every pair first updates the
+        // targetOwner is what holds the target block (a Stack, a ControlStack or, otherwise, the
+        // container itself). draggedOwner is what holds the dragged block. Every pair first updates the
         // block model, and moveChain then makes the views match it.
-        if (owner1 instanceof Stack) {
-            Stack stack = (Stack) owner1;
+        if (targetOwner instanceof Stack) {
+            Stack stack = (Stack) targetOwner;
             if (palette instanceof BlockPalette) {
                 // A drag from the palette leaves the palette block in place. A copy with a new
                 // view is inserted, and that view takes the place of dragView, so moveChain moves
@@ -316,15 +316,15 @@ public class BrickView extends BlockView implements DragSource, DropHandler, Dro
                     stack.insert(stack.indexOf(src) + 1, newBlock);
                 }
                 workspace.notifyBlockAdded();
-            } else if (owner2 instanceof BlockContainer) {
+            } else if (draggedOwner instanceof BlockContainer) {
                 container.removeBlock(dragBlock);
                 if (dropAtTop) {
                     stack.insert(0, dragBlock);
                 } else {
                     stack.insert(stack.indexOf(src) + 1, dragBlock);
                 }
-            } else if (owner2 instanceof Stack) {
-                Stack dstStack = (Stack) owner2;
+            } else if (draggedOwner instanceof Stack) {
+                Stack dstStack = (Stack) draggedOwner;
                 // When the dragged brick heads its stack and the chain has no disabled brick, the
                 // whole source stack moves. Otherwise only the blocks the chain collects move, and
                 // the rest stay behind.
@@ -369,10 +369,10 @@ public class BrickView extends BlockView implements DragSource, DropHandler, Dro
                         }
                     }
                 }
-            } else if (owner2 instanceof ControlStack) {
+            } else if (draggedOwner instanceof ControlStack) {
                 ArrayList<Block> blocks = new ArrayList<Block>();
                 dragView.collectBlocks(blocks);
-                ((ControlStack) owner2).removeBlocks(blocks);
+                ((ControlStack) draggedOwner).removeBlocks(blocks);
                 int count = blocks.size();
                 if (dropAtTop) {
                     for (int i = count - 1; i >= 0; --i) {
@@ -385,8 +385,8 @@ public class BrickView extends BlockView implements DragSource, DropHandler, Dro
                     }
                 }
             }
-        } else if (owner1 instanceof ControlStack) {
-            ControlStack stack = (ControlStack) owner1;
+        } else if (targetOwner instanceof ControlStack) {
+            ControlStack stack = (ControlStack) targetOwner;
             if (palette instanceof BlockPalette) {
                 Block newBlock = dragBlock.copy();
                 BlockView view = BlockViewFactory.createView(workspace.getLayoutInflater(), this, newBlock);
@@ -404,7 +404,7 @@ public class BrickView extends BlockView implements DragSource, DropHandler, Dro
                     stack.insertBlock(index + 1, newBlock);
                 }
                 workspace.notifyBlockAdded();
-            } else if (owner2 instanceof BlockContainer) {
+            } else if (draggedOwner instanceof BlockContainer) {
                 container.removeBlock(dragBlock);
                 int index = stack.indexOfBlock(src);
                 if (dropAtTop) {
@@ -412,8 +412,8 @@ public class BrickView extends BlockView implements DragSource, DropHandler, Dro
                 } else {
                     stack.insertBlock(index + 1, dragBlock);
                 }
-            } else if (owner2 instanceof Stack) {
-                Stack dstStack = (Stack) owner2;
+            } else if (draggedOwner instanceof Stack) {
+                Stack dstStack = (Stack) draggedOwner;
                 if (dragView.getPrevBrickView() == null && !dragView.containsDisabled()) {
                     container.removeBlock(dstStack);
                     int count = dstStack.getBlockCount();
@@ -451,8 +451,8 @@ public class BrickView extends BlockView implements DragSource, DropHandler, Dro
                         }
                     }
                 }
-            } else if (owner2 instanceof ControlStack) {
-                ControlStack srcStack = (ControlStack) owner2;
+            } else if (draggedOwner instanceof ControlStack) {
+                ControlStack srcStack = (ControlStack) draggedOwner;
                 ArrayList<Block> blocks = new ArrayList<Block>();
                 dragView.collectBlocks(blocks);
                 srcStack.removeBlocks(blocks);
@@ -494,7 +494,7 @@ public class BrickView extends BlockView implements DragSource, DropHandler, Dro
                 stack.add(newBlock);
             }
             workspace.notifyBlockAdded();
-        } else if (owner2 instanceof BlockContainer) {
+        } else if (draggedOwner instanceof BlockContainer) {
             Stack stack = new Stack();
             if (dropAtTop) {
                 container.addBlock(stack);
@@ -509,8 +509,8 @@ public class BrickView extends BlockView implements DragSource, DropHandler, Dro
                 stack.add(src);
                 stack.add(dragBlock);
             }
-        } else if (owner2 instanceof Stack) {
-            Stack srcStack = (Stack) owner2;
+        } else if (draggedOwner instanceof Stack) {
+            Stack srcStack = (Stack) draggedOwner;
             if (dragView.getPrevBrickView() == null && !dragView.containsDisabled()) {
                 Stack stack = new Stack();
                 if (dropAtTop) {
@@ -553,8 +553,8 @@ public class BrickView extends BlockView implements DragSource, DropHandler, Dro
                     }
                 }
             }
-        } else if (owner2 instanceof ControlStack) {
-            ControlStack srcStack = (ControlStack) owner2;
+        } else if (draggedOwner instanceof ControlStack) {
+            ControlStack srcStack = (ControlStack) draggedOwner;
             ArrayList<Block> blocks = new ArrayList<Block>();
             dragView.collectBlocks(blocks);
             Stack stack = new Stack();

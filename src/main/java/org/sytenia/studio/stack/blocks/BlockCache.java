@@ -21,37 +21,37 @@ public final class BlockCache {
         cacheMap.clear();
     }
 
-    // Fills the text slots for the given column from a template in which '$' (36) plus optional digits separates the texts.
-    private static void fillSlots(int i, String str, ArrayList arrayList) {
-        int i2 = 0;
-        int i3 = 0;
-        int length = str.length();
-        int size = arrayList.size();
-        while (i2 < length) {
-            int indexOf = str.indexOf(36, i2);
-            if (indexOf < 0) {
-                indexOf = length;
+    // Fills the text slots for the given column from a template in which '$' plus optional digits separates the texts.
+    private static void fillSlots(int column, String template, ArrayList slots) {
+        int pos = 0;
+        int slotIndex = 0;
+        int length = template.length();
+        int size = slots.size();
+        while (pos < length) {
+            int end = template.indexOf('$', pos);
+            if (end < 0) {
+                end = length;
             }
-            if (indexOf > i2) {
+            if (end > pos) {
                 // Text runs beyond the slot count end the fill; fewer runs leave later slots null
                 // in this column.
-                if (i3 >= size) {
+                if (slotIndex >= size) {
                     return;
                 }
-                ((TextSlots) arrayList.get(i3)).setText(i, str.substring(i2, indexOf));
-                i3++;
+                ((TextSlots) slots.get(slotIndex)).setText(column, template.substring(pos, end));
+                slotIndex++;
             }
-            for (i2 = indexOf + 1; i2 < length && Character.isDigit(str.charAt(i2)); i2++) {
+            for (pos = end + 1; pos < length && Character.isDigit(template.charAt(pos)); pos++) {
             }
         }
     }
 
     /**
-     * Returns null when an argument is null or bounds is empty; a cache hit returns the cached int
+     * Returns null when an argument is null or labelIds is empty; a cache hit returns the cached int
      * array itself.
      */
-    public static int[] loadBlock(Context context, Block block, ArrayList arrayList) {
-        if (context == null || block == null || arrayList == null) {
+    public static int[] loadBlock(Context context, Block block, ArrayList slots) {
+        if (context == null || block == null || slots == null) {
             return null;
         }
         String name = block.getClass().getName();
@@ -59,62 +59,62 @@ public final class BlockCache {
         if (cachedBlock != null) {
             if (cachedBlock.slots != null) {
                 for (TextSlots add : cachedBlock.slots) {
-                    arrayList.add(add);
+                    slots.add(add);
                 }
             }
             return cachedBlock.ints;
         }
-        // bounds[0] is the template string resource; each later entry fills column i of the same
+        // labelIds[0] is the template string resource; each later entry fills column i of the same
         // slots.
-        int[] bounds = block.getLabelIds();
-        if (bounds == null || bounds.length < 1) {
+        int[] labelIds = block.getLabelIds();
+        if (labelIds == null || labelIds.length < 1) {
             return null;
         }
-        int length = bounds.length;
-        CachedBlock cachedBlock2 = new CachedBlock();
-        // On a miss arrayList must start empty: fillSlots counts slots from index 0, and the whole
+        int length = labelIds.length;
+        CachedBlock entry = new CachedBlock();
+        // On a miss slots must start empty: fillSlots counts slots from index 0, and the whole
         // list is cached.
-        cachedBlock2.ints = parseSlots(context.getString(bounds[0]), length, arrayList);
+        entry.ints = parseSlots(context.getString(labelIds[0]), length, slots);
         for (int i = 1; i < length; i++) {
-            fillSlots(i, context.getString(bounds[i]), arrayList);
+            fillSlots(i, context.getString(labelIds[i]), slots);
         }
-        cachedBlock2.slots = new TextSlots[arrayList.size()];
-        cachedBlock2.slots = (TextSlots[]) arrayList.toArray(cachedBlock2.slots);
-        cacheMap.put(name, cachedBlock2);
-        return cachedBlock2.ints;
+        entry.slots = new TextSlots[slots.size()];
+        entry.slots = (TextSlots[]) slots.toArray(entry.slots);
+        cacheMap.put(name, entry);
+        return entry.ints;
     }
 
     // Splits the template at '$' markers: each text run becomes a slot (-1), each number after '$' an argument index.
-    private static int[] parseSlots(String str, int i, ArrayList arrayList) {
+    private static int[] parseSlots(String template, int columns, ArrayList slots) {
         // "Move $1 steps" gives [-1, 0, -1] with texts "Move " and " steps"; a '$' with no digits
         // only splits the text.
-        int i2 = 0;
-        int length = str.length();
-        IntList arrayList2 = new IntList();
-        while (i2 < length) {
-            int indexOf = str.indexOf(36, i2);
-            if (indexOf < 0) {
-                indexOf = length;
+        int pos = 0;
+        int length = template.length();
+        IntList layout = new IntList();
+        while (pos < length) {
+            int end = template.indexOf('$', pos);
+            if (end < 0) {
+                end = length;
             }
-            if (indexOf > i2) {
-                TextArray textArray = new TextArray(i);
-                textArray.setText(0, str.substring(i2, indexOf));
-                arrayList2.add(-1);
-                arrayList.add(textArray);
+            if (end > pos) {
+                TextArray textArray = new TextArray(columns);
+                textArray.setText(0, template.substring(pos, end));
+                layout.add(-1);
+                slots.add(textArray);
             }
-            int i3 = indexOf + 1;
-            i2 = i3;
-            while (i2 < length && Character.isDigit(str.charAt(i2))) {
-                i2++;
+            int start = end + 1;
+            pos = start;
+            while (pos < length && Character.isDigit(template.charAt(pos))) {
+                pos++;
             }
-            if (i2 > i3) {
+            if (pos > start) {
                 try {
                     // A digit run too large for int is skipped.
-                    arrayList2.add(Integer.parseInt(str.substring(i3, i2)) - 1);
+                    layout.add(Integer.parseInt(template.substring(start, pos)) - 1);
                 } catch (Exception e) {
                 }
             }
         }
-        return arrayList2.toArray();
+        return layout.toArray();
     }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import static school.hamster.android.stack.activity.CodingScreen.click;
 import static school.hamster.android.stack.activity.CodingScreen.pickRow;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -192,7 +191,7 @@ public class PaletteJobsTest {
     @Test
     public void callFromThePaletteHandsItsArgumentsToTheBody() {
         // The robot-link stand-in's ticks run the program.
-        RobotLink.install((Application) RuntimeEnvironment.getApplication());
+        RobotLink.install(RuntimeEnvironment.getApplication());
         open(3, 5);
         pickRow(paletteButton(0), 0);
         name("r");
@@ -285,7 +284,7 @@ public class PaletteJobsTest {
 
     @Test
     public void robotMenuChoosesARobotOrMultiRobotMode() {
-        RobotLink.install((Application) RuntimeEnvironment.getApplication());
+        RobotLink.install(RuntimeEnvironment.getApplication());
         open(3, 1);
         TextView title = activity.findViewById(R.id.hardware_title);
         // Rows: multiple robots, then the stand-in's Hamster, Albert School, ...

@@ -149,14 +149,19 @@ public class PaletteJobsTest {
         name(name);
     }
 
-    @Test
-    public void newFunctionWithANumberParameterThenEditIt() {
+    /** Defines a new function with the number parameter n from the palette and returns its hat. */
+    private FunctionBlock defineFunctionWithParameterN() {
         open(3, 6);
         Dialog function = paletteButton(0);
         addNumberParameter(function, 0, "n");
         click(function.findViewById(R.id.button_ok));
         Workspace workspace = activity.findViewById(R.id.workspace);
-        FunctionBlock defined = (FunctionBlock) workspace.getComponent().getBlock(1);
+        return (FunctionBlock) workspace.getComponent().getBlock(1);
+    }
+
+    @Test
+    public void newFunctionWithANumberParameterThenEditIt() {
+        FunctionBlock defined = defineFunctionWithParameterN();
         assertEquals("n", ((FunctionParameter) defined.getParameters().get(0)).getName());
         ListView list = activity.findViewById(R.id.palette_items);
         CallFunctionBlock call = (CallFunctionBlock) list.getAdapter().getItem(1);
@@ -174,12 +179,8 @@ public class PaletteJobsTest {
 
     @Test
     public void duplicatedFunctionKeepsItsParametersInTheSavedProject() throws Exception {
-        open(3, 6);
-        Dialog function = paletteButton(0);
-        addNumberParameter(function, 0, "n");
-        click(function.findViewById(R.id.button_ok));
+        FunctionBlock defined = defineFunctionWithParameterN();
         Workspace workspace = activity.findViewById(R.id.workspace);
-        FunctionBlock defined = (FunctionBlock) workspace.getComponent().getBlock(1);
         // The function block's menu: row 2 duplicates it.
         CodingScreen.doubleTap(activity.findViewById(R.id.drag_layer), defined.getView());
         CodingScreen.tapPopupRow(2);
